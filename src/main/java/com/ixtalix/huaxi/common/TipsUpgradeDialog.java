@@ -1,0 +1,72 @@
+package com.ixtalix.huaxi.common;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixtalix.huaxi.R;
+import com.ixtalix.huaxi.commontools.utils.DensityUtil;
+
+/**
+ * 定制化dialog,只有左右两个按钮
+ */
+public class TipsUpgradeDialog extends AlertDialog {
+
+    private ClickListener onClickListener;
+    private String mContent;
+
+    public TipsUpgradeDialog(Context context,String content) {
+        super(context);
+        mContent = content;
+    }
+
+    private TextView tv_content;
+
+    public void setClickListener(ClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.dialog_tips_upgrade);
+        tv_content = findViewById(R.id.tv_content);
+        tv_content.setText(mContent);
+
+        WindowManager.LayoutParams lp = this.getWindow().getAttributes();
+        setCanceledOnTouchOutside(false);
+        if(DensityUtil.WITH ==0){
+            lp.width = DensityUtil.dip2px(300);
+        }else{
+            lp.width =DensityUtil.WITH-200;
+        }
+
+        Button buttonOk = (Button) findViewById(R.id.button_ok);
+        Button buttonCancel = (Button) findViewById(R.id.button_cancel);
+
+        buttonCancel.setText("稍后更新");
+        buttonOk.setText("下载更新");
+        buttonOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickListener.onButtonOk();
+            }
+        });
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickListener.onButtonCancel();
+            }
+        });
+    }
+
+    public interface ClickListener {
+        public abstract void onButtonOk();
+        public abstract void onButtonCancel();
+    }
+}

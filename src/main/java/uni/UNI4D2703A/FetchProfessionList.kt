@@ -1,0 +1,10 @@
+package uni.UNI4D2703A
+
+import io.dcloud.uts.UTSPromise
+
+/**
+ * The result is untyped (Any?), so callers must cast it to the type they expect.
+ */
+val fetchProfessionList = fun(): UTSPromise<Any?> {
+	return gen_fetchProfessionList_fn()
+}

@@ -1,0 +1,17 @@
+package uni.UNI4D2703A
+
+import io.dcloud.uniapp.vue.Ref
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * Callable for gen_stopCountdown_fn. The timer ref is its only input.
+ */
+class StopCountdown(private val timer: Ref<Number>) : FunctionReferenceImpl(0, Intrinsics.Kotlin::class.java, "gen_stopCountdown_fn", "setup\$lambda\$29\$gen_stopCountdown_fn(Lio/dcloud/uniapp/vue/Ref;)V", 0), Function0<Unit> {
+    override fun invoke() {
+        GenPagesArchiveArchiveList.`setup$lambda$29$gen_stopCountdown_fn`(timer);
+    }
+}

@@ -1,0 +1,17 @@
+package uni.UNI4D2703A
+
+import io.dcloud.uniapp.vue.UTSReactiveObject
+import io.dcloud.uts.JsonNotNull
+
+open class TabItem(
+    @JsonNotNull
+    open var name: String,
+    @JsonNotNull
+    open var defaultIcon: String,
+    @JsonNotNull
+    open var pressedIcon: String
+) : UTSReactiveObject() {
+    override fun __v_create(__v_isReadonly: Boolean, __v_isShallow: Boolean, __v_skip: Boolean): UTSReactiveObject {
+        return TabItemReactiveObject(this, __v_isReadonly, __v_isShallow, __v_skip)
+    }
+}

@@ -1,0 +1,31 @@
+package uni.UNI4D2703A
+
+import io.dcloud.uniapp.vue.UTSReactiveObject
+import io.dcloud.uts.JsonNotNull
+
+open class subject: UTSReactiveObject {
+    @JsonNotNull
+    open var isDeleted: Number
+    @JsonNotNull
+    open var typeName: String
+    @JsonNotNull
+    open var typeId: Number
+    @JsonNotNull
+    open var pic: String
+    /**
+     * All four values are required, and none has a default.
+     */
+    constructor(isDeleted: Number, typeName: String, typeId: Number, pic: String) : super() {
+        this.isDeleted = isDeleted
+        this.typeName = typeName
+        this.typeId = typeId
+        this.pic = pic
+    }
+    /**
+     * This wraps this same instance, so writes made through the wrapper land on this object's
+     * fields.
+     */
+    override fun __v_create(__v_isReadonly: Boolean, __v_isShallow: Boolean, __v_skip: Boolean): UTSReactiveObject {
+        return subjectReactiveObject(this, __v_isReadonly, __v_isShallow, __v_skip)
+    }
+}
