@@ -1,7 +1,7 @@
 #!/bin/bash
 # Usage: android-resources.sh <basedir> <build dir>
 # 1. For every AAR copied to <build>/aars-main/<artifact>/ (compile/runtime scope): unpack it (JDK's jar tool),
-#    merge its classes.jar into <build>/classes (so javac/kotlinc see it), and collect its res/ and package name.
+#    merge its classes.jar (and libs/*.jar) into <build>/classes (so javac/kotlinc see it), and collect its res/ and package name.
 # 2. Run Debian's aapt over the app's res + all AAR res dirs: R.java for the app package and (--extra-packages)
 #    for each AAR package, plus the binary resources apk Robolectric reads (android_resource_apk).
 set -euo pipefail
@@ -15,7 +15,9 @@ for aar in "$build"/aars-main/*/*.aar; do
   d=$(dirname "$aar")/x
   rm -rf "$d"; mkdir -p "$d"
   (cd "$d" && jar xf "$aar")
-  [ -f "$d/classes.jar" ] && (cd "$build/classes" && jar xf "$d/classes.jar" && rm -rf META-INF)
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do
+    [ -f "$j" ] && (cd "$build/classes" && jar xf "$j" && rm -rf META-INF)
+  done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
