@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class MAppointNumCull implements Serializable {
     public String basExamFeeItemId;
-    public int idExamFeeItem;
+    public String idExamFeeItem;
     public String itemName;
     public int price;
 }

@@ -9,7 +9,7 @@ public class MAppointentDetailItem implements Serializable {
     public String title;
     public String itemName;
     public String price;
-    public int idExamFeeItem;
+    public String idExamFeeItem;
     public String basExamFeeItemId;
     public boolean abolishable;
     public boolean isSelection;
