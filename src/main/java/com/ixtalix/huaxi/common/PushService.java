@@ -39,6 +39,8 @@ public class PushService extends Service {
 
     private static RefreshListener mListener = null;
 
+    private static AskListRefreshListener mAskListener = null;
+
     private Socket mSocket;
 
     /*
@@ -62,6 +64,9 @@ public class PushService extends Service {
             } else {
                 showNotification(data);
             }
+            if (mAskListener != null) {
+                mAskListener.onRefresh();
+            }
             getData();
         }
     };
@@ -72,6 +77,10 @@ public class PushService extends Service {
 
     public static void setRefreshListener(RefreshListener listener) {
         mListener = listener;
+    }
+
+    public static void setAskRefreshListener(AskListRefreshListener listener) {
+        mAskListener = listener;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.ixtalix.huaxi.commontools.volley.RequestListener;
 import com.ixtalix.huaxi.commontools.volley.RequestManager;
 import com.ixtalix.huaxi.commontools.volley.RequestParams;
 import com.ixtalix.huaxi.model.MAppointNum;
+import com.ixtalix.huaxi.model.MAppointentDetailItem;
 import com.ixtalix.huaxi.model.MAppointment;
 import com.ixtalix.huaxi.model.MAppointmentDetail;
 import com.ixtalix.huaxi.model.MDate;
@@ -1209,6 +1210,151 @@ public class AppointmentService {
                     e.printStackTrace();
                     listener.onError("解析出错");
                 }
+            }
+        });
+    }
+
+    /**
+     * 某体检地点的体检套餐列表（旧版预约）
+     *
+     * @param hospitalId 体检地点id
+     * @param userId     userId
+     * @param listener   onSuccess 收到 MAppointment 列表
+     */
+    public void getMedicalList(String hospitalId, String userId, final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        params.put("addr", hospitalId);
+        params.put("userId", userId);
+        params.put("token", Consts.token);
+        RequestManager.post("https://api.checkup-center.example/hc/health/getMedicalList", "MedicalAppointment", params, new RequestListener() {
+            @Override
+            public void requestSuccess(String response) {
+                try {
+                    JSONObject root = new JSONObject(response);
+                    if (root.getInt("code") == 0) {
+                        JSONObject data = root.getJSONObject("data");
+                        if (LoginUnuseHandle.isLoginUser(data, listener)) {
+                            List<Object> mAppointments = JSONUtils.toJSONArray(data.getJSONArray("rows"), MAppointment.class);
+                            listener.onSuccess(mAppointments);
+                        }
+                    } else {
+                        listener.onError(root.getString("msg"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                listener.onError(HandleVolleyError.handlerError(error));
+            }
+        });
+    }
+
+    /**
+     * 套餐详情（旧版预约）。The package is looked up by address and name as in getMedicalDetail,
+     * and the result has the same shape, except that isNeedPatientCard is given as 1 or 0.
+     * isTemp and packageNum describe the package on the calling screen and are not needed for the
+     * look-up.
+     */
+    public void getAppointDetail(String addrId, String name, String isTemp, String packageNum, final OnResultListener listener) {
+        getMedicalDetail(addrId, name, new OnResultListener() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public void onSuccess(Object result) {
+                Map<String, Map<String, Object>> map = (Map<String, Map<String, Object>>) result;
+                for (Map<String, Object> item : map.values()) {
+                    Object isNeedPatientCard = item.get("isNeedPatientCard");
+                    if (isNeedPatientCard != null) {
+                        item.put("isNeedPatientCard", (Boolean) isNeedPatientCard ? 1 : 0);
+                    }
+                }
+                listener.onSuccess(map);
+            }
+
+            @Override
+            public void onError(String msg) {
+                listener.onError(msg);
+            }
+        });
+    }
+
+    /**
+     * 本年度是否已做过问卷：map 含 hasAnswer（Boolean），已做过时另有 answerId 与 answerTime
+     */
+    public void checkUserYearAnswerStatus(String idCard, final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        params.put("idCard", idCard);
+        params.put("userId", Consts.userId);
+        params.put("token", Consts.token);
+        RequestManager.post("https://health-api.example/healthy/questionnaire/questionnaire_checkUserYearAnswerStatus.action", "ChooseToQuestion", params, new RequestListener() {
+            @Override
+            public void requestSuccess(String response) {
+                try {
+                    JSONObject jo = new JSONObject(response);
+                    if (jo.getBoolean("success")) {
+                        JSONObject result = jo.getJSONObject("result");
+                        if (LoginUnuseHandle.isLoginUser(result, listener)) {
+                            Map<String, Object> map = new HashMap<>();
+                            map.put("hasAnswer", result.getBoolean("hasAnswer"));
+                            if (!result.isNull("answerId")) {
+                                map.put("answerId", result.getString("answerId"));
+                            }
+                            if (!result.isNull("answerTime")) {
+                                map.put("answerTime", result.getString("answerTime"));
+                            }
+                            listener.onSuccess(map);
+                        }
+                    } else {
+                        listener.onError(jo.getString("result"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                listener.onError(HandleVolleyError.handlerError(error));
+            }
+        });
+    }
+
+    /**
+     * 根据问卷答案推荐的加项：onSuccess 收到 MAppointentDetailItem 列表
+     */
+    public void getAttachExamItemsAfterQuestionnaire(String appointmentId, String answerId, int packageId, final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        params.put("appointmentId", appointmentId);
+        params.put("answerId", answerId);
+        params.put("packageId", packageId);
+        params.put("userId", Consts.userId);
+        params.put("token", Consts.token);
+        RequestManager.post("https://health-api.example/healthy/questionnaire/questionnaire_getAttachExamItems.action", "HealthyQuestionSuccess", params, new RequestListener() {
+            @Override
+            public void requestSuccess(String response) {
+                try {
+                    JSONObject jo = new JSONObject(response);
+                    if (jo.getBoolean("success")) {
+                        JSONObject result = jo.getJSONObject("result");
+                        if (LoginUnuseHandle.isLoginUser(result, listener)) {
+                            listener.onSuccess(JSONUtils.toJSONArray(result.getJSONArray("rows"), MAppointentDetailItem.class));
+                        }
+                    } else {
+                        listener.onError(jo.getString("result"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                listener.onError(HandleVolleyError.handlerError(error));
             }
         });
     }

@@ -7,6 +7,7 @@ import com.ixtalix.huaxi.commontools.volley.HandleVolleyError;
 import com.ixtalix.huaxi.commontools.volley.RequestListener;
 import com.ixtalix.huaxi.commontools.volley.RequestManager;
 import com.ixtalix.huaxi.commontools.volley.RequestParams;
+import com.ixtalix.huaxi.model.MNews;
 import com.ixtalix.huaxi.model.MNews2;
 import com.ixtalix.huaxi.model.MSubject;
 
@@ -342,5 +343,211 @@ public class DiscoverService {
                         listener.onError(HandleVolleyError.handlerError(e));
                     }
                 });
+    }
+
+    /**
+     * 推荐资讯（轮播图）：getNewsList 应答中 newsRecommended 里启用的条目，每项的 map 含 newsId（即
+     * newId）和图片地址 path
+     */
+    public void getCommendNews(final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        String url = "https://health-api.example/hxjk/health/getNewsList";
+        RequestManager.post(url, "Discover", params, new RequestListener() {
+
+            @Override
+            public void requestSuccess(String result) {
+                try {
+                    JSONObject response = new JSONObject(result);
+                    int code = response.getInt("code");
+                    if (code == 0) {
+                        JSONObject data = response.getJSONObject("data");
+                        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                        if (!data.isNull("newsRecommended")) {
+                            JSONArray array = data.getJSONArray("newsRecommended");
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject object = array.getJSONObject(i);
+                                if (!object.optBoolean("active")) {
+                                    continue;
+                                }
+                                Map<String, Object> map = new HashMap<String, Object>();
+                                map.put("newsId", object.getString("newId"));
+                                map.put("path", object.getString("picPath"));
+                                list.add(map);
+                            }
+                        }
+                        listener.onSuccess(list);
+                    } else {
+                        listener.onError(response.getString("msg"));
+                    }
+                } catch (Exception e) {
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError e) {
+                listener.onError(HandleVolleyError.handlerError(e));
+            }
+        });
+    }
+
+    /**
+     * 体检套餐列表，type 0 为个人、1 为团体。每项的 map 含 medicalPackageId、comboName、
+     * comboPriceTotalMale、comboPriceTotalFemale
+     */
+    public void getMedicalType(int type) {
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        String url = "https://health-api.example/healthy/medicalPackage/medicalPackage_getMedicalPackageList.action";
+        postRowMaps(url, "ExaminationPackage", params, new String[]{"medicalPackageId", "comboName",
+                "comboPriceTotalMale", "comboPriceTotalFemale"});
+    }
+
+    /**
+     * 健康问答：某一分类下的问答，每项的 map 含 ask 和 answer
+     */
+    public void getAskAnswer(String categoryId, int page, int limit) {
+        RequestParams params = new RequestParams();
+        params.put("id", categoryId);
+        params.put("page", page);
+        params.put("limit", limit);
+        String url = "https://health-api.example/healthy/askAnswer/askAnswer_getAskAnswerList.action";
+        postRowMaps(url, "HealthyAnswerDetail", params, new String[]{"ask", "answer"});
+    }
+
+    /**
+     * Posts and turns each row of result.rows into a map of the given keys, as strings; a key the
+     * row lacks is left out of its map.
+     */
+    private void postRowMaps(String url, String tag, RequestParams params, final String[] keys) {
+        RequestManager.post(url, tag, params, new RequestListener() {
+
+            @Override
+            public void requestSuccess(String result) {
+                try {
+                    JSONObject response = new JSONObject(result);
+                    if (response.getBoolean("success")) {
+                        JSONArray rows = response.getJSONObject("result").getJSONArray("rows");
+                        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject row = rows.getJSONObject(i);
+                            Map<String, String> map = new HashMap<String, String>();
+                            for (String key : keys) {
+                                if (!row.isNull(key)) {
+                                    map.put(key, row.getString(key));
+                                }
+                            }
+                            list.add(map);
+                        }
+                        listener.onSuccess(list);
+                    } else {
+                        listener.onError(response.getString("result"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError e) {
+                listener.onError(HandleVolleyError.handlerError(e));
+            }
+        });
+    }
+
+    /**
+     * 健康人生资讯（分页）
+     */
+    public void getAllHealthLife(int page, int limit) {
+        RequestParams params = new RequestParams();
+        params.put("page", page);
+        params.put("limit", limit);
+        String url = "https://health-api.example/healthy/news/news_getAllHealthLife.action";
+        RequestManager.post(url, "HealthyAnswer", params, new RequestListener() {
+
+            @Override
+            public void requestSuccess(String result) {
+                try {
+                    JSONObject response = new JSONObject(result);
+                    if (response.getBoolean("success")) {
+                        JSONArray rows = response.getJSONObject("result").getJSONArray("rows");
+                        List<MNews> list = new ArrayList<MNews>();
+                        for (int i = 0; i < rows.length(); i++) {
+                            list.add(new MNews(rows.getJSONObject(i)));
+                        }
+                        listener.onSuccess(list);
+                    } else {
+                        listener.onError(response.getString("result"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError e) {
+                listener.onError(HandleVolleyError.handlerError(e));
+            }
+        });
+    }
+
+    /**
+     * 知识库全部数据。Each map holds typeName (疾病库, 指标库 or 术语库) and typeData, a list of
+     * departments, each a map with departName and departData (maps of id and name).
+     */
+    public void getAllKnowledge() {
+        RequestParams params = new RequestParams();
+        String url = "https://health-api.example/healthy/knowledge/knowledge_getAllKnowledge.action";
+        RequestManager.post(url, "KnowledgeBase", params, new RequestListener() {
+
+            @Override
+            public void requestSuccess(String result) {
+                try {
+                    JSONObject response = new JSONObject(result);
+                    if (response.getBoolean("success")) {
+                        JSONArray rows = response.getJSONObject("result").getJSONArray("rows");
+                        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject type = rows.getJSONObject(i);
+                            JSONArray departs = type.getJSONArray("typeData");
+                            List<Map<String, Object>> typeData = new ArrayList<Map<String, Object>>();
+                            for (int j = 0; j < departs.length(); j++) {
+                                JSONObject depart = departs.getJSONObject(j);
+                                JSONArray items = depart.getJSONArray("departData");
+                                List<Map<String, String>> departData = new ArrayList<Map<String, String>>();
+                                for (int k = 0; k < items.length(); k++) {
+                                    JSONObject item = items.getJSONObject(k);
+                                    Map<String, String> itemMap = new HashMap<String, String>();
+                                    itemMap.put("id", item.getString("id"));
+                                    itemMap.put("name", item.getString("name"));
+                                    departData.add(itemMap);
+                                }
+                                Map<String, Object> departMap = new HashMap<String, Object>();
+                                departMap.put("departName", depart.getString("departName"));
+                                departMap.put("departData", departData);
+                                typeData.add(departMap);
+                            }
+                            Map<String, Object> typeMap = new HashMap<String, Object>();
+                            typeMap.put("typeName", type.getString("typeName"));
+                            typeMap.put("typeData", typeData);
+                            list.add(typeMap);
+                        }
+                        listener.onSuccess(list);
+                    } else {
+                        listener.onError(response.getString("result"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError e) {
+                listener.onError(HandleVolleyError.handlerError(e));
+            }
+        });
     }
 }

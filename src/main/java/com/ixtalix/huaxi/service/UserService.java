@@ -20,11 +20,14 @@ import com.ixtalix.huaxi.model.MHospital;
 import com.ixtalix.huaxi.model.MMedicalDetail;
 import com.ixtalix.huaxi.model.MMessage;
 import com.ixtalix.huaxi.model.MNews2;
+import com.ixtalix.huaxi.model.MPayRecord;
 import com.ixtalix.huaxi.model.MSuggestion;
 import com.ixtalix.huaxi.model.MUser;
 import com.ixtalix.huaxi.model.MadicalCard;
+import com.ixtalix.huaxi.model.MemberGrade;
 import com.ixtalix.huaxi.sqlite.AccountHelper;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -298,6 +301,11 @@ public class UserService {
         // realName, phone and hospitalCode become null, the ints 0, and MAX_STEP 7000.
         PreferenceUtils.getInstance("user_info").clearPreference();
         replace();
+    }
+
+    // 清除手势密码信息（退出登录时）
+    public static void clearGesturePswInfo() {
+        PreferenceUtils.getInstance("gesture").clearPreference();
     }
 
     /***~ 账户管理 ~***/
@@ -1356,4 +1364,228 @@ public class UserService {
         });
     }
 
+    /***~ 会员 ~***/
+
+    // 会员套餐列表：onSuccess 收到 MemberGrade 列表
+    public void getPackageList(final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        params.put("userId", Consts.userId);
+        params.put("token", Consts.token);
+        RequestManager.post("https://api.health.example/healthy/member/member_getMemberGradeList.action", "VipDetail", params, new RequestListener() {
+            @Override
+            public void requestSuccess(String response) {
+                try {
+                    JSONObject jo = new JSONObject(response);
+                    if (jo.getBoolean("success")) {
+                        JSONObject result = jo.getJSONObject("result");
+                        if (LoginUnuseHandle.isLoginUser(result, listener)) {
+                            listener.onSuccess(JSONUtils.toJSONArray(result.getJSONArray("rows"), MemberGrade.class));
+                        }
+                    } else {
+                        listener.onError(jo.getString("result"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                listener.onError(HandleVolleyError.handlerError(error));
+            }
+        });
+    }
+
+    /**
+     * 支付宝购买会员：onSuccess 收到支付宝订单信息 orderInfo，交给 PayTask
+     */
+    public void payAlipStoreFee(String memberGradeId, String month, String price, final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        params.put("userId", Consts.userId);
+        params.put("token", Consts.token);
+        params.put("memberGradeId", memberGradeId);
+        params.put("month", month);
+        params.put("price", price);
+        RequestManager.post("https://api.health.example/healthy/orders/orders_payAlipStoreFee.action", "VipDetail", params, new RequestListener() {
+            @Override
+            public void requestSuccess(String response) {
+                try {
+                    JSONObject jo = new JSONObject(response);
+                    if (jo.getBoolean("success")) {
+                        JSONObject result = jo.getJSONObject("result");
+                        if (LoginUnuseHandle.isLoginUser(result, listener)) {
+                            listener.onSuccess(result.getString("orderInfo"));
+                        }
+                    } else {
+                        listener.onError(jo.getString("result"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                listener.onError(HandleVolleyError.handlerError(error));
+            }
+        });
+    }
+
+    /**
+     * 微信购买会员：onSuccess 收到调起微信支付的参数 partnerid、prepayid、noncestr、timestamp、sign
+     */
+    public void payWeixinStoreFee(String memberGradeId, String month, String price, final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        params.put("userId", Consts.userId);
+        params.put("token", Consts.token);
+        params.put("memberGradeId", memberGradeId);
+        params.put("month", month);
+        params.put("price", price);
+        RequestManager.post("https://api.health.example/healthy/orders/orders_payWeixinStoreFee.action", "VipDetail", params, new RequestListener() {
+            @Override
+            public void requestSuccess(String response) {
+                try {
+                    JSONObject jo = new JSONObject(response);
+                    if (jo.getBoolean("success")) {
+                        JSONObject result = jo.getJSONObject("result");
+                        if (LoginUnuseHandle.isLoginUser(result, listener)) {
+                            Map<String, String> map = new HashMap<>();
+                            map.put("partnerid", result.getString("partnerid"));
+                            map.put("prepayid", result.getString("prepayid"));
+                            map.put("noncestr", result.getString("noncestr"));
+                            map.put("timestamp", result.getString("timestamp"));
+                            map.put("sign", result.getString("sign"));
+                            listener.onSuccess(map);
+                        }
+                    } else {
+                        listener.onError(jo.getString("result"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                listener.onError(HandleVolleyError.handlerError(error));
+            }
+        });
+    }
+
+    // 会员缴费记录：onSuccess 收到 MPayRecord 列表
+    public void getStoreFeeList(final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        params.put("userId", Consts.userId);
+        params.put("token", Consts.token);
+        RequestManager.post("https://api.health.example/healthy/orders/orders_getStoreFeeList.action", "PayMemberRecord", params, new RequestListener() {
+            @Override
+            public void requestSuccess(String response) {
+                try {
+                    JSONObject jo = new JSONObject(response);
+                    if (jo.getBoolean("success")) {
+                        JSONObject result = jo.getJSONObject("result");
+                        if (LoginUnuseHandle.isLoginUser(result, listener)) {
+                            listener.onSuccess(JSONUtils.toJSONArray(result.getJSONArray("rows"), MPayRecord.class));
+                        }
+                    } else {
+                        listener.onError(jo.getString("result"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                listener.onError(HandleVolleyError.handlerError(error));
+            }
+        });
+    }
+
+    /**
+     * 会员状态：map 含 flag（Integer：0 已过期，1 使用中，2 未开通，3 已授权）与 deadline（到期日，可为空）
+     */
+    public void getStoreFeeStatus(final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        params.put("userId", Consts.userId);
+        params.put("token", Consts.token);
+        RequestManager.post("https://api.health.example/healthy/user/user_getStoreFeeStatus.action", "Persoanal", params, new RequestListener() {
+            @Override
+            public void requestSuccess(String response) {
+                try {
+                    JSONObject jo = new JSONObject(response);
+                    if (jo.getBoolean("success")) {
+                        JSONObject result = jo.getJSONObject("result");
+                        if (LoginUnuseHandle.isLoginUser(result, listener)) {
+                            Map<String, Object> map = new HashMap<>();
+                            map.put("flag", result.getInt("flag"));
+                            if (!result.isNull("deadline")) {
+                                map.put("deadline", result.getString("deadline"));
+                            }
+                            listener.onSuccess(map);
+                        }
+                    } else {
+                        listener.onError(jo.getString("result"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                listener.onError(HandleVolleyError.handlerError(error));
+            }
+        });
+    }
+
+    /***~ 申诉 ~***/
+
+    /**
+     * 提交申诉：手持身份证照片（已压缩的本地文件）以 multipart 上传，附说明和体检医院
+     */
+    public void uploadAddAppeal(String content, String picPath, String hospitalCode, String hospitalId, final OnResultListener listener) {
+        RequestParams params = new RequestParams();
+        params.put("userId", Consts.userId);
+        params.put("token", Consts.token);
+        params.put("content", content);
+        params.put("hospitalCode", hospitalCode);
+        params.put("hospitalId", hospitalId);
+        List<File> files = new ArrayList<>();
+        files.add(new File(picPath));
+        params.put("files", files);
+        RequestManager.post("https://api.health.example/hxjk/user/addAppeal", "AddAppeal", params, new RequestListener() {
+            @Override
+            public void requestSuccess(String response) {
+                try {
+                    JSONObject object = new JSONObject(response);
+                    if (object.getInt("code") == 0) {
+                        listener.onSuccess(null);
+                    } else {
+                        listener.onError(object.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    listener.onError("解析出错");
+                }
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                listener.onError(HandleVolleyError.handlerError(error));
+            }
+        });
+    }
+
+    /**
+     * 申诉时选择的体检医院：与咨询选医院相同的 城市-区县-医院 三级列表（MCity 列表）
+     */
+    public void getHospitalInfo(final OnResultListener listener) {
+        new HealthyService().getConsultHospitalList(listener);
+    }
 }

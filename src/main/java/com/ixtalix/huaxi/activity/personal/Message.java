@@ -211,7 +211,7 @@ public class Message extends BaseActivity {
 		});
 		startProgress(mProgressBar);
 		page++;
-		mService.getUnreaderMessage(Consts.userId, 2);
+		mService.getUnreaderMessage(2);
 	}
 
 	private void getLocalMessage() {
