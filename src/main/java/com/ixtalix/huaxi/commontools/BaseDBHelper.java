@@ -17,14 +17,20 @@ public class BaseDBHelper extends SQLiteOpenHelper {
 	private static final int DB_VERSION = 1;
 
 	private static BaseDBHelper instance;
+	private static Context instanceContext;
 
 	private BaseDBHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 	}
 
+	/**
+	 * One helper per application: a new application context (a new process) gets its own.
+	 */
 	public static synchronized BaseDBHelper getInstance(Context context) {
-		if (instance == null) {
-			instance = new BaseDBHelper(context.getApplicationContext());
+		Context appContext = context.getApplicationContext();
+		if (instance == null || instanceContext != appContext) {
+			instance = new BaseDBHelper(appContext);
+			instanceContext = appContext;
 		}
 		return instance;
 	}
