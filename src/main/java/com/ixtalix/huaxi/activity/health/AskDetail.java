@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.ixtalix.huaxi.R;
 import com.ixtalix.huaxi.activity.archive.Conclution;
 import com.ixtalix.huaxi.activity.common.ActImageShow;
-import com.ixtalix.huaxi.activity.common.AutoListView;
+import com.ixtalix.huaxi.commontools.ui.AutoListView;
 import com.ixtalix.huaxi.activity.health.audio.AudioRecordButton;
 import com.ixtalix.huaxi.activity.health.audio.MediaManager;
 import com.ixtalix.huaxi.adapter.AskDetailAdapter;

@@ -605,7 +605,7 @@ public class MedicationNewAdd extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // For showAtLocation the anchor view only supplies the window token. With BOTTOM gravity
         // the popup sits at the bottom of the screen wherever tv_start_date is.
-        dateWindow.showAtLocation(findViewById(R.id.tv_start_date), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        dateWindow.showAtLocation((View) findViewById(R.id.tv_start_date), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -644,7 +644,7 @@ public class MedicationNewAdd extends BaseActivity {
         });
         dateWindow = new BasePopupWindow(this, popupView, R.style.AnimBottom, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        dateWindow.showAtLocation(findViewById(R.id.tv_start_date), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        dateWindow.showAtLocation((View) findViewById(R.id.tv_start_date), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -692,7 +692,7 @@ public class MedicationNewAdd extends BaseActivity {
         });
         dateWindow = new BasePopupWindow(this, popupView, R.style.AnimBottom, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        dateWindow.showAtLocation(findViewById(R.id.tv_start_date), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        dateWindow.showAtLocation((View) findViewById(R.id.tv_start_date), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -746,7 +746,7 @@ public class MedicationNewAdd extends BaseActivity {
         });
         dateWindow = new BasePopupWindow(this, popupView, R.style.AnimBottom, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        dateWindow.showAtLocation(findViewById(R.id.tv_start_date), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        dateWindow.showAtLocation((View) findViewById(R.id.tv_start_date), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 }

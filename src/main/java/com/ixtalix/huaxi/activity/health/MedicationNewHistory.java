@@ -206,7 +206,7 @@ public class MedicationNewHistory extends BaseActivity {
 
 		dateWindow = new BasePopupWindow(this, viewHolder,
 				R.style.AnimBottom, -1, -2);
-		dateWindow.showAtLocation(findViewById(R.id.title_text),
+		dateWindow.showAtLocation((View) findViewById(R.id.title_text),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
