@@ -15,7 +15,7 @@ import com.ixtalix.huaxi.R;
 import com.ixtalix.huaxi.commontools.utils.DensityUtil;
 
 /**
- * 标题栏：左边返回按钮，中间标题，右边图标按钮和文字（布局里用 topbarTitle、topbarRightText、
+ * 标题栏：左边返回按钮，中间标题，右边图标按钮和文字（布局里用 android:title、topbarRightText、
  * topbarRightBackground、topbarLeftVisible 设置）
  */
 public class TopBar extends RelativeLayout {
@@ -30,13 +30,12 @@ public class TopBar extends RelativeLayout {
     public TopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
-        String title = ta.getString(R.styleable.TopBar_topbarTitle);
+        String title = ta.getString(R.styleable.TopBar_android_title);
         String rightText = ta.getString(R.styleable.TopBar_topbarRightText);
         Drawable rightBackground = ta.getDrawable(R.styleable.TopBar_topbarRightBackground);
         boolean leftVisible = ta.getBoolean(R.styleable.TopBar_topbarLeftVisible, true);
         ta.recycle();
 
-        setMinimumHeight((int) getResources().getDimension(R.dimen.titlebarHeight));
         if (getBackground() == null) {
             setBackgroundColor(getResources().getColor(R.color.titleblue));
         }
@@ -108,6 +107,18 @@ public class TopBar extends RelativeLayout {
         };
         mRightButton.setOnClickListener(rightClick);
         mRightTextView.setOnClickListener(rightClick);
+    }
+
+    /**
+     * Without an exact height from the layout the bar takes the titlebarHeight dimension.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(
+                    (int) getResources().getDimension(R.dimen.titlebarHeight), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setClickListener(ButtonClickListener clickListener) {
