@@ -11,16 +11,6 @@ import android.widget.ExpandableListView;
 public class AutoExpandedListView extends ExpandableListView {
 
     private RefreshHeader mHeader;
-    private OnRefreshListener mOnRefreshListener;
-
-    private final Runnable mRefresh = new Runnable() {
-        @Override
-        public void run() {
-            if (mOnRefreshListener != null) {
-                mOnRefreshListener.onRefresh();
-            }
-        }
-    };
 
     public AutoExpandedListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +19,7 @@ public class AutoExpandedListView extends ExpandableListView {
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
-        this.mOnRefreshListener = onRefreshListener;
+        mHeader.setOnRefreshListener(onRefreshListener);
     }
 
     public void setRefreshEnable(boolean enable) {
@@ -49,17 +39,17 @@ public class AutoExpandedListView extends ExpandableListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mHeader.onTouch(this, ev, mRefresh)) {
-            MotionEvent cancel = MotionEvent.obtain(ev);
-            cancel.setAction(MotionEvent.ACTION_CANCEL);
-            super.onTouchEvent(cancel);
-            cancel.recycle();
-            return true;
+        if (!mHeader.onTouch(this, ev)) {
+            return super.onTouchEvent(ev);
         }
-        return super.onTouchEvent(ev);
+        // The pull is the header's: the list drops its own scroll or click for this touch.
+        int action = ev.getAction();
+        ev.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(ev);
+        ev.setAction(action);
+        return true;
     }
 
-    public interface OnRefreshListener {
-        void onRefresh();
+    public interface OnRefreshListener extends AutoListView.OnRefreshListener {
     }
 }

@@ -30,21 +30,11 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     private ProgressBar mFooterProgress;
     private TextView mFooterText;
 
-    private OnRefreshListener mOnRefreshListener;
     private OnLoadListener mOnLoadListener;
 
     private boolean mLoadEnable = true;
     private boolean mLoading;
     private boolean mLoadFull;
-
-    private final Runnable mRefresh = new Runnable() {
-        @Override
-        public void run() {
-            if (mOnRefreshListener != null) {
-                mOnRefreshListener.onRefresh();
-            }
-        }
-    };
 
     public AutoListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,7 +58,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
-        this.mOnRefreshListener = onRefreshListener;
+        mHeader.setOnRefreshListener(onRefreshListener);
     }
 
     public void setOnLoadListener(OnLoadListener onLoadListener) {
@@ -129,15 +119,15 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mHeader.onTouch(this, ev, mRefresh)) {
-            // The pull is the header's: the list drops its own scroll or click for this touch.
-            MotionEvent cancel = MotionEvent.obtain(ev);
-            cancel.setAction(MotionEvent.ACTION_CANCEL);
-            super.onTouchEvent(cancel);
-            cancel.recycle();
-            return true;
+        if (!mHeader.onTouch(this, ev)) {
+            return super.onTouchEvent(ev);
         }
-        return super.onTouchEvent(ev);
+        // The pull is the header's: the list drops its own scroll or click for this touch.
+        int action = ev.getAction();
+        ev.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(ev);
+        ev.setAction(action);
+        return true;
     }
 
     @Override

@@ -29,6 +29,7 @@ class RefreshHeader extends LinearLayout {
     private int mState = NONE;
     private float mStartY = -1;
     private boolean mEnable = true;
+    private AutoListView.OnRefreshListener mOnRefreshListener;
 
     RefreshHeader(Context context) {
         super(context);
@@ -48,6 +49,10 @@ class RefreshHeader extends LinearLayout {
         setState(NONE);
     }
 
+    void setOnRefreshListener(AutoListView.OnRefreshListener onRefreshListener) {
+        mOnRefreshListener = onRefreshListener;
+    }
+
     void setEnable(boolean enable) {
         mEnable = enable;
     }
@@ -57,7 +62,7 @@ class RefreshHeader extends LinearLayout {
      * the list does not scroll or click with it; a pull released past the header's height
      * starts the refresh.
      */
-    boolean onTouch(ListView list, MotionEvent ev, Runnable onRefresh) {
+    boolean onTouch(ListView list, MotionEvent ev) {
         if (!mEnable || mState == REFRESHING) {
             return false;
         }
@@ -84,7 +89,9 @@ class RefreshHeader extends LinearLayout {
                 mStartY = -1;
                 if (mState == RELEASE) {
                     setState(REFRESHING);
-                    onRefresh.run();
+                    if (mOnRefreshListener != null) {
+                        mOnRefreshListener.onRefresh();
+                    }
                     return true;
                 }
                 if (mState == PULL) {
