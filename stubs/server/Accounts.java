@@ -429,8 +429,7 @@ final class Accounts {
         if (bad != null) return fail(bad);
         if (!r.s("mobile", "").matches("1\\d{10}")) return fail("请输入正确的手机号");
         String sex = r.s("sex", "");
-        String idSex = (id.charAt(16) - '0') % 2 == 1 ? "1" : "2";
-        if (!sex.equals(idSex)) return fail("性别与身份证号不符");
+        if (!sex.equals(Checkup.sexOfId(id))) return fail("性别与身份证号不符");
         for (Map<String, Object> o : u.list("examinees")) {
             if (o != e && id.equals(o.get("idCard"))) return fail("该体检人已存在");
         }

@@ -87,7 +87,7 @@ final class Checkup {
             } else {
                 long id = r.l("packageId", 0);
                 pkg = Store.byId("packages", id / 10);
-                sex = String.valueOf(id % 10);
+                sex = sexOf(id);
             }
             return ok(rows(numbers(r.s("id", ""), pkg, sex, r.i("checkWeenkend", 0) == 1)));
         });
@@ -128,7 +128,7 @@ final class Checkup {
             return ok(m("isLogin", true, "idPatient", films.isEmpty() ? "" : str(films.get(0).get("idPatient"))));
         });
         user("/hxjk/health/getIdCardEncrypt", true, (r, u) ->
-                ok(m("isLogin", true, "idCardEncrypt", films(u, r.s("addr", "")).isEmpty() ? "" : Main.sm4Encrypt(u.idCard))));
+                ok(m("isLogin", true, "idCardEncrypt", films(u, r.s("addr", "")).isEmpty() ? "" : idCardCipher(u.idCard))));
         user("/hxjk/health/getMedicalExaminationNumber", true, (r, u) -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> f : films(u, r.s("addr", ""))) list.add(m("idPatient", f.get("idPatient"), "dateRegister", f.get("dateRegister")));
@@ -164,6 +164,11 @@ final class Checkup {
         return t;
     }
 
+    /** Package ids of the two sex variants end in 1 (男) or 2 (女). */
+    static String sexOf(long packageId) { return packageId % 10 == 1 ? "男" : "女"; }
+
+    static String sexOfId(String idCard) { return (idCard.charAt(16) - '0') % 2 == 1 ? "男" : "女"; }
+
     static String money(double v) { return String.format("%.2f", v); }
 
     static Map<String, Object> itemView(Map<String, Object> it) {
@@ -187,7 +192,7 @@ final class Checkup {
         Map<String, Object> h = Store.byId("hospitals", p.get("addrId"));
         boolean vip = Boolean.TRUE.equals(p.get("hasVip")) || num(p.get("hasVip")) == 1;
         Map<String, Object> v = m("sex", sex, "total", price(p, sex), "hasVip", vip ? 1 : 0,
-                "packageId", temp ? num(p.get("id")) : num(p.get("id")) * 10 + Integer.parseInt(sex),
+                "packageId", temp ? num(p.get("id")) : num(p.get("id")) * 10 + ("男".equals(sex) ? 1 : 2),
                 "isNeedPatientCard", temp ? (Object) (int) num(p.get("isNeedPatientCard")) : (Object) Boolean.TRUE.equals(p.get("isNeedPatientCard")),
                 "isAppointmentable", 1, "type", 1, "introduction", p.get("introduction"), "isTemp", temp ? "1" : "0",
                 "name", p.get("name"), "addrId", p.get("addrId"), "hospitalName", h.get("name"));
@@ -210,10 +215,10 @@ final class Checkup {
         for (Object s : sexes) min = Math.min(min, price(p, (String) s));
         long sold = num(p.get("sold")) + booked(p);
         return m("id", p.get("id"), "name", p.get("name"), "label", p.get("label"), "comboPriceTotal", min,
-                "numberForMale", sexes.contains("1") ? String.valueOf(items(p, "1").size()) : "0",
-                "numberForFemale", sexes.contains("2") ? String.valueOf(items(p, "2").size()) : "0",
-                "priceForMale", sexes.contains("1") ? money(price(p, "1")) : "",
-                "priceForFemale", sexes.contains("2") ? money(price(p, "2")) : "",
+                "numberForMale", sexes.contains("男") ? String.valueOf(items(p, "男").size()) : "0",
+                "numberForFemale", sexes.contains("女") ? String.valueOf(items(p, "女").size()) : "0",
+                "priceForMale", sexes.contains("男") ? money(price(p, "男")) : "",
+                "priceForFemale", sexes.contains("女") ? money(price(p, "女")) : "",
                 "hospitalName", h.get("name"), "hospitalAddr", h.get("address"), "appointmentNumber", sold,
                 "roughAppointmentNumber", "已约" + sold + "人", "addrId", p.get("addrId"), "sort", p.get("sort"), "pic", p.get("pic"));
     }
@@ -353,7 +358,7 @@ final class Checkup {
         } else {
             long id = r.l("packageId", 0);
             pkg = Store.byId("packages", id / 10);
-            sex = String.valueOf(id % 10);
+            sex = sexOf(id);
             if (pkg == null || !Store.arr(pkg, "sexes").contains(sex)) return fail("套餐不存在");
         }
         Map<String, Object> h = Store.byId("hospitals", pkg.get("addrId"));
@@ -361,7 +366,7 @@ final class Checkup {
         String bad = Accounts.badIdentity(name, idCard);
         if (bad != null) return fail(bad);
         if (!r.s("mobile", "").matches("1\\d{10}")) return fail("请输入正确的手机号");
-        if (!sex.equals((idCard.charAt(16) - '0') % 2 == 1 ? "1" : "2")) return fail("体检人性别与套餐性别不符");
+        if (!sex.equals(sexOfId(idCard))) return fail("体检人性别与套餐性别不符");
         String day = r.s("examDate", "").trim();
         Date d = Store.parseDay(day);
         if (d == null || day.compareTo(Store.day(1)) < 0 || day.compareTo(Store.day(30)) > 0) return fail("请选择有效的体检日期");
@@ -476,6 +481,18 @@ final class Checkup {
             if (str(rep.get("idRow")).equals(idRow) || str(rep.get("admId")).equals(admId)) return rep;
         }
         return null;
+    }
+
+    /** The ID number as the apps' IdCardDecryptUtil reads it: base64 AES/CBC, key = IV = its 16-byte key, PKCS#7, number last. */
+    static String idCardCipher(String idCard) throws Exception {
+        byte[] key = "YOUR_AES_KEY_16B".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        byte[] plain = ("SJ" + Store.fmt("yyyyMMddHHmmss", new Date()) + idCard).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        int pad = 16 - plain.length % 16;
+        byte[] in = java.util.Arrays.copyOf(plain, plain.length + pad);
+        java.util.Arrays.fill(in, plain.length, in.length, (byte) pad);
+        javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+        c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"), new javax.crypto.spec.IvParameterSpec(key));
+        return java.util.Base64.getEncoder().encodeToString(c.doFinal(in));
     }
 
     static List<Map<String, Object>> films(Store.User u, String addr) {

@@ -159,12 +159,6 @@ public final class Main {
         return new String(sm4(false, in), StandardCharsets.UTF_8);
     }
 
-    static String sm4Encrypt(String text) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (byte x : sm4(true, text.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-        return b.toString();
-    }
-
     private static byte[] sm4(boolean encrypt, byte[] in) throws Exception {
         PaddedBufferedBlockCipher c = new PaddedBufferedBlockCipher(new SM4Engine(), new PKCS7Padding());
         c.init(encrypt, new KeyParameter(SM4_KEY));

@@ -70,7 +70,7 @@ final class Pages {
             if (p == null) return page("套餐详情", "<p>未找到该套餐</p>");
             StringBuilder b = new StringBuilder("<p>" + esc(str(p.get("introduction"))) + "</p>");
             for (Object sex : Store.arr(p, "sexes")) {
-                b.append("<h3>").append("1".equals(sex) ? "男性" : "女性").append("套餐　¥").append(Checkup.money(Checkup.price(p, (String) sex))).append("</h3><table>");
+                b.append("<h3>").append(sex).append("套餐　¥").append(Checkup.money(Checkup.price(p, (String) sex))).append("</h3><table>");
                 for (Map<String, Object> it : Checkup.items(p, (String) sex)) {
                     b.append("<tr><td>").append(esc(str(it.get("departmentName")))).append("</td><td>").append(esc(str(it.get("itemName"))))
                             .append("</td><td>¥").append(it.get("price")).append("</td></tr>");
