@@ -380,11 +380,12 @@ final class Checkup {
             if (r.s("patientCard", "").isEmpty()) return fail("该套餐需要填写就诊卡号");
         }
         if (r.flag("needMail") && r.s("mailAddress", "").trim().isEmpty()) return fail("请填写报告邮寄地址");
-        List<String> culled = csv(r.s("culledId"));
+        // culledId/addedId carry basExamFeeItemId values, the *Excel twins the numeric idExamFeeItem ones
+        List<String> culled = csv(r.s("culledId")), culledExcel = csv(r.s("culledIdExcel"));
         List<Map<String, Object>> kept = new ArrayList<>();
         double cost = 0;
         for (Map<String, Object> it : items(pkg, sex)) {
-            if (culled.contains(str(it.get("id")))) {
+            if (culled.contains(str(it.get("basExamFeeItemId"))) || culledExcel.contains(str(it.get("id")))) {
                 if (!Boolean.TRUE.equals(it.get("abolishable"))) return fail("项目“" + it.get("itemName") + "”不可取消");
                 continue;
             }
@@ -393,12 +394,11 @@ final class Checkup {
         }
         boolean vip = false;
         Map<String, Object> vipItem = h.get("vip") == null ? null : Accounts.cast(h.get("vip"));
-        for (String add : csv(r.s("addedId"))) {
-            if (vipItem != null && add.equals(str(vipItem.get("idExamFeeItem")))) {
-                if (taken(str(h.get("id")), day)[1] >= num(h.get("vipCapacity"))) return fail("当天VIP服务已约满");
-                vip = true;
-                cost += ((Number) vipItem.get("price")).doubleValue();
-            }
+        if (vipItem != null && (csv(r.s("addedId")).contains(str(vipItem.get("basExamFeeItemId")))
+                || csv(r.s("addedIdExcel")).contains(str(vipItem.get("idExamFeeItem"))))) {
+            if (taken(str(h.get("id")), day)[1] >= num(h.get("vipCapacity"))) return fail("当天VIP服务已约满");
+            vip = true;
+            cost += ((Number) vipItem.get("price")).doubleValue();
         }
         long now = System.currentTimeMillis();
         String orderNumber = "HX" + Store.fmt("yyyyMMddHHmmss", new Date(now)) + Store.digits(4);
