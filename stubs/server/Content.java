@@ -216,6 +216,7 @@ final class Content {
         g.fillRect(0, 0, w, h);
         g.setColor(Color.WHITE);
         g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, w == 160 ? 18 : 30));
+        if (g.getFont().canDisplayUpTo(label) != -1) label = base.replace('-', ' '); // no CJK font on this machine
         int y = h / 2, max = w == 160 ? 7 : 18;
         for (int i = 0; i < label.length(); i += max) {
             g.drawString(label.substring(i, Math.min(label.length(), i + max)), 16, y);
