@@ -46,9 +46,9 @@ final class Accounts {
         });
         route("/hxjk/user/getcode", Accounts::getCode);
         route("/hxjk/user/checkcode", r -> {
-            String id = r.s("userId", "");
-            if (!codeMatches(id, r.s("verificationCode"), false)) return fail("验证码错误或已过期");
-            verified.put(id, System.currentTimeMillis());
+            String owner = codeOwner(r.s("userId", ""), r.s("verificationCode"), false);
+            if (owner == null) return fail("验证码错误或已过期");
+            verified.put(owner, System.currentTimeMillis());
             return ok(m());
         });
         route("/hxjk/user/registerDecrypt", Accounts::register);
@@ -291,18 +291,18 @@ final class Accounts {
         return ok(m("userId", target.id));
     }
 
-    /** Whether `code` is a live SMS code sent for this user id (or phone number); `use` spends it. */
-    private static boolean codeMatches(String idOrMobile, String code, boolean use) {
+    /** The user id a live SMS code was sent for, when `code` is one sent for this user id or phone number; `use` spends it. */
+    private static String codeOwner(String idOrMobile, String code, boolean use) {
         long now = System.currentTimeMillis();
         for (Iterator<String[]> it = smsCodes.iterator(); it.hasNext(); ) {
             String[] s = it.next();
             if (now - Long.parseLong(s[4]) > CODE_TTL) { it.remove(); continue; }
             if ((s[2].equals(idOrMobile) || s[0].equals(idOrMobile)) && s[3].equals(code)) {
                 if (use) it.remove();
-                return true;
+                return s[2];
             }
         }
-        return false;
+        return null;
     }
 
     private static String badPassword(String pwd, String confirm) {
@@ -324,7 +324,7 @@ final class Accounts {
         if (u == null) return fail("用户不存在，请重新获取验证码");
         String key = String.valueOf(u.id);
         Long t = verified.get(key);
-        boolean ok = codeMatches(key, r.s("verificationCode"), true)
+        boolean ok = codeOwner(key, r.s("verificationCode"), true) != null
                 || (t != null && System.currentTimeMillis() - t < CODE_TTL);
         if (!ok) return fail("验证码错误或已过期");
         String bad = badPassword(r.s("password"), r.s("confirmPassword"));
@@ -378,7 +378,7 @@ final class Accounts {
         if (!newMobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
         Store.User other = Store.byMobile(newMobile);
         if (other != null && other.password != null) return fail("该手机号已被注册");
-        if (!codeMatches(newMobile, r.s("verificationCode"), true)) return fail("验证码错误或已过期");
+        if (codeOwner(newMobile, r.s("verificationCode"), true) == null) return fail("验证码错误或已过期");
         if (other != null) Store.users.remove(other.id);
         Main.log("ACCOUNT mobile " + u.mobile + " -> " + newMobile);
         u.mobile = newMobile;

@@ -120,6 +120,7 @@ final class Healthy {
         user("/healthy/consult2/consult2_addConsultRecord.action", false, (r, u) -> {
             Map<String, Object> c = u.find("consults", r.s("consultId", ""));
             if (c == null) return failB("咨询不存在");
+            if (!Boolean.TRUE.equals(c.get("ispaid"))) return failB("请先支付咨询费");
             if (num(c.get("status")) != 1 && num(c.get("status")) != 3) return failB("本次咨询已结束");
             int type = r.i("type", 0);
             String content = r.s("content", "");
@@ -430,7 +431,7 @@ final class Healthy {
 
     private static void doctorReply(Store.User u, Map<String, Object> c, String question) {
         later(4, () -> {
-            if (num(c.get("status")) != 1 || !Store.users.containsKey(u.id)) return;
+            if (num(c.get("status")) != 1 || !Boolean.TRUE.equals(c.get("ispaid")) || !Store.users.containsKey(u.id)) return;
             Map<String, Object> d = Store.byId("consultDoctors", c.get("doctorId"));
             StringBuilder a = new StringBuilder("您好，我是" + d.get("depart") + d.get("realname") + "医生。");
             if (Store.arr(c, "records").size() <= 1) {
