@@ -86,6 +86,15 @@ final class Accounts {
                     "type", r.s("type", "2")));
         });
 
+        user("/hxjk/user/addAppeal", false, (r, u) -> {
+            if (r.files.isEmpty()) return fail("请上传手持身份证照片");
+            if (r.s("content", "").trim().isEmpty()) return fail("请填写申诉内容");
+            u.list("appeals").add(0, m("id", Store.nextId(), "content", r.s("content").trim(), "pictures", Content.save(r.files),
+                    "hospitalCode", r.s("hospitalCode", ""), "hospitalId", r.s("hospitalId", ""), "time", Store.now(), "status", "待审核"));
+            Store.message(u, "申诉已提交", "您的实名认证申诉已提交，工作人员将在3个工作日内审核。", "appeal");
+            return ok(m());
+        });
+
         // real-name binding and medical cards
         user("/hxjk/dhProcess/authentication", true, (r, u) -> {
             String name = r.s("realname", "").trim(), id = r.s("idCard", "").trim().toUpperCase();

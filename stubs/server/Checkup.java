@@ -119,6 +119,40 @@ final class Checkup {
             d.put("isLogin", true);
             return ok(d);
         });
+        user("/hxjk/health/compare/list", true, (r, u) -> ok(withLogin(rows(archives(u)))));
+        user("/healthy/consult2/consult2_getArchiveList.action", true, (r, u) -> Main.okB(withLogin(rows(archives(u)))));
+        user("/hxjk/health/analysis/list", true, (r, u) -> {
+            Map<String, List<Object>> groups = new LinkedHashMap<>();
+            List<String> names = indicators();
+            for (Map<String, Object> rep : Store.list("reports")) {
+                if (!u.idCard.equals(rep.get("idCard"))) continue;
+                if (r.l("hospitalId", 0) > 0 && num(rep.get("hospitalId")) != r.l("hospitalId", 0)) continue;
+                for (Object o : Store.arr(rep, "items")) {
+                    Map<String, Object> i = Accounts.cast(o);
+                    List<Object> g = groups.computeIfAbsent(str(i.get("dept")), k -> new ArrayList<>());
+                    String id = String.valueOf(names.indexOf(str(i.get("name"))) + 1);
+                    g.removeIf(x -> id.equals(Accounts.cast(x).get("id")));
+                    g.add(m("id", id, "name", i.get("name"), "icon", "/healthy/resources/image/indicator" + id + ".png",
+                            "description", rep.get("dateFinalExamed") + "：" + i.get("result") + " " + i.get("unit") + " " + i.get("flag")));
+                }
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : groups.entrySet()) rows.add(m("type", e.getKey(), "items", e.getValue()));
+            return ok(withLogin(rows(rows)));
+        });
+        user("/hc/health/getMedicalList", true, (r, u) -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : Store.list("packages")) {
+                if (!str(p.get("addrId")).equals(r.s("addr", ""))) continue;
+                Map<String, Object> h = Store.byId("hospitals", p.get("addrId"));
+                List<Object> sexes = Store.arr(p, "sexes");
+                rows.add(m("id", str(p.get("id")), "name", p.get("name"), "addrId", str(p.get("addrId")), "addr", h.get("name"),
+                        "hospitalAddr", h.get("address"), "sex", sexes.size() == 1 ? sexes.get(0) : "", "pic", p.get("pic"), "label", p.get("label"),
+                        "priceForMale", sexes.contains("男") ? money(price(p, "男")) : "", "priceForFemale", sexes.contains("女") ? money(price(p, "女")) : "",
+                        "wh_type", Boolean.TRUE.equals(p.get("hasVip")) ? "1" : "0", "is_temp", "0"));
+            }
+            return ok(withLogin(rows(rows)));
+        });
         user("/hxjk/health/exam/check", false, (r, u) -> {
             if (u.idCard.isEmpty()) return fail("请先完成实名认证");
             return ok(m("message", "同步完成，共找到" + archives(u).size() + "份体检报告"));
@@ -139,6 +173,23 @@ final class Checkup {
             imageryTokens.put(token, System.currentTimeMillis());
             return m("access_token", token, "token_type", "bearer", "expires_in", 7200, "refresh_token", Store.hex(20), "scope", "film");
         });
+    }
+
+    static Map<String, Object> withLogin(Map<String, Object> d) {
+        d.put("isLogin", true);
+        return d;
+    }
+
+    /** Every indicator name in the reports, in data order; its 1-based index is the indicator id. */
+    static List<String> indicators() {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> rep : Store.list("reports")) {
+            for (Object o : Store.arr(rep, "items")) {
+                String n = str(Accounts.cast(o).get("name"));
+                if (!names.contains(n)) names.add(n);
+            }
+        }
+        return names;
     }
 
     // ---- packages ----
@@ -455,6 +506,7 @@ final class Checkup {
             if (!u.idCard.equals(rep.get("idCard"))) continue;
             rows.add(archive(rep, u));
         }
+        rows.sort((a, b) -> str(Accounts.cast(b).get("dateFinalExamed")).compareTo(str(Accounts.cast(a).get("dateFinalExamed"))));
         return rows;
     }
 
@@ -476,8 +528,10 @@ final class Checkup {
     }
 
     static Map<String, Object> report(Store.User u, String idRow, String admId) {
+        List<String> ids = new ArrayList<>(List.of(u.idCard));
+        for (Map<String, Object> c : u.list("cards")) ids.add(str(c.get("idCard")));
         for (Map<String, Object> rep : Store.list("reports")) {
-            if (u != null && !u.idCard.equals(rep.get("idCard"))) continue;
+            if (!ids.contains(str(rep.get("idCard")))) continue;
             if (str(rep.get("idRow")).equals(idRow) || str(rep.get("admId")).equals(admId)) return rep;
         }
         return null;

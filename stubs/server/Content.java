@@ -88,6 +88,53 @@ final class Content {
             return ok(m("typeData", typeData));
         });
 
+        // older discover screens
+        route("/healthy/medicalPackage/medicalPackage_getMedicalPackageList.action", r -> {
+            boolean team = "1".equals(r.s("type"));
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : Store.list("packages")) {
+                if (str(p.get("label")).contains("团检") != team) continue;
+                List<Object> sexes = Store.arr(p, "sexes");
+                rows.add(m("medicalPackageId", str(p.get("id")), "comboName", p.get("name"),
+                        "comboPriceTotalMale", sexes.contains("男") ? Checkup.money(Checkup.price(p, "男")) : "",
+                        "comboPriceTotalFemale", sexes.contains("女") ? Checkup.money(Checkup.price(p, "女")) : ""));
+            }
+            return Main.okB(rows(rows));
+        });
+        route("/healthy/news/news_getAllHealthLife.action", r -> {
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> n : Store.list("news")) {
+                if (num(n.get("typeId")) != 4) continue;
+                all.add(m("newsId", str(n.get("id")), "newsType", str(n.get("typeId")), "title", n.get("title"), "writeTime", n.get("writeTime"),
+                        "content", n.get("summary")));
+            }
+            int limit = Math.max(1, r.i("limit", 10)), from = Math.max(0, r.i("page", 0)) * limit;
+            return Main.okB(rows(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + limit)))));
+        });
+        route("/healthy/askAnswer/askAnswer_getAskAnswerList.action", r -> {
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> a : Store.list("askAnswers")) {
+                if (str(a.get("newsId")).equals(r.s("id"))) all.add(m("ask", a.get("ask"), "answer", a.get("answer")));
+            }
+            int limit = Math.max(1, r.i("limit", 10)), from = (Math.max(1, r.i("page", 1)) - 1) * limit;
+            return Main.okB(rows(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + limit)))));
+        });
+        route("/healthy/knowledge/knowledge_getAllKnowledge.action", r -> {
+            List<Object> rows = new ArrayList<>();
+            String[] names = {"疾病库", "指标库", "术语库"};
+            for (int t = 1; t <= 3; t++) {
+                Map<String, List<Object>> groups = new LinkedHashMap<>();
+                for (Map<String, Object> k : Store.list("knowledge")) {
+                    if (!str(k.get("type")).equals(String.valueOf(t))) continue;
+                    groups.computeIfAbsent(str(k.get("belong")), x -> new ArrayList<>()).add(m("id", str(k.get("id")), "name", k.get("name")));
+                }
+                List<Object> typeData = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> e : groups.entrySet()) typeData.add(m("departName", e.getKey(), "departData", e.getValue()));
+                rows.add(m("typeName", names[t - 1], "typeData", typeData));
+            }
+            return Main.okB(rows(rows));
+        });
+
         // favourites
         favourite("/hxjk/collect/", "CollectNews", "news", r -> r.s("id", ""));
         favourite("/hxjk/collect/", "CollectHospital", "hospitals", r -> r.s("id", ""));

@@ -303,6 +303,147 @@ final class Healthy {
             return okB(m("id", str(a.get("id"))));
         });
 
+        user("/healthy/questionnaire/questionnaire_checkUserYearAnswerStatus.action", true, (r, u) -> {
+            Map<String, Object> last = null;
+            for (Map<String, Object> a : u.list("answers")) if (str(a.get("time")).startsWith(Store.today().substring(0, 4))) last = a;
+            return okB(last == null ? m("isLogin", true, "hasAnswer", false)
+                    : m("isLogin", true, "hasAnswer", true, "answerId", str(last.get("id")), "answerTime", str(last.get("time")).substring(0, 10)));
+        });
+        user("/healthy/questionnaire/questionnaire_getAttachExamItems.action", true, (r, u) -> {
+            Map<String, Object> answer = u.find("answers", r.s("answerId", ""));
+            if (answer == null) return failB("问卷答案不存在");
+            List<String> chosen = new ArrayList<>();
+            java.util.regex.Matcher mm = java.util.regex.Pattern.compile("\"itemId\"\\s*:\\s*[\\[\"]?([\\d,\" ]+)").matcher(str(answer.get("answer")));
+            while (mm.find()) for (String x : mm.group(1).replaceAll("[\" ]", "").split(",")) if (!x.isEmpty()) chosen.add(x);
+            long pid = r.l("packageId", -1);
+            Map<String, Object> pkg = Store.byId("packages", pid) != null ? Store.byId("packages", pid) : Store.byId("packages", pid / 10);
+            List<Object> inPackage = pkg == null ? new ArrayList<>() : Store.arr(pkg, "items");
+            List<Object> rows = new ArrayList<>();
+            List<Object> added = new ArrayList<>();
+            Map<String, Object> q = Store.byId("questionnaires", answer.getOrDefault("questionId", "61"));
+            for (Object g : Store.arr(q == null ? Store.list("questionnaires").get(0) : q, "groups")) {
+                for (Object qq : Store.arr(Accounts.cast(g), "arr")) {
+                    for (Object o : Store.arr(Accounts.cast(qq), "items")) {
+                        Map<String, Object> opt = Accounts.cast(o);
+                        if (!chosen.contains(str(opt.get("id")))) continue;
+                        for (Object id : Store.arr(opt, "recommend")) {
+                            Map<String, Object> it = Store.byId("items", id);
+                            if (it == null || inPackage.contains(id) || added.contains(id)) continue;
+                            added.add(id);
+                            Map<String, Object> v = Checkup.itemView(it);
+                            v.put("price", String.valueOf(it.get("price")));
+                            v.put("idExamFeeItem", str(it.get("id")));
+                            rows.add(v);
+                        }
+                    }
+                }
+            }
+            Map<String, Object> res = rows(rows);
+            res.put("isLogin", true);
+            return okB(res);
+        });
+
+        // medication reminders
+        user("/healthy/medication/medication_updateMedication.action", true, Healthy::addReminder);
+        user("/healthy/medication/medication_getMedicationList.action", true, (r, u) -> {
+            Map<String, Object> res = rows(u.list("reminders"));
+            res.put("isLogin", true);
+            return okB(res);
+        });
+        user("/healthy/medication/medication_deleteMedication.action", true, (r, u) ->
+                u.list("reminders").removeIf(x -> str(x.get("id")).equals(r.s("id"))) ? okB(m("isLogin", true)) : failB("用药提醒不存在"));
+        user("/healthy/medication/medication_getTodayMedication.action", true, (r, u) -> {
+            List<Object> rows = new ArrayList<>();
+            String today = Store.today();
+            for (int s = 0; s < SLOTS.length; s++) {
+                List<Object> detail = new ArrayList<>();
+                for (Map<String, Object> x : u.list("reminders")) {
+                    String time = str(x.get(SLOTS[s]));
+                    if (time.isEmpty() || !activeOn(x, SLOTS[s], today)) continue;
+                    String code = slotCode(x, s);
+                    boolean eaten = false;
+                    for (Map<String, Object> h : u.list("taken")) {
+                        if (today.equals(h.get("date")) && code.equals(h.get("type")) && str(x.get("id")).equals(h.get("reminderId"))) eaten = true;
+                    }
+                    detail.add(m("id", x.get("id"), "time", time, "type", code, "eat", String.valueOf(eaten), "medicine", x.get("medicine"),
+                            "dose", str(x.get(SLOTS[s] + "Dose"))));
+                }
+                if (!detail.isEmpty()) rows.add(m("type", SLOTS[s], "timetitle", SLOT_NAMES[s], "detail", detail));
+            }
+            Map<String, Object> res = rows(rows);
+            res.put("isLogin", true);
+            return okB(res);
+        });
+        user("/healthy/medication/medication_eatMedication.action", true, (r, u) -> {
+            int n = 0;
+            String type = r.s("type", "");
+            for (String id : r.s("ids", "").split(",")) {
+                Map<String, Object> x = u.find("reminders", id.trim());
+                if (x == null) continue;
+                String today = Store.today();
+                u.list("taken").removeIf(h -> today.equals(h.get("date")) && type.equals(h.get("type")) && str(x.get("id")).equals(h.get("reminderId")));
+                u.list("taken").add(m("date", today, "type", type, "medicine", x.get("medicine"), "reminderId", str(x.get("id")), "time", Store.now()));
+                n++;
+            }
+            return n == 0 ? failB("用药提醒不存在") : okB(m("isLogin", true));
+        });
+        user("/healthy/medication/medication_getMedicationHistory.action", true, (r, u) -> {
+            String month = r.s("year", "") + "-" + String.format("%02d", r.i("month", 0));
+            Map<String, List<Object>> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            for (Map<String, Object> h : u.list("taken")) {
+                if (str(h.get("date")).startsWith(month)) days.computeIfAbsent(str(h.get("date")), k -> new ArrayList<>()).add(m("type", h.get("type"), "medicine", h.get("medicine")));
+            }
+            List<Object> all = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : days.entrySet()) all.add(m("date", e.getKey(), "record", e.getValue()));
+            int limit = Math.max(1, r.i("limit", 5)), from = (Math.max(1, r.i("page", 1)) - 1) * limit;
+            Map<String, Object> res = rows(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + limit))));
+            res.put("isLogin", true);
+            return okB(res);
+        });
+        user("/healthy/user/user_getTargetSteps.action", true, (r, u) -> okB(m("isLogin", true, "targetSteps", String.valueOf(u.targetSteps),
+                "height", u.flags.getOrDefault("height", ""), "weight", u.flags.getOrDefault("weight", ""), "isNotice", flag(u, "isNotice"))));
+        user("/healthy/user/user_updateTargetSteps.action", true, (r, u) -> {
+            long steps = r.l("targetSteps", -1);
+            if (steps < 1000 || steps > 100000) return failB("目标步数应在1000至100000之间");
+            for (String k : new String[]{"height", "weight"}) {
+                if (!r.s(k, "").isEmpty() && !r.s(k).matches("\\d{2,3}(\\.\\d+)?")) return failB(k.equals("height") ? "请输入正确的身高" : "请输入正确的体重");
+                if (r.s(k) != null) u.flags.put(k, r.s(k));
+            }
+            u.targetSteps = (int) steps;
+            if (r.s("isNotice") != null) u.flags.put("isNotice", r.s("isNotice"));
+            return okB(m("isLogin", true));
+        });
+
+        // membership (the stand-in takes no payment: orders stay unpaid)
+        user("/healthy/member/member_getMemberGradeList.action", true, (r, u) -> {
+            Map<String, Object> res = rows(Store.list("memberGrades"));
+            res.put("isLogin", true);
+            return okB(res);
+        });
+        user("/healthy/orders/orders_payAlipStoreFee.action", true, (r, u) -> {
+            Map<String, Object> g = Store.byId("memberGrades", r.s("memberGradeId", ""));
+            if (g == null) return failB("会员套餐不存在");
+            String number = memberOrder(u, g, "alipay");
+            return okB(m("isLogin", true, "orderInfo", orderInfo(number, str(g.get("price")), str(g.get("name")))));
+        });
+        user("/healthy/orders/orders_payWeixinStoreFee.action", true, (r, u) -> {
+            Map<String, Object> g = Store.byId("memberGrades", r.s("memberGradeId", ""));
+            if (g == null) return failB("会员套餐不存在");
+            memberOrder(u, g, "weixin");
+            return okB(m("isLogin", true, "partnerid", "1900000109", "prepayid", "wx" + Store.fmt("ddHHmmss", new Date()) + Store.hex(10),
+                    "noncestr", Store.hex(16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", Store.hex(16).toUpperCase()));
+        });
+        user("/healthy/orders/orders_getStoreFeeList.action", true, (r, u) -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> o : u.list("orders")) {
+                if (Boolean.TRUE.equals(o.get("paid"))) rows.add(m("length", o.get("month") + "个月", "money", o.get("price"), "paidTime", o.get("paidTime")));
+            }
+            Map<String, Object> res = rows(rows);
+            res.put("isLogin", true);
+            return okB(res);
+        });
+        user("/healthy/user/user_getStoreFeeStatus.action", true, (r, u) -> okB(m("isLogin", true, "flag", 2, "deadline", "")));
+
         // settings and misc
         user("/healthy/user/user_getSetFlagInfo.action", false, (r, u) -> okB(m("messageFlag", flag(u, "messageFlag"),
                 "isNotice", flag(u, "isNotice"), "isNotice2", flag(u, "isNotice2"), "isNotice3", flag(u, "isNotice3"))));
@@ -323,6 +464,55 @@ final class Healthy {
             for (Map<String, Object> h : Store.list("hospitals")) rows.add(m("id", h.get("id"), "name", h.get("name"), "address", h.get("address"), "coordinate", h.get("coordinate")));
             return okB(rows(rows));
         });
+    }
+
+    private static final String[] SLOTS = {"breakfast", "lunch", "dinner", "sleep"};
+    private static final String[] SLOT_NAMES = {"早餐", "午餐", "晚餐", "睡前"};
+
+    /** Slot codes: 0/1 before/after breakfast, 2/3 lunch, 4/5 dinner, 6 at bedtime. */
+    private static String slotCode(Map<String, Object> x, int slot) {
+        if (slot == 3) return "6";
+        String when = str(x.get("beforeAfter" + Character.toUpperCase(SLOTS[slot].charAt(0)) + SLOTS[slot].substring(1)));
+        return String.valueOf(slot * 2 + ("1".equals(when) ? 1 : 0));
+    }
+
+    private static Date parseLoose(String d) {
+        try { return new java.text.SimpleDateFormat("yyyy-M-d").parse(d.trim()); } catch (Exception e) { return null; }
+    }
+
+    private static boolean activeOn(Map<String, Object> x, String slot, String day) {
+        Date start = parseLoose(str(x.get("startDate"))), end = parseLoose(str(x.get("endDate"))), d = Store.parseDay(day);
+        if (start == null || d.before(start) || (!"1".equals(x.get("type")) && end != null && d.after(end))) return false;
+        long every = Math.max(1, num(x.get(slot + "Days")));
+        return ((d.getTime() - start.getTime()) / 86_400_000L) % every == 0;
+    }
+
+    private static Object addReminder(Main.Req r, Store.User u) {
+        if (r.s("medicine", "").trim().isEmpty()) return failB("请输入药品名称");
+        if (parseLoose(r.s("startDate", "")) == null) return failB("请选择开始日期");
+        boolean any = false;
+        for (String s : SLOTS) any |= !r.s(s, "").isEmpty();
+        if (!any) return failB("请至少设置一个服药时间");
+        Map<String, Object> x = m("id", String.valueOf(Store.nextId()), "medicine", r.s("medicine").trim(), "startDate", r.s("startDate"),
+                "endDate", r.s("endDate", ""), "type", r.s("type", ""));
+        for (String s : SLOTS) {
+            x.put(s, r.s(s, ""));
+            x.put(s + "Dose", r.s(s + "Dose", ""));
+            x.put(s + "Days", r.s(s + "Days", "1"));
+            if (!s.equals("sleep")) {
+                String k = "beforeAfter" + Character.toUpperCase(s.charAt(0)) + s.substring(1);
+                x.put(k, r.s(k, ""));
+            }
+        }
+        u.list("reminders").add(x);
+        return okB(m("isLogin", true));
+    }
+
+    private static String memberOrder(Store.User u, Map<String, Object> g, String channel) {
+        String number = "HM" + Store.fmt("yyyyMMddHHmmss", new Date()) + Store.digits(4);
+        u.list("orders").add(m("orderNumber", number, "type", "member", "memberGradeId", str(g.get("id")), "month", g.get("month"),
+                "price", g.get("price"), "channel", channel, "time", Store.now(), "paid", false));
+        return number;
     }
 
     private static String flag(Store.User u, String k) { return u.flags.getOrDefault(k, "1"); }

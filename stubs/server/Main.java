@@ -76,6 +76,7 @@ public final class Main {
         Checkup.init();
         Healthy.init();
         Content.init();
+        Partner.init();
         ExecutorService pool = Executors.newCachedThreadPool();
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
         https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));

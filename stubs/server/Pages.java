@@ -247,6 +247,10 @@ final class Pages {
     }
 
     private static String trend(Store.User u, String indicator) {
+        List<String> names = Checkup.indicators();
+        if (indicator.matches("\\d+") && Integer.parseInt(indicator) >= 1 && Integer.parseInt(indicator) <= names.size()) {
+            indicator = names.get(Integer.parseInt(indicator) - 1);
+        }
         StringBuilder s = new StringBuilder("<table><tr><th>日期</th><th>项目</th><th>结果</th></tr>");
         int rows = 0;
         for (Map<String, Object> rep : Store.list("reports")) {
