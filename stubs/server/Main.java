@@ -13,7 +13,6 @@ import org.bouncycastle.crypto.params.KeyParameter;
 
 import javax.crypto.Cipher;
 import javax.net.ssl.SSLContext;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -276,11 +275,5 @@ public final class Main {
     static final class Upload {
         final String field, name; final byte[] data;
         Upload(String field, String name, byte[] data) { this.field = field; this.name = name; this.data = data; }
-    }
-
-    static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        in.transferTo(o);
-        return o.toByteArray();
     }
 }
