@@ -29,7 +29,7 @@ final class Accounts {
     private static final String CAPTCHA_CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
     private static final Map<String, String[]> captchas = new HashMap<>(); // randomKey -> {code, mobile, time}
     private static final List<String[]> smsCodes = new ArrayList<>();      // {mobile, type, userId, code, time}
-    private static final Map<String, Long> verified = new HashMap<>();      // userId -> time a code was checked
+    private static final Map<String, String[]> verified = new HashMap<>();  // userId -> {time, type} of the last code checked
     private static final Map<String, Integer> failures = new HashMap<>();   // mobile -> wrong passwords in a row
     static final List<Map<String, Object>> anonymousFeedback = new ArrayList<>();
 
@@ -46,9 +46,9 @@ final class Accounts {
         });
         route("/hxjk/user/getcode", Accounts::getCode);
         route("/hxjk/user/checkcode", r -> {
-            String owner = codeOwner(r.s("userId", ""), r.s("verificationCode"), false);
-            if (owner == null) return fail("验证码错误或已过期");
-            verified.put(owner, System.currentTimeMillis());
+            String[] code = liveCode(r.s("userId", ""), r.s("verificationCode"), false);
+            if (code == null) return fail("验证码错误或已过期");
+            verified.put(code[2], new String[]{String.valueOf(System.currentTimeMillis()), code[1]});
             return ok(m());
         });
         route("/hxjk/user/registerDecrypt", Accounts::register);
@@ -67,10 +67,9 @@ final class Accounts {
         user("/hxjk/user/checkAppointment", false, (r, u) ->
                 Checkup.hasOpenAppointment(u) ? fail("您有未完成的体检预约，请完成或取消后再注销账号") : ok(m()));
         user("/hxjk/user/deleteAccount", false, (r, u) -> {
-            Long t = verified.get(String.valueOf(u.id));
-            if (t == null || System.currentTimeMillis() - t > CODE_TTL) return fail("请先完成短信验证");
+            if (!wasVerified(String.valueOf(u.id), "5")) return fail("请先完成短信验证");
             Store.users.remove(u.id);
-            Store.tokens.remove(u.token);
+            Store.tokens.values().removeIf(id -> id == u.id);
             verified.remove(String.valueOf(u.id));
             Main.log("ACCOUNT deleted " + u.mobile);
             return ok(m());
@@ -300,18 +299,24 @@ final class Accounts {
         return ok(m("userId", target.id));
     }
 
-    /** The user id a live SMS code was sent for, when `code` is one sent for this user id or phone number; `use` spends it. */
-    private static String codeOwner(String idOrMobile, String code, boolean use) {
+    /** The live SMS code record {mobile, type, userId, code, time} matching this user id or phone number; `use` spends it. */
+    private static String[] liveCode(String idOrMobile, String code, boolean use) {
         long now = System.currentTimeMillis();
         for (Iterator<String[]> it = smsCodes.iterator(); it.hasNext(); ) {
             String[] s = it.next();
             if (now - Long.parseLong(s[4]) > CODE_TTL) { it.remove(); continue; }
             if ((s[2].equals(idOrMobile) || s[0].equals(idOrMobile)) && s[3].equals(code)) {
                 if (use) it.remove();
-                return s[2];
+                return s;
             }
         }
         return null;
+    }
+
+    /** Whether a code of this type was checked for the user within the last ten minutes. */
+    private static boolean wasVerified(String userId, String type) {
+        String[] v = verified.get(userId);
+        return v != null && v[1].equals(type) && System.currentTimeMillis() - Long.parseLong(v[0]) < CODE_TTL;
     }
 
     private static String badPassword(String pwd, String confirm) {
@@ -332,9 +337,8 @@ final class Accounts {
         if (u == null) u = Store.byMobile(id);
         if (u == null) return fail("用户不存在，请重新获取验证码");
         String key = String.valueOf(u.id);
-        Long t = verified.get(key);
-        boolean ok = codeOwner(key, r.s("verificationCode"), true) != null
-                || (t != null && System.currentTimeMillis() - t < CODE_TTL);
+        String[] code = liveCode(key, r.s("verificationCode"), true);
+        boolean ok = (code != null && (code[1].equals("1") || code[1].equals("3"))) || wasVerified(key, "1") || wasVerified(key, "3");
         if (!ok) return fail("验证码错误或已过期");
         String bad = badPassword(r.s("password"), r.s("confirmPassword"));
         if (bad != null) return fail(bad);
@@ -387,7 +391,8 @@ final class Accounts {
         if (!newMobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
         Store.User other = Store.byMobile(newMobile);
         if (other != null && other.password != null) return fail("该手机号已被注册");
-        if (codeOwner(newMobile, r.s("verificationCode"), true) == null) return fail("验证码错误或已过期");
+        String[] code = liveCode(newMobile, r.s("verificationCode"), true);
+        if (code == null || !code[1].equals("4")) return fail("验证码错误或已过期");
         if (other != null) Store.users.remove(other.id);
         Main.log("ACCOUNT mobile " + u.mobile + " -> " + newMobile);
         u.mobile = newMobile;

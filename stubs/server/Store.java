@@ -104,8 +104,8 @@ final class Store {
         return users.get(id);
     }
 
+    /** A new session token; earlier ones of the user stay valid (both apps may be logged in at once). */
     static String login(User u) {
-        if (u.token != null) tokens.remove(u.token);
         u.token = hex(16);
         tokens.put(u.token, u.id);
         return u.token;
