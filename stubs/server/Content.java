@@ -35,7 +35,11 @@ final class Content {
         route("/hxjk/health/hospitalsAll", r -> ok(rows(hospitalRows())));
         route("/hxjk/health/getAllHomeData", r -> {
             List<Object> tips = new ArrayList<>();
-            for (Map<String, Object> n : Store.list("notices")) tips.add(m("newId", n.get("id"), "id", n.get("id"), "title", n.get("title"), "time", n.get("time")));
+            for (Map<String, Object> n : notices()) {
+                Map<String, Object> t = newsView(n);
+                t.put("newId", n.get("id")); // the home pages read this one as a number
+                tips.add(t);
+            }
             Map<String, Object> notice = new LinkedHashMap<>();
             for (Map<String, Object> h : Store.list("hospitals")) notice.put(str(h.get("hospitalCode")), h.get("notice"));
             Store.User u = r.user();
@@ -219,6 +223,14 @@ final class Content {
                     "roughAppointmentNumber", !open ? "明日休息" : rest > num(h.get("capacity")) / 4 ? "明日号源充足" : rest > 0 ? "明日号源紧张" : "明日已约满"));
         }
         return rows;
+    }
+
+    /** The news items that are notices (tag 通知), newest first. */
+    static List<Map<String, Object>> notices() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> n : Store.list("news")) if (str(n.get("tags")).contains("通知")) out.add(n);
+        out.sort((a, b) -> str(b.get("writeTime")).compareTo(str(a.get("writeTime"))));
+        return out;
     }
 
     static Map<String, Object> newsView(Map<String, Object> n) {

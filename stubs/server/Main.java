@@ -111,7 +111,7 @@ public final class Main {
             if (h == null) {
                 out = new Raw(404, "text/plain; charset=utf-8", ("未找到页面 " + r.path).getBytes(StandardCharsets.UTF_8));
             } else {
-                synchronized (Store.class) { out = h.handle(r); }
+                synchronized (Store.class) { out = json(h.handle(r)); } // written while no timer can change it
             }
             int status = send(ex, out);
             log(status + " " + where + (r.p.isEmpty() ? "" : " " + r.p.keySet()) + (r.encrypted ? " (enc)" : ""));
@@ -124,9 +124,12 @@ public final class Main {
         }
     }
 
+    private static Raw json(Object out) {
+        return out instanceof Raw ? (Raw) out : new Raw(200, "application/json; charset=utf-8", Json.write(out).getBytes(StandardCharsets.UTF_8));
+    }
+
     static int send(HttpExchange ex, Object out) throws Exception {
-        Raw raw = out instanceof Raw ? (Raw) out
-                : new Raw(200, "application/json; charset=utf-8", Json.write(out).getBytes(StandardCharsets.UTF_8));
+        Raw raw = json(out);
         ex.getResponseHeaders().set("Content-Type", raw.type);
         ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
         ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);

@@ -46,13 +46,15 @@ final class Pages {
         route("/healthy/knowledge/html_getKnowledgeDetailHtml.action", Pages::knowledge);
         route("/healthy/notice/html_getAllNoticeInfoHtml.action", r -> {
             StringBuilder b = new StringBuilder();
-            List<Map<String, Object>> all = Store.list("notices");
+            List<Map<String, Object>> all = Content.notices();
             int limit = Math.max(1, r.i("limit", 100)), from = (Math.max(1, r.i("page", 1)) - 1) * limit;
             for (int i = from; i < Math.min(all.size(), from + limit); i++) {
                 Map<String, Object> n = all.get(i);
-                Map<String, Object> h = Store.byId("hospitals", n.get("hospitalId"));
+                Map<String, Object> h = Store.byId("hospitals", n.get("addr"));
                 b.append("<h3>").append(esc(str(n.get("title")))).append("</h3><p class=s>").append(esc(str(h.get("name")))).append("　")
-                        .append(esc(str(n.get("time")))).append("</p><p>").append(esc(str(n.get("content")))).append("</p><hr>");
+                        .append(esc(str(n.get("writeTime")))).append("</p>");
+                for (Object p : Store.arr(n, "content")) b.append("<p>").append(esc(str(p))).append("</p>");
+                b.append("<hr>");
             }
             return page("体检公告", b.length() == 0 ? "<p>暂无公告</p>" : b.toString());
         });
