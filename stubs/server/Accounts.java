@@ -82,7 +82,7 @@ final class Accounts {
                     "apkUrl", app.get("apkUrl"), "apkName", app.get("apkName"), "versionName", app.get("versionName"),
                     "versionCode", str(app.get("versionCode")), "versionDate", app.get("versionDate"),
                     "updateMessage", need ? app.get("updateMessage") : "当前已是最新版本", "dbarcodeUrl", app.get("dbarcodeUrl"),
-                    "type", r.s("type", "2")));
+                    "type", r.l("type", 2)));
         });
 
         user("/hxjk/user/addAppeal", false, (r, u) -> {
@@ -448,7 +448,7 @@ final class Accounts {
             if (o != e && id.equals(o.get("idCard"))) return fail("该体检人已存在");
         }
         if (e == null) {
-            e = m("id", String.valueOf(Store.nextId()));
+            e = m("id", Store.nextId());
             u.list("examinees").add(e);
         }
         e.put("realname", name);
