@@ -631,7 +631,7 @@ final class Healthy {
                     Map<String, Object> rep = Checkup.report(u, str(Accounts.cast(arch.get(0)).get("idRow")), "");
                     a.append("，并查看了您").append(arch.size()).append("份体检报告");
                     if (rep != null && !Store.arr(rep, "conclusions").isEmpty()) {
-                        a.append("。").append(rep.get("year")).append("年报告提示：").append(Store.arr(rep, "conclusions").get(0));
+                        a.append("。").append(rep.get("year")).append("年报告提示：").append(str(Store.arr(rep, "conclusions").get(0)).replaceAll("。$", ""));
                     }
                 }
                 a.append("。");
