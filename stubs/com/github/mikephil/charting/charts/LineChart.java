@@ -326,6 +326,7 @@ public class LineChart extends View implements LineDataProvider {
         }
         List<String> xVals = mData.getXVals();
         mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setStrokeWidth(mDensity);
         mPaint.setTypeface(mXAxis.getTypeface());
         mPaint.setColor(mXAxis.getTextColor());
         mPaint.setTextAlign(Paint.Align.CENTER);
@@ -348,7 +349,6 @@ public class LineChart extends View implements LineDataProvider {
             }
         }
         if (mXAxis.isDrawAxisLineEnabled()) {
-            mPaint.setStrokeWidth(mDensity);
             mPaint.setColor(mXAxis.getAxisLineColor());
             canvas.drawLine(mContent.left, mContent.bottom, mContent.right, mContent.bottom, mPaint);
         }
@@ -359,6 +359,7 @@ public class LineChart extends View implements LineDataProvider {
             return;
         }
         mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setStrokeWidth(mDensity);
         mPaint.setTypeface(axis.getTypeface());
         mPaint.setTextAlign(align);
         for (float v : mYLabels) {
@@ -371,7 +372,6 @@ public class LineChart extends View implements LineDataProvider {
             canvas.drawText(format(v, mYDecimals), x + textShift, y - (mPaint.ascent() + mPaint.descent()) / 2, mPaint);
         }
         if (axis.isDrawAxisLineEnabled()) {
-            mPaint.setStrokeWidth(mDensity);
             mPaint.setColor(axis.getAxisLineColor());
             canvas.drawLine(x, mContent.top, x, mContent.bottom, mPaint);
         }
