@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixtalix.huaxi.R;
 import com.ixtalix.huaxi.activity.ActWebview;
-import com.ixtalix.huaxi.adapter.DiscoverNewsAdapter;
+import com.ixtalix.huaxi.adapter.DiscoverHealthyAdapter;
 import com.ixtalix.huaxi.commontools.BaseActivity;
 import com.ixtalix.huaxi.commontools.ui.AutoListView;
 import com.ixtalix.huaxi.commontools.ui.TopBar;
@@ -32,7 +32,7 @@ public class HealthyAnswer extends BaseActivity {
 	private static String title_detail = "新闻详情";
 	private AutoListView mListView;
 	private List<MNews> mNewsList;
-	private DiscoverNewsAdapter mAdapter;
+	private DiscoverHealthyAdapter mAdapter;
 	private DiscoverService mService;
 	private ProgressBar mProgressBar;
 	/**
@@ -57,7 +57,7 @@ public class HealthyAnswer extends BaseActivity {
 		mListView.setRefreshEnable(false);// 禁用刷新
 		mService = new DiscoverService();
 		mNewsList = new ArrayList<MNews>();
-		mAdapter = new DiscoverNewsAdapter(mNewsList);
+		mAdapter = new DiscoverHealthyAdapter(mNewsList);
 		mListView.setAdapter(mAdapter);
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixtalix.huaxi.R;
 import com.ixtalix.huaxi.activity.personal.Login;
-import com.ixtalix.huaxi.adapter.ExtAppointDetailAdapter;
+import com.ixtalix.huaxi.adapter.MediacPlanDetailAdapter;
 import com.ixtalix.huaxi.common.Consts;
 import com.ixtalix.huaxi.common.MyDialog;
 import com.ixtalix.huaxi.commontools.BaseActivity;
@@ -39,7 +39,7 @@ public class MedicalAppointmentDetail extends BaseActivity {
 	private AutoExpandedListView mListView;
 	private AppointmentService mService;
 	private List<MAppointmentDetail> mList;
-	private ExtAppointDetailAdapter mAdapter;
+	private MediacPlanDetailAdapter mAdapter;
 	private String mDetailId;
 	private Button mBtnSubmit;
 	private Button mBtnPersonl;
@@ -94,7 +94,7 @@ public class MedicalAppointmentDetail extends BaseActivity {
 		mList = new ArrayList<MAppointmentDetail>();
 		mService = new AppointmentService();
 		mListView = (AutoExpandedListView) findViewById(R.id.expandable_listView);
-		mAdapter = new ExtAppointDetailAdapter(mList);
+		mAdapter = new MediacPlanDetailAdapter(mList);
 		mListView.setAdapter(mAdapter);
 		mDetailId = getIntent().getStringExtra("detailId");
 		mAddrId = getIntent().getStringExtra("addrId");

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.ixtalix.huaxi.R;
-import com.ixtalix.huaxi.adapter.ExtAppointDetailAdapter;
+import com.ixtalix.huaxi.adapter.MediacPlanDetailAdapter;
 import com.ixtalix.huaxi.commontools.BaseActivity;
 import com.ixtalix.huaxi.commontools.ui.AutoExpandedListView;
 import com.ixtalix.huaxi.commontools.ui.TopBar;
@@ -22,7 +22,7 @@ import java.util.List;
 public class ReservationAppointDetail extends BaseActivity {
 
     private AutoExpandedListView mListView;
-    private ExtAppointDetailAdapter mAdapter;
+    private MediacPlanDetailAdapter mAdapter;
     private List<MAppointmentDetail> mList;
     private String mPrice;
     private Button mBtnSubmit;
@@ -41,7 +41,7 @@ public class ReservationAppointDetail extends BaseActivity {
     protected void initView() {
         mListView = (AutoExpandedListView) findViewById(R.id.expandable_listView);
         mList = (List<MAppointmentDetail>) getIntent().getSerializableExtra("list");
-        mAdapter = new ExtAppointDetailAdapter(mList);
+        mAdapter = new MediacPlanDetailAdapter(mList);
         mListView.setAdapter(mAdapter);
         mPrice = getIntent().getStringExtra("price");
         // The whole list comes in the intent, so paging and pull-to-refresh are off.
