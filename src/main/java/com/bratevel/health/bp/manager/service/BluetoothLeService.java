@@ -6,10 +6,13 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -176,5 +179,86 @@ public class BluetoothLeService extends Service {
             bluetoothGatt = null;
         }
         return super.onUnbind(intent);
+    }
+
+    /**
+     * GATT events of the one connection. Once the services are found, notifications of the control
+     * characteristic are switched on; every byte the device sends is passed to analyzeValue.
+     */
+    static final class GattCallback extends BluetoothGattCallback {
+        private final BluetoothLeService service;
+
+        GattCallback(BluetoothLeService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
+                Log.d(TAG, "Connected to GATT server.");
+                service.connectionState = 2;
+                gatt.discoverServices();
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                Log.d(TAG, "Disconnected from GATT server.");
+                service.connectionState = 0;
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                Log.w(TAG, "onServicesDiscovered received: " + status);
+                return;
+            }
+            service.findService();
+            BluetoothGattCharacteristic control = service.controlCharacteristic;
+            if (control == null) {
+                return;
+            }
+            gatt.setCharacteristicNotification(control, true);
+            // Client characteristic configuration descriptor (0x2902).
+            BluetoothGattDescriptor descriptor = control.getDescriptor(
+                    UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+            if (descriptor != null) {
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                gatt.writeDescriptor(descriptor);
+            }
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                analyze(characteristic.getValue());
+            }
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            analyze(characteristic.getValue());
+        }
+
+        private void analyze(byte[] value) {
+            if (value == null) {
+                return;
+            }
+            for (byte b : value) {
+                service.analyzeValue(b & 0xFF);
+            }
+        }
+    }
+
+    /**
+     * Binder handed to bound clients; it gives them this service.
+     */
+    public static final class LocalBinder extends Binder {
+        private final BluetoothLeService service;
+
+        LocalBinder(BluetoothLeService service) {
+            this.service = service;
+        }
+
+        public BluetoothLeService getService() {
+            return service;
+        }
     }
 }
