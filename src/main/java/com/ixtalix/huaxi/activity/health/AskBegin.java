@@ -216,9 +216,9 @@ public class AskBegin extends BaseActivity {
 				@SuppressWarnings("unchecked")
 				Map<String, Object> map = (Map<String, Object>) resultList;
 				@SuppressWarnings("unchecked")
-				List<MDisease> diseaseList = (List<MDisease>) map.get("diseaseList");
+				List<Object> diseaseList = (List<Object>) map.get("diseaseList");
 				@SuppressWarnings("unchecked")
-				List<MDepartment> deptList = (List<MDepartment>) map.get("deptList");
+				List<Object> deptList = (List<Object>) map.get("deptList");
 				filter.initDisease(llDisease, diseaseList, deptList);
 				// Filter is shared with the picture-type picker, so its listener is set again
 				// every time before it is shown. A null argument leaves the previous choice and id

@@ -27,6 +27,7 @@ import com.ixtalix.huaxi.commontools.ui.BasePopupWindow;
 import com.ixtalix.huaxi.commontools.ui.TopBar;
 import com.ixtalix.huaxi.commontools.utils.PreferenceUtils;
 import com.ixtalix.huaxi.model.Hospital;
+import com.ixtalix.huaxi.model.MCity;
 import com.ixtalix.huaxi.model.MDepartment;
 import com.ixtalix.huaxi.model.MDepartmentSub;
 import com.ixtalix.huaxi.model.MDisease;
@@ -378,7 +379,7 @@ public class ConsultChooseDoctorList extends BaseActivity {
 			@Override
 			public void onSuccess(Object resultList) {
 				closeProcessDialog();
-				List<Hospital> hospitalList = (List<Hospital>) resultList;
+				List<MCity> hospitalList = (List<MCity>) resultList;
 				if (ConsultChooseDoctorList.this == null
 						|| ConsultChooseDoctorList.this.isFinishing()) {
 					return;
@@ -519,7 +520,7 @@ public class ConsultChooseDoctorList extends BaseActivity {
 						MSimpleModel simple = new MSimpleModel();
 						simple.id = -1;
 						simple.name = "全部";
-						List<MSimpleModel> list = (List<MSimpleModel>) resultList;
+						List<Object> list = (List<Object>) resultList;
 						// A "全部" entry with id -1 goes first so choosing it clears the level
 						// filter.
 						list.add(0, simple);

@@ -167,7 +167,7 @@ public class FollowAdd extends BaseActivity {
 					@Override
 					public void onSuccess(Object resultList) {
 						closeProcessDialog();
-						List<MSimpleModel> list = (List<MSimpleModel>) resultList;
+						List<Object> list = (List<Object>) resultList;
 						filter.initComboPickerObject(mLlDepartName, list,
 								new Filter.OnResultBackListener() {
 

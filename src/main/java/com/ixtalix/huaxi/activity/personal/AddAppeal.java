@@ -30,6 +30,7 @@ import com.ixtalix.huaxi.commontools.ui.TopBar;
 import com.ixtalix.huaxi.commontools.utils.CompressImgUtil;
 import com.ixtalix.huaxi.commontools.utils.DirectoryUtil;
 import com.ixtalix.huaxi.model.Hospital;
+import com.ixtalix.huaxi.model.MCity;
 import com.ixtalix.huaxi.model.MDepartment;
 import com.ixtalix.huaxi.model.MDepartmentSub;
 import com.ixtalix.huaxi.model.MDisease;
@@ -369,7 +370,7 @@ public class AddAppeal extends BaseActivity {
 			@Override
 			public void onSuccess(Object resultList) {
 				closeProcessDialog();
-				List<Hospital> arrayList = (List<Hospital>) resultList;
+				List<MCity> arrayList = (List<MCity>) resultList;
 				filter.initHospital(mLlHospital, arrayList,
 						new Filter.OnResultBackListener() {
 
