@@ -1,0 +1,107 @@
+package com.ixtalix.huaxi;
+
+import com.ixtalix.huaxi.common.Consts;
+import com.ixtalix.huaxi.service.OnResultListener;
+import com.ixtalix.huaxi.service.UserService;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Session helpers for tests: the Java app keeps its session in static Consts fields that outlive one test, so
+ * each test starts from a cleared session; logins go through the app's own UserService against the backend
+ * stand-in, and the codes the stand-in sends (SMS, image captcha) are read from its log.
+ */
+public final class TestSession {
+    /** The stand-in's demo account (stubs/server/data.json), which has check-up reports. */
+    public static final String DEMO_PHONE = "13800138000";
+    public static final String DEMO_PASSWORD = "hx123456";
+
+    private static final Path LOG = Paths.get(System.getProperty("user.dir"), "stubs/server/gen/server.log");
+    private static final Random RANDOM = new Random();
+
+    private TestSession() {
+    }
+
+    /** Forgets any session a previous test left in Consts and in the preferences. */
+    public static void reset() {
+        UserService.clearUserInfo();
+    }
+
+    /** A mobile number no other test uses. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
+    }
+
+    /** Logs in through UserService.userLogin and waits for the answer; returns the server's message on failure. */
+    public static String login(String phone, String password) {
+        final String[] outcome = new String[1];
+        UserService service = new UserService();
+        service.setResultListener(new OnResultListener() {
+            @Override
+            public void onSuccess(Object result) {
+                outcome[0] = result == null ? "" : "captcha";
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcome[0] = msg;
+            }
+        });
+        service.userLogin(phone, password, null, null);
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        if (!"".equals(outcome[0])) {
+            return outcome[0];
+        }
+        return Consts.userId == null ? "no session" : null;
+    }
+
+    /** Logs in the demo account, failing the test if that does not work. */
+    public static void loginDemo() {
+        String error = login(DEMO_PHONE, DEMO_PASSWORD);
+        if (error != null) {
+            throw new AssertionError("demo login failed: " + error);
+        }
+    }
+
+    /** The latest SMS code the stand-in sent to the phone (waits for it to be logged). */
+    public static String smsCode(String phone) {
+        return lastMatch("SMS " + Pattern.quote(phone) + " type=\\d+ code=(\\d+)");
+    }
+
+    /** The code of the image captcha issued under the random key. */
+    public static String captchaCode(String randomKey) {
+        return lastMatch("CAPTCHA " + Pattern.quote(randomKey) + " code=(\\w+)");
+    }
+
+    private static String lastMatch(String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        final String[] found = new String[1];
+        AppDriver.waitFor(() -> {
+            try {
+                List<String> lines = Files.readAllLines(LOG, StandardCharsets.UTF_8);
+                for (int i = lines.size() - 1; i >= 0; i--) {
+                    Matcher m = pattern.matcher(lines.get(i));
+                    if (m.find()) {
+                        found[0] = m.group(1);
+                        return true;
+                    }
+                }
+            } catch (IOException e) {
+                return false;
+            }
+            return false;
+        }, 5_000);
+        if (found[0] == null) {
+            throw new AssertionError("the stand-in logged no line matching " + regex);
+        }
+        return found[0];
+    }
+}
