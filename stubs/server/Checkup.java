@@ -114,7 +114,7 @@ final class Checkup {
         });
 
         // reports and imaging of the bound identity
-        user("/hxjk/dhProcess/findAllExamList2", true, (r, u) -> {
+        user("/hxjk/dhProcess/findAllExamList2", false, (r, u) -> {
             Map<String, Object> d = rows(archives(u));
             d.put("isLogin", true);
             return ok(d);

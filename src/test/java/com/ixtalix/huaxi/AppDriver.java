@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -177,6 +178,24 @@ public final class AppDriver {
             view = (View) view.getParent();
         }
         view.performClick();
+        idle();
+    }
+
+    /** Taps the list row (of a ListView or other AdapterView) that shows the text, as a finger on that row would. */
+    public static void clickRow(View root, String text) {
+        View view = findByText(root, text);
+        if (view == null) {
+            throw new AssertionError("no row reads \"" + text + "\" in " + texts(root));
+        }
+        while (!(view.getParent() instanceof AdapterView)) {
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError("\"" + text + "\" is not in a list row");
+            }
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
         idle();
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtalix.huaxi;
 
 import com.ixtalix.huaxi.common.Consts;
+import com.ixtalix.huaxi.common.RSA;
 import com.ixtalix.huaxi.service.OnResultListener;
 import com.ixtalix.huaxi.service.UserService;
 
@@ -69,6 +70,58 @@ public final class TestSession {
         if (error != null) {
             throw new AssertionError("demo login failed: " + error);
         }
+    }
+
+    /**
+     * Registers a new account the way RegisterPhone and RegisterPassword do (captcha, SMS code, password) through
+     * UserService, then logs it in; the account has no real-name binding. Returns its phone.
+     */
+    public static String registerNew(String password) {
+        String phone = newPhone();
+        final Object[] outcome = new Object[1];
+        OnResultListener listener = new OnResultListener() {
+            @Override
+            public void onSuccess(Object result) {
+                outcome[0] = result == null ? "" : result;
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcome[0] = new AssertionError("register " + phone + ": " + msg);
+            }
+        };
+        UserService service = new UserService();
+        service.setResultListener(listener);
+        service.refreshAuthenticode(phone, listener);
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        String key = (String) ((java.util.Map<?, ?>) check(outcome[0])).get("randomKey");
+        outcome[0] = null;
+        try {
+            service.getSecurityCode(phone, 1, RSA.getEncryptToken(captchaCode(key) + phone.substring(7)), key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        check(outcome[0]);
+        outcome[0] = null;
+        service.userRegister(phone, password, password, smsCode(phone));
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        check(outcome[0]);
+        String error = login(phone, password);
+        if (error != null) {
+            throw new AssertionError("login after register failed: " + error);
+        }
+        return phone;
+    }
+
+    private static Object check(Object outcome) {
+        if (outcome instanceof AssertionError) {
+            throw (AssertionError) outcome;
+        }
+        if (outcome == null) {
+            throw new AssertionError("no answer from the stand-in");
+        }
+        return outcome;
     }
 
     /** The latest SMS code the stand-in sent to the phone (waits for it to be logged). */

@@ -171,9 +171,9 @@ public class ArchiveHome extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final Intent intent = new Intent(ArchiveHome.this, Conclution.class);
-                TextView tvAdmId = (TextView) view.findViewById(R.id.tv_adm_id);
-                TextView tvAdmType = (TextView) view.findViewById(R.id.tv_adm_type);
-                // Rows without a tv_adm_id view are ignored, so clicks on list headers or footers
+                TextView tvAdmId = (TextView) view.findViewById(R.id.tv_id);
+                TextView tvAdmType = (TextView) view.findViewById(R.id.tv_type);
+                // Rows without a tv_id view are ignored, so clicks on list headers or footers
                 // open nothing.
                 if (tvAdmId == null){
                     return;
