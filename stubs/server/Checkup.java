@@ -518,13 +518,14 @@ final class Checkup {
             if (flag.equals("!")) exception++;
         }
         Map<String, Object> h = Store.byId("hospitals", rep.get("hospitalId"));
-        String date = str(rep.get("dateFinalExamed"));
-        int age = Integer.parseInt(date.substring(0, 4)) - Integer.parseInt(u.idCard.substring(6, 10));
+        String date = str(rep.get("dateFinalExamed")), idCard = str(rep.get("idCard")), name = u.realname;
+        int age = Integer.parseInt(date.substring(0, 4)) - Integer.parseInt(idCard.substring(6, 10));
+        for (Map<String, Object> c : u.list("cards")) if (!idCard.equals(u.idCard) && idCard.equals(c.get("idCard"))) name = str(c.get("realname"));
         return m("idRow", rep.get("idRow"), "examType", rep.get("examType"), "year", rep.get("year"), "dateFinalExamed", date,
                 "hospitalName", h.get("name"), "admId", rep.get("admId"), "admType", rep.get("admType"), "regNo", rep.get("regNo"),
                 "idPatient", rep.get("idPatient"), "isPaid", rep.get("isPaid"), "abnormalNum", abnormal, "exceptionNum", exception,
-                "sex", u.sex == 1 ? "男" : "女", "age", String.valueOf(age), "thumbnailPath", h.get("pic"), "status", 1,
-                "code", rep.get("regNo"), "name", u.realname);
+                "sex", sexOfId(idCard), "age", String.valueOf(age), "thumbnailPath", h.get("pic"), "status", 1,
+                "code", rep.get("regNo"), "name", name);
     }
 
     static Map<String, Object> report(Store.User u, String idRow, String admId) {

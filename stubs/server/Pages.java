@@ -197,7 +197,7 @@ final class Pages {
         Map<String, Object> a = Checkup.archive(rep, u);
         List<String> l = new ArrayList<>();
         l.add(rep.get("year") + "年度健康体检报告");
-        l.add("姓名：" + u.realname + "　性别：" + a.get("sex") + "　年龄：" + a.get("age") + "岁");
+        l.add("姓名：" + a.get("name") + "　性别：" + a.get("sex") + "　年龄：" + a.get("age") + "岁");
         l.add("体检机构：" + a.get("hospitalName") + "　体检日期：" + a.get("dateFinalExamed"));
         l.add("体检号：" + rep.get("regNo") + "　异常项目：" + a.get("abnormalNum") + "项");
         l.add("");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -135,6 +137,14 @@ public class ArchiveTest {
         assertTrue(url, url.startsWith("https://reports.example/hxjk/health/exam/suggestion?idRow=24001&"));
         assertTrue(fetch(url).contains("右肺上叶微小结节"));
 
+        assertTrue(downloadPdf(report).contains(pdfText("2024年度健康体检报告")));
+    }
+
+    /**
+     * Taps the report screen's download button, grants the storage permission it asks for, and returns the text
+     * of the PDF that the confirmation dialog names (the file is removed afterwards).
+     */
+    static String downloadPdf(Activity report) throws Exception {
         // the code writes to the device's download folder by its absolute path
         new File("/sdcard/Download").mkdirs();
         ((TopBar) report.findViewById(R.id.titlebar)).getRightButton().performClick();
@@ -142,12 +152,23 @@ public class ArchiveTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         report.onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.tv_content) != null, 10_000));
-        String text = ((TextView) AppDriver.dialog().findViewById(R.id.tv_content)).getText().toString();
+        final String[] saved = new String[1];
+        assertTrue(AppDriver.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView content = dialog.isShowing() ? dialog.findViewById(R.id.tv_content) : null;
+                if (content != null && content.getText().toString().startsWith("体检报告已保存至")) {
+                    saved[0] = content.getText().toString();
+                }
+            }
+            return saved[0] != null;
+        }, 10_000));
+        String text = saved[0];
         assertTrue(text, text.matches("体检报告已保存至/Download/体检报告\\d{8}-\\d{6}\\.pdf"));
         File pdf = new File("/sdcard" + text.substring("体检报告已保存至".length()));
         try {
-            assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+            String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+            assertTrue(content.startsWith("%PDF"));
+            return content;
         } finally {
             pdf.delete();
         }
@@ -164,6 +185,15 @@ public class ArchiveTest {
         String url = shadowOf((WebView) report.findViewById(R.id.wv_archive)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://reports.example/hxjk/health/exam/singleReport?idRow=24002&"));
         assertEquals(View.GONE, ((TopBar) report.findViewById(R.id.titlebar)).getRightButton().getVisibility());
+    }
+
+    /** A line of text as the PDF's content stream holds it (UCS-2 hex). */
+    static String pdfText(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            hex.append(String.format("%04X", (int) c));
+        }
+        return hex.toString();
     }
 
     /** Binds the logged-in account to the identity through UserService.authentication; null on success. */

@@ -120,8 +120,8 @@ public class ConclutionDH extends BaseActivity {
                     public void onSuccess(Object result) {
                         //默认下载体检报告
                         urlStr = "https://reports.example/hxjk/health/exam/pdfDh?AdmId="+ mAdmid +"&AdmType="+ mAdmType +"&userId=" + Consts.userId + "&token=" + Consts.token;
-                        // Request code 111 is what getPermissionFail checks for before it shows
-                        // the settings dialog.
+                        // Request code 111 must match the checks in getPermissionSuccess and
+                        // getPermissionFail, or the result is ignored.
                         if (isLackPermission(permission.WRITE_EXTERNAL_STORAGE)) {
                             requestPermissions(111, new String[]{permission.WRITE_EXTERNAL_STORAGE});
                         } else {
@@ -158,6 +158,9 @@ public class ConclutionDH extends BaseActivity {
     @Override
     public void getPermissionSuccess(int requestCode) {
         super.getPermissionSuccess(requestCode);
+        if (requestCode == 111) {
+            normalDownload();
+        }
     }
 
     private void showPermissionDialog() {
