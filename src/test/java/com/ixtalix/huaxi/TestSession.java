@@ -41,6 +41,17 @@ public final class TestSession {
         return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
     }
 
+    /** A valid 18-digit ID number (Chengdu, born 1990) that no other test uses. */
+    public static String newIdCard() {
+        String body = String.format("5101041990%02d%02d%03d", 1 + RANDOM.nextInt(12), 1 + RANDOM.nextInt(28), RANDOM.nextInt(1000));
+        int[] power = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * power[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
     /** Logs in through UserService.userLogin and waits for the answer; returns the server's message on failure. */
     public static String login(String phone, String password) {
         final String[] outcome = new String[1];

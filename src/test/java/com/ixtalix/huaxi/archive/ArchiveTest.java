@@ -41,7 +41,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Random;
 
 /** J30 report list and sync on the Archive tab, J31 reading a report and downloading its PDF. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +104,7 @@ public class ArchiveTest {
         index.findViewById(R.id.ll_imagery).performClick();
         assertEquals("请完善信息后使用", ShadowToast.getTextOfLatestToast());
 
-        assertNull(bind("韩梅梅", newIdCard()));
+        assertNull(bind("韩梅梅", TestSession.newIdCard()));
         index = openArchiveTab();
         root = AppDriver.root(index);
         assertNull(AppDriver.findByText(root, "完善个人信息并选择体检医院后即可查看体检报告"));
@@ -214,17 +213,5 @@ public class ArchiveTest {
         service.authentication(name, idCard, "SCHX");
         AppDriver.waitFor(() -> outcome[0] != null, 10_000);
         return "".equals(outcome[0]) ? null : outcome[0];
-    }
-
-    /** A valid 18-digit ID number (Chengdu, born 1990) that no other test uses. */
-    static String newIdCard() {
-        Random random = new Random();
-        String body = String.format("5101041990%02d%02d%03d", 1 + random.nextInt(12), 1 + random.nextInt(28), random.nextInt(1000));
-        int[] power = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (body.charAt(i) - '0') * power[i];
-        }
-        return body + "10X98765432".charAt(sum % 11);
     }
 }

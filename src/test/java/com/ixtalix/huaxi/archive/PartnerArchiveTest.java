@@ -79,7 +79,7 @@ public class PartnerArchiveTest {
 
     @Test
     public void cardWithoutReportsListsNone() {
-        assertNull(addCard("李四", ArchiveTest.newIdCard()));
+        assertNull(addCard("李四", TestSession.newIdCard()));
         View archive = openCardArchive("李四");
         AppDriver.waitFor(() -> false, 1_500);
         assertNull(AppDriver.findByText(archive, "查看报告"));

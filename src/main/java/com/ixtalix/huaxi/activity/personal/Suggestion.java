@@ -132,7 +132,7 @@ public class Suggestion extends BaseActivity {
                 //存放TypeId id
                 typeId=typeChildList.get(childPosition).getTypeId();
                 type=typeChildList.get(childPosition).getType();
-                if (childPosition == 9) {
+                if (typeId == 9) {
                     String responseStr = typeChildList.get(childPosition).getResponse();
                     responseStr = responseStr.replace("\r", "\n");
                     mTvResponse.setText(responseStr);
