@@ -436,13 +436,28 @@ final class Healthy {
         user("/healthy/orders/orders_getStoreFeeList.action", true, (r, u) -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> o : u.list("orders")) {
-                if (Boolean.TRUE.equals(o.get("paid"))) rows.add(m("length", o.get("month") + "个月", "money", o.get("price"), "paidTime", o.get("paidTime")));
+                if (Boolean.TRUE.equals(o.get("paid"))) rows.add(m("length", o.get("month"), "money", o.get("price"), "paidTime", o.get("paidTime")));
             }
             Map<String, Object> res = rows(rows);
             res.put("isLogin", true);
             return okB(res);
         });
-        user("/healthy/user/user_getStoreFeeStatus.action", true, (r, u) -> okB(m("isLogin", true, "flag", 2, "deadline", "")));
+        user("/healthy/user/user_getStoreFeeStatus.action", true, (r, u) -> {
+            String deadline = memberDeadline(u);
+            int flag = deadline == null ? 2 : deadline.compareTo(Store.today()) >= 0 ? 1 : 0;
+            return okB(m("isLogin", true, "flag", flag, "deadline", deadline == null ? "" : deadline));
+        });
+        // only tests call this: the stand-in takes no payment, so a test marks its own latest member order paid
+        user("/test/orders/payLatestMemberOrder", true, (r, u) -> {
+            for (int i = u.list("orders").size() - 1; i >= 0; i--) {
+                Map<String, Object> o = u.list("orders").get(i);
+                if (!"member".equals(o.get("type")) || Boolean.TRUE.equals(o.get("paid"))) continue;
+                o.put("paid", true);
+                o.put("paidTime", r.s("paidTime", Store.now()));
+                return okB(m("isLogin", true, "orderNumber", o.get("orderNumber")));
+            }
+            return failB("没有待支付的会员订单");
+        });
 
         // settings and misc
         user("/healthy/user/user_getSetFlagInfo.action", false, (r, u) -> okB(m("messageFlag", flag(u, "messageFlag"),
@@ -513,6 +528,20 @@ final class Healthy {
         u.list("orders").add(m("orderNumber", number, "type", "member", "memberGradeId", str(g.get("id")), "month", g.get("month"),
                 "price", g.get("price"), "channel", channel, "time", Store.now(), "paid", false));
         return number;
+    }
+
+    /** Last day of the membership that the paid member orders add up to (each from its payment day or the running end), or null. */
+    private static String memberDeadline(Store.User u) {
+        Date end = null;
+        for (Map<String, Object> o : u.list("orders")) {
+            if (!"member".equals(o.get("type")) || !Boolean.TRUE.equals(o.get("paid"))) continue;
+            Date paid = Store.parseDay(str(o.get("paidTime")));
+            Calendar c = Calendar.getInstance();
+            c.setTime(end != null && end.after(paid) ? end : paid);
+            c.add(Calendar.MONTH, (int) num(o.get("month")));
+            end = c.getTime();
+        }
+        return end == null ? null : Store.fmt("yyyy-MM-dd", end);
     }
 
     private static String flag(Store.User u, String k) { return u.flags.getOrDefault(k, "1"); }

@@ -41,6 +41,26 @@ public final class TestSession {
         return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
     }
 
+    /** Binds the logged-in account to the identity through UserService.authentication; null on success. */
+    public static String bindIdentity(String name, String idCard) {
+        final String[] outcome = new String[1];
+        UserService service = new UserService();
+        service.setResultListener(new OnResultListener() {
+            @Override
+            public void onSuccess(Object result) {
+                outcome[0] = "";
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcome[0] = msg;
+            }
+        });
+        service.authentication(name, idCard, "SCHX");
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        return "".equals(outcome[0]) ? null : outcome[0];
+    }
+
     /** A valid 18-digit ID number (Chengdu, born 1990) that no other test uses. */
     public static String newIdCard() {
         String body = String.format("5101041990%02d%02d%03d", 1 + RANDOM.nextInt(12), 1 + RANDOM.nextInt(28), RANDOM.nextInt(1000));

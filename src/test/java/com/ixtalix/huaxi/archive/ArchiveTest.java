@@ -25,7 +25,6 @@ import com.ixtalix.huaxi.activity.archive.ArchiveHome;
 import com.ixtalix.huaxi.activity.personal.Login;
 import com.ixtalix.huaxi.common.Consts;
 import com.ixtalix.huaxi.commontools.ui.TopBar;
-import com.ixtalix.huaxi.service.OnResultListener;
 import com.ixtalix.huaxi.service.UserService;
 
 import org.junit.Before;
@@ -104,7 +103,7 @@ public class ArchiveTest {
         index.findViewById(R.id.ll_imagery).performClick();
         assertEquals("请完善信息后使用", ShadowToast.getTextOfLatestToast());
 
-        assertNull(bind("韩梅梅", TestSession.newIdCard()));
+        assertNull(TestSession.bindIdentity("韩梅梅", TestSession.newIdCard()));
         index = openArchiveTab();
         root = AppDriver.root(index);
         assertNull(AppDriver.findByText(root, "完善个人信息并选择体检医院后即可查看体检报告"));
@@ -193,25 +192,5 @@ public class ArchiveTest {
             hex.append(String.format("%04X", (int) c));
         }
         return hex.toString();
-    }
-
-    /** Binds the logged-in account to the identity through UserService.authentication; null on success. */
-    static String bind(String name, String idCard) {
-        final String[] outcome = new String[1];
-        UserService service = new UserService();
-        service.setResultListener(new OnResultListener() {
-            @Override
-            public void onSuccess(Object result) {
-                outcome[0] = "";
-            }
-
-            @Override
-            public void onError(String msg) {
-                outcome[0] = msg;
-            }
-        });
-        service.authentication(name, idCard, "SCHX");
-        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
-        return "".equals(outcome[0]) ? null : outcome[0];
     }
 }
