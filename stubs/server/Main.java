@@ -1,5 +1,5 @@
 // Backend stand-in for both apps: one JVM answering every hard-coded *.example host on 127.0.0.1
-// (HTTPS 443, HTTP 80 and 7888, socket.io polling on 7000-7004). Start-up, request parsing, routing, crypto.
+// (HTTPS 443, HTTP 80 and 7888, socket.io push on 7000-7004). Start-up, request parsing, routing, crypto.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -83,11 +83,7 @@ public final class Main {
                 HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64),
                 HttpServer.create(new InetSocketAddress("127.0.0.1", 7888), 64)));
         for (HttpServer s : servers) s.createContext("/", Main::serve);
-        for (int port = 7000; port <= 7004; port++) {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
-            s.createContext("/", Push::serve);
-            servers.add(s);
-        }
+        Push.start();
         for (HttpServer s : servers) { s.setExecutor(pool); s.start(); }
         log("READY https:443 http:80,7888 push:7000-7004");
     }
