@@ -13,9 +13,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.ixtalix.huaxi.R;
 import com.ixtalix.huaxi.commontools.utils.FileUtils;
-import com.ixtalix.huaxi.fragment.Message;
+import com.ixtalix.huaxi.activity.personal.Message;
+import com.ixtalix.huaxi.model.MMessage;
 import com.ixtalix.huaxi.service.OnResultListener;
 import com.ixtalix.huaxi.service.UserService;
+import com.ixtalix.huaxi.sqlite.MessageHelper;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -54,6 +56,11 @@ public class PushService extends Service {
 
             if ( args.length > 1) {
                 mSocket.emit("pushAck", args[1]);
+            }
+            try {
+                new MessageHelper(getApplicationContext()).insert(new MMessage(data.getJSONObject("content")));
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             if (mListener != null) {
