@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -61,6 +62,20 @@ public final class AppDriver {
             throw new AssertionError("no activity was started");
         }
         return start(intent);
+    }
+
+    /**
+     * Forgets the activities started so far, runs the action (a click) and returns the intent of the activity it
+     * started, failing unless that is the given screen.
+     */
+    public static Intent opens(Class<? extends Activity> screen, Runnable action) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        action.run();
+        Intent intent = nextStarted(5000);
+        if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + " to be started, got " + intent);
+        }
+        return intent;
     }
 
     /** Runs what is due on the main looper. */
@@ -165,6 +180,21 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Taps the row of a list or grid that shows the text (the list's item click, as a tap on the row gives). */
+    public static void clickRow(View root, String text) {
+        View view = findByText(root, text);
+        if (view == null) {
+            throw new AssertionError("no row reads \"" + text + "\" in " + texts(root));
+        }
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        idle();
     }
 
     /** Clicks the shown view reading the text (or its nearest clickable parent). */

@@ -120,7 +120,7 @@ public class DiscoverService {
                         }
                         listener.onSuccess(newsMap);
                     } else {
-                        listener.onError(response.getString("result"));
+                        listener.onError(response.getString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -151,7 +151,7 @@ public class SetupService {
                         }
                         listener.onSuccess(map);
                     } else {
-                        listener.onError(response.getString("result"));
+                        listener.onError(response.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

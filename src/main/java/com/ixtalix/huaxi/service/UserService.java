@@ -881,14 +881,11 @@ public class UserService {
             public void requestSuccess(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    // Unlike the other lookups, this one has no "code" check. The top-level object
-                    // goes straight to isLoginUser, and a false result is reported with the
-                    // "result" field.
-                    if(LoginUnuseHandle.isLoginUser(object,listener)) {
+                    if (object.getInt("code") != 0) {
+                        listener.onError(object.getString("msg"));
+                    } else if(LoginUnuseHandle.isLoginUser(object.getJSONObject("data"),listener)) {
                         MSuggestion suggestion = (MSuggestion) JSONUtils.toObject(object.getJSONObject("data"), MSuggestion.class);
                         listener.onSuccess(suggestion);
-                    }else{
-                        listener.onError(object.getString("result"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

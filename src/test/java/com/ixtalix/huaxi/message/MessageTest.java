@@ -10,10 +10,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.ixtalix.huaxi.AppDriver;
+import com.ixtalix.huaxi.R;
 import com.ixtalix.huaxi.TestSession;
+import com.ixtalix.huaxi.activity.ActIndex;
 import com.ixtalix.huaxi.activity.personal.Message;
+import com.ixtalix.huaxi.activity.personal.MessageDetail;
 import com.ixtalix.huaxi.common.Consts;
 import com.ixtalix.huaxi.common.PushService;
 import com.ixtalix.huaxi.model.MMessage;
@@ -33,7 +37,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** J44: messages pushed by the backend, the local message box and the Message tab. */
+/** J44: messages pushed by the backend, the Message tab and the local message box. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -56,7 +60,9 @@ public class MessageTest {
             assertTrue(AppDriver.waitFor(() -> titles(helper.queryByUseId(Consts.userId)).contains("实名认证成功"), 10_000));
             assertTrue(AppDriver.waitFor(() -> logged("PUSH ack user=" + Consts.userId + " "), 5_000));
 
-            List<Notification> shown = shadowOf((NotificationManager) push.get().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            NotificationManager nm = (NotificationManager) push.get().getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue(AppDriver.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty(), 5_000));
+            List<Notification> shown = shadowOf(nm).getAllNotifications();
             assertEquals(1, shown.size());
             Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
             assertEquals(Message.class.getName(), opens.getComponent().getClassName());
@@ -65,6 +71,51 @@ public class MessageTest {
         } finally {
             push.destroy();
         }
+    }
+
+    @Test
+    public void messageTabListsTheMessagesTheBackendKeepsForTheUser() throws Exception {
+        TestSession.reset();
+        logStart = Files.size(LOG);
+        View loggedOut = messageTab();
+        assertNotNull(AppDriver.waitForText(loggedOut, "暂无数据", 5_000));
+
+        TestSession.loginDemo();
+        new UserService().pushMsg();
+        assertTrue(AppDriver.waitFor(() -> logged("user_pushMsg.action"), 5_000));
+        View tab = messageTab();
+        assertNotNull(AppDriver.waitForText(tab, "实名认证成功", 10_000));
+    }
+
+    @Test
+    public void messageBoxOpensTheTappedMessageAndMarksOnlyItRead() {
+        TestSession.reset();
+        TestSession.loginDemo();
+        MessageHelper helper = new MessageHelper(RuntimeEnvironment.getApplication());
+        helper.insert(message("体检预约提交成功", "张明预约了体检"));
+        helper.insert(message("意见反馈已回复", "您的反馈已收到"));
+        View box = AppDriver.root(AppDriver.start(Message.class));
+        Intent detail = AppDriver.opens(MessageDetail.class, () -> AppDriver.clickRow(box, "体检预约提交成功"));
+        assertEquals("张明预约了体检", detail.getStringExtra("content"));
+        List<MMessage> stored = helper.queryAll(1, 10);
+        assertEquals("意见反馈已回复", stored.get(0).title);
+        assertEquals(0, stored.get(0).isRead);
+        assertEquals(1, stored.get(1).isRead);
+    }
+
+    private static MMessage message(String title, String content) {
+        MMessage m = new MMessage();
+        m.title = title;
+        m.content = content;
+        m.time = "2024-12-01 09:00:00";
+        return m;
+    }
+
+    private static View messageTab() {
+        Activity index = AppDriver.start(ActIndex.class);
+        index.findViewById(R.id.second).performClick();
+        AppDriver.idle();
+        return AppDriver.root(index);
     }
 
     private static String titles(List<MMessage> list) {

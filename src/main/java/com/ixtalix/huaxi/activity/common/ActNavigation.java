@@ -75,8 +75,8 @@ public class ActNavigation extends BaseActivity {
 		// 0).
 		if(Consts.longitude!=-1&&Consts.latitude!=-1)
 		{
-			me_latitude = Consts.longitude;
-			me_longitude = Consts.latitude;
+			me_latitude = Consts.latitude;
+			me_longitude = Consts.longitude;
 		}
 		//初始化当前位置
 		myPoint = new LatLng(me_latitude, me_longitude);

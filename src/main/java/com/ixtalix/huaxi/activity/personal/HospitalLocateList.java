@@ -80,7 +80,7 @@ public class HospitalLocateList extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv_addr = (TextView) view.findViewById(R.id.tv_addr);
                 TextView tv_coordinate = (TextView) view.findViewById(R.id.tv_coordinate);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_addr);
+                TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
                 if (tv_addr == null) {
                     return;
                 }

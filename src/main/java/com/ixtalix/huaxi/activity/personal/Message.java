@@ -128,7 +128,7 @@ public class Message extends BaseActivity {
 				// List positions run one ahead of mMessageList, so position 1 maps to index 0.
 				MMessage rr = mMessageList.get(position - 1);
 				rr.isRead = 1;
-				MMessage ddd = mMessageList.remove(mMessageList.size() - 1);
+				MMessage ddd = mMessageList.remove(position - 1);
 				MMessage m = new MMessage();
 				m.content = ddd.content;
 				m.extend = ddd.extend;
@@ -136,7 +136,7 @@ public class Message extends BaseActivity {
 				m.messageId = ddd.messageId;
 				m.time = ddd.time;
 				m.title = ddd.title;
-				mMessageList.add(m);
+				mMessageList.add(position - 1, m);
 				mAdapter.notifyDataSetChanged();
 				// The read flag is stored by the id text shown in the row, not by list position.
 				mHelper.updateRead(ids);
