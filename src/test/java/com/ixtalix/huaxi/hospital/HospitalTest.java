@@ -28,6 +28,7 @@ import com.ixtalix.huaxi.activity.personal.HospitalLocateList;
 import com.ixtalix.huaxi.activity.personal.Login;
 import com.ixtalix.huaxi.activity.personal.ReservationGuide;
 import com.ixtalix.huaxi.activity.plan.HomeHospitalList;
+import com.ixtalix.huaxi.activity.plan.MedicaPlanDetail;
 import com.ixtalix.huaxi.common.Consts;
 
 import org.junit.Test;
@@ -87,6 +88,9 @@ public class HospitalTest {
         again.performClick();
         assertTrue(AppDriver.waitFor(() -> starIs(again, R.drawable.star_default), 5_000));
 
+        Intent plan = AppDriver.opens(MedicaPlanDetail.class, () -> AppDriver.clickRow(root, "女性专项体检套餐"));
+        assertEquals("女性专项体检套餐", plan.getStringExtra("packageName"));
+        assertEquals("3", plan.getStringExtra("addrId"));
         Intent map = AppDriver.opens(ActNavigation.class, () -> detail.findViewById(R.id.ll_map).performClick());
         assertEquals(104.0412, map.getDoubleExtra("desLongitude", 0), 1e-9);
         assertEquals(30.6688, map.getDoubleExtra("desLatitude", 0), 1e-9);

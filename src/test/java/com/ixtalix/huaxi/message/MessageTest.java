@@ -11,6 +11,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.ixtalix.huaxi.AppDriver;
 import com.ixtalix.huaxi.R;
@@ -20,6 +23,8 @@ import com.ixtalix.huaxi.activity.personal.Message;
 import com.ixtalix.huaxi.activity.personal.MessageDetail;
 import com.ixtalix.huaxi.common.Consts;
 import com.ixtalix.huaxi.common.PushService;
+import com.ixtalix.huaxi.commontools.ui.TopBar;
+import com.ixtalix.huaxi.fragment.Discover;
 import com.ixtalix.huaxi.model.MMessage;
 import com.ixtalix.huaxi.service.UserService;
 import com.ixtalix.huaxi.sqlite.MessageHelper;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.nio.charset.StandardCharsets;
@@ -101,6 +107,23 @@ public class MessageTest {
         assertEquals("意见反馈已回复", stored.get(0).title);
         assertEquals(0, stored.get(0).isRead);
         assertEquals(1, stored.get(1).isRead);
+    }
+
+    @Test
+    public void discoverBadgeShowsWhileAStoredMessageIsUnread() {
+        TestSession.reset();
+        TestSession.loginDemo();
+        new MessageHelper(RuntimeEnvironment.getApplication()).insert(message("意见反馈已回复", "您的反馈已收到"));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Discover()).commitNow();
+        View title = ((TopBar) host.get().findViewById(R.id.titlebar)).getRightTextView();
+        View badge = ((ViewGroup) title.getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        View box = AppDriver.root(AppDriver.start(Message.class));
+        AppDriver.opens(MessageDetail.class, () -> AppDriver.clickRow(box, "意见反馈已回复"));
+        host.pause().resume();
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     private static MMessage message(String title, String content) {
