@@ -19,6 +19,7 @@ import com.ixtalix.huaxi.AppDriver;
 import com.ixtalix.huaxi.R;
 import com.ixtalix.huaxi.TestSession;
 import com.ixtalix.huaxi.activity.ActIndex;
+import com.ixtalix.huaxi.activity.health.AskList;
 import com.ixtalix.huaxi.activity.personal.Message;
 import com.ixtalix.huaxi.activity.personal.MessageDetail;
 import com.ixtalix.huaxi.common.Consts;
@@ -61,10 +62,13 @@ public class MessageTest {
         ServiceController<PushService> push = Robolectric.buildService(PushService.class).create();
         try {
             assertTrue("push socket connected", AppDriver.waitFor(() -> logged("PUSH open user=" + Consts.userId + " "), 10_000));
+            // consultations in the background (its 30 s timer is off then) still reload on each push
+            Robolectric.buildActivity(AskList.class).setup().pause();
             new UserService().pushMsg(); // the backend stores a "real name confirmed" message for the user
             MessageHelper helper = new MessageHelper(app);
             assertTrue(AppDriver.waitFor(() -> titles(helper.queryByUseId(Consts.userId)).contains("实名认证成功"), 10_000));
             assertTrue(AppDriver.waitFor(() -> logged("PUSH ack user=" + Consts.userId + " "), 5_000));
+            assertTrue(AppDriver.waitFor(() -> logged("PUSH news user=" + Consts.userId + " ", "consult2_getConsultListNew.action"), 5_000));
 
             NotificationManager nm = (NotificationManager) push.get().getSystemService(Context.NOTIFICATION_SERVICE);
             assertTrue(AppDriver.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty(), 5_000));
@@ -147,11 +151,19 @@ public class MessageTest {
         return b.toString();
     }
 
-    /** Whether the stand-in logged the text since the test began. */
-    private boolean logged(String text) {
+    /** Whether the stand-in logged the texts, in this order, since the test began. */
+    private boolean logged(String... texts) {
         try {
             byte[] log = Files.readAllBytes(LOG);
-            return new String(log, (int) logStart, log.length - (int) logStart, StandardCharsets.UTF_8).contains(text);
+            String since = new String(log, (int) logStart, log.length - (int) logStart, StandardCharsets.UTF_8);
+            int at = 0;
+            for (String text : texts) {
+                at = since.indexOf(text, at);
+                if (at < 0) {
+                    return false;
+                }
+            }
+            return true;
         } catch (Exception e) {
             return false;
         }
