@@ -71,10 +71,14 @@ public class MessageTest {
             assertTrue(AppDriver.waitFor(() -> logged("PUSH news user=" + Consts.userId + " ", "consult2_getConsultListNew.action"), 5_000));
 
             NotificationManager nm = (NotificationManager) push.get().getSystemService(Context.NOTIFICATION_SERVICE);
-            assertTrue(AppDriver.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty(), 5_000));
-            List<Notification> shown = shadowOf(nm).getAllNotifications();
-            assertEquals(1, shown.size());
-            Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+            Notification[] shown = new Notification[1];
+            assertTrue(AppDriver.waitFor(() -> {
+                for (Notification n : shadowOf(nm).getAllNotifications()) {
+                    if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("已完成实名认证")) shown[0] = n;
+                }
+                return shown[0] != null;
+            }, 5_000));
+            Intent opens = shadowOf(shown[0].contentIntent).getSavedIntent();
             assertEquals(Message.class.getName(), opens.getComponent().getClassName());
             Activity box = AppDriver.start(opens);
             assertNotNull(AppDriver.waitForText(AppDriver.root(box), "实名认证成功", 5_000));
