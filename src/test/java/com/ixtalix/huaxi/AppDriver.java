@@ -209,22 +209,4 @@ public final class AppDriver {
         view.performClick();
         idle();
     }
-
-    /** Taps the list row (of a ListView or other AdapterView) that shows the text, as a finger on that row would. */
-    public static void clickRow(View root, String text) {
-        View view = findByText(root, text);
-        if (view == null) {
-            throw new AssertionError("no row reads \"" + text + "\" in " + texts(root));
-        }
-        while (!(view.getParent() instanceof AdapterView)) {
-            if (!(view.getParent() instanceof View)) {
-                throw new AssertionError("\"" + text + "\" is not in a list row");
-            }
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        idle();
-    }
 }
