@@ -22,6 +22,7 @@ final class Checkup {
     private static final long PAY_WINDOW = 15 * 60_000L;
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
     static final Map<String, Long> imageryTokens = new LinkedHashMap<>();
+    private static long nextOrderEarlier;
 
     static void init() {
         route("/hc/health/hospitals", r -> {
@@ -96,10 +97,27 @@ final class Checkup {
         route("/hc/pay/query/hxsj", r -> {
             for (Store.User u : Store.users.values()) {
                 for (Map<String, Object> a : u.list("appointments")) {
-                    if (str(a.get("orderNumber")).equals(r.s("num"))) return ok(m("isPaid", 0, "status", status(a)));
+                    if (str(a.get("orderNumber")).equals(r.s("num"))) return ok(m("isPaid", Boolean.TRUE.equals(a.get("paid")) ? 1 : 0, "status", status(a)));
                 }
             }
             return fail("订单不存在");
+        });
+        // Test-only calls (no app calls them): the stand-in takes no payment, so a test marks an order paid
+        // here; and a test may have the next order placed some minutes in the past (payment window).
+        route("/test/checkup/markPaid", r -> {
+            for (Store.User u : Store.users.values()) {
+                for (Map<String, Object> a : u.list("appointments")) {
+                    if (str(a.get("orderNumber")).equals(r.s("orderNumber"))) {
+                        a.put("paid", true);
+                        return ok(m("status", status(a)));
+                    }
+                }
+            }
+            return fail("订单不存在");
+        });
+        route("/test/checkup/placeNextOrderEarlier", r -> {
+            nextOrderEarlier = r.l("minutes", 0) * 60_000L;
+            return ok(m());
         });
         user("/hc/package/appointment/list", true, (r, u) -> {
             List<Object> rows = new ArrayList<>();
@@ -227,6 +245,9 @@ final class Checkup {
         v.put("idExamFeeItem", it.get("id"));
         v.put("baseId", it.get("basExamFeeItemId"));
         v.put("isSelection", true);
+        // an age bound of 0 is open: the apps read a missing bound as none
+        if (num(it.get("ageLower")) == 0) v.remove("ageLower");
+        if (num(it.get("ageUpper")) == 0) v.remove("ageUpper");
         return v;
     }
 
@@ -291,7 +312,19 @@ final class Checkup {
             if (!"0".equals(hospitalId) && !hospitalId.isEmpty() && !str(p.get("addrId")).equals(hospitalId)) continue;
             if (name != null && !name.isEmpty() && !str(p.get("name")).contains(name)) continue;
             if (date != null && !date.isEmpty() && !openOn(Store.byId("hospitals", p.get("addrId")), Store.parseDay(date))) continue;
-            rows.add(packageRow(p));
+            Map<String, Object> row = packageRow(p);
+            if (date != null && !date.isEmpty()) {
+                // with a date, the (hidden) number fields carry that day's places per sex, as MedicaPlanDetail reads them
+                for (Object sex : Store.arr(p, "sexes")) {
+                    for (Object o : numbers(str(p.get("addrId")), p, (String) sex, false)) {
+                        Map<String, Object> n = Accounts.cast(o);
+                        if (!date.equals(n.get("scheduleDay"))) continue;
+                        row.put("男".equals(sex) ? "numberForMale" : "numberForFemale", Json.write(m("able", n.get("able"), "rest", n.get("rest"),
+                                "noNumber", n.get("noNumber"), "vipNum", n.get("vip"))));
+                    }
+                }
+            }
+            rows.add(row);
         }
         java.util.Comparator<Map<String, Object>> byPrice = java.util.Comparator.comparingDouble(x -> ((Number) x.get("comboPriceTotal")).doubleValue());
         switch (sort) {
@@ -451,7 +484,8 @@ final class Checkup {
             vip = true;
             cost += ((Number) vipItem.get("price")).doubleValue();
         }
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() - nextOrderEarlier;
+        nextOrderEarlier = 0;
         String orderNumber = "HX" + Store.fmt("yyyyMMddHHmmss", new Date(now)) + Store.digits(4);
         long id = Store.nextId();
         List<Object> itemIds = new ArrayList<>();
@@ -469,6 +503,7 @@ final class Checkup {
                 "total_amount", money(cost), "subject", pkg.get("name"), "product_code", "QUICK_MSECURITY_PAY", "timeout_express", "15m")),
                 java.nio.charset.StandardCharsets.UTF_8) + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
                 + java.net.URLEncoder.encode(Store.now(), java.nio.charset.StandardCharsets.UTF_8) + "&version=1.0&sign=" + Store.hex(32);
+        if ("7".equals(str(h.get("id")))) orderInfo = "https://qr.alipay.com/bax" + Store.hex(12); // face-to-face: a QR code
         Store.message(u, "体检预约提交成功", name + "预约了" + day + "在" + h.get("name") + "的“" + pkg.get("name")
                 + "”，订单号" + orderNumber + "，请在15分钟内完成支付。", "appointment");
         return ok(m("isLogin", true, "message", "预约提交成功，请在15分钟内完成支付", "orderNumber", orderNumber, "realCost", cost,

@@ -87,12 +87,15 @@ public class BindExistingCard extends BaseActivity {
                                 showShortToast(R.string.submit_success);
                             }
                             finish();
+                            Looper.loop();
                         }
 
                         @Override
                         public void onError(String error) {
                             BaseActivity.closeProcessDialog();
+                            Looper.prepare();
                             showShortToast(error);
+                            Looper.loop();
                         }
                     });
                     mService.insertMedicalCard(name, idcard, 0, Consts.phone);

@@ -66,7 +66,14 @@ public class AppointOrderDH extends BaseActivity {
         mTvTotalPrice = (TextView) findViewById(R.id.tv_total_price);
         mBtnSubmit = (Button) findViewById(R.id.btn_submit);
         mTvFarmTitle= (TextView) findViewById(R.id.tv_farm_title);
-        getIntent();
+        Intent intent = getIntent();
+        mOrderNumber = intent.getStringExtra("orderNumber");
+        mOrderInfo = intent.getStringExtra("orderInfo");
+        mAddrId = intent.getStringExtra("addrId");
+        mTvFarmTitle.setText(intent.getStringExtra("packageName"));
+        mTvOrderNumber.setText(mOrderNumber);
+        mTvTotalPrice.setText(intent.getStringExtra("realCost") + "元");
+        mTvOrderTime.setText(intent.getStringExtra("orderTime"));
         mCurrentDate = new Date();
         mBtnSubmit.setText("确认支付");
     }
@@ -88,6 +95,14 @@ public class AppointOrderDH extends BaseActivity {
 
     @Override
     protected void initEvents() {
+        mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 5) {//支付结果
+                    dealPayResult(msg);
+                }
+            }
+        };
 
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {//支付
 

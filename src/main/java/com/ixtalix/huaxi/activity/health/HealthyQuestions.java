@@ -103,10 +103,9 @@ public class HealthyQuestions extends BaseActivity {
 				String questionId = tv.getText().toString();
 				// 问题类型
 				tv = (TextView) view.findViewById(R.id.tv_type);
-				tv.getText().toString();
-				Intent intent = new Intent(HealthyQuestions.this, HealthyQuestionNew.class);
-				// Only the questionnaire id text is passed on, as the extra "id".
+				Intent intent = new Intent(HealthyQuestions.this, HealthyQuestionDetail.class);
 				intent.putExtra("id", questionId);
+				intent.putExtra("type", tv.getText().toString());
 				startActivity(intent);
 			}
 		});

@@ -480,6 +480,7 @@ public class MedicalAppointmentInfo extends BaseActivity {
 				intent.putExtra("detailId", mDetailId);
 				intent.putExtra("isTemp", mIsTemp);
 				intent.putExtra("sex", mSex);
+				intent.putExtra("mode", 1);
 				// The picker's prompt text depends on whether a date has already been chosen.
 				if ("".equals(mTvDate.getText().toString().trim())) {
 					intent.putExtra("tips", "请选定预约日期");

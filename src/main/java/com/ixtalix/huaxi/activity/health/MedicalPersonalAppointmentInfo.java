@@ -415,6 +415,7 @@ public class MedicalPersonalAppointmentInfo extends BaseActivity {
 						bundle.putString("name", name);
 						bundle.putString("idCard", idCard);
 						bundle.putString("date", date);
+						bundle.putString("dateReal", date);
 						bundle.putString("mobile", mobile);
 						bundle.putBoolean("isMarried", isMarried);
 						bundle.putBoolean("isPregment", isPregment);
@@ -426,13 +427,13 @@ public class MedicalPersonalAppointmentInfo extends BaseActivity {
 						bundle.putString("culledExcel", getculledExcel());// 套餐检查项目详情表id
 						bundle.putString("packageId", String.valueOf(mPackageId));
 						bundle.putString("answerId", getAnswerId(MedicalAppointmentInfo.mCanAddedItemList));
-						bundle.putString("addedId", getAddedIdExcel(MedicalAppointmentInfo.mCanAddedItemList));
+						bundle.putString("addedIdExcel", getAddedIdExcel(MedicalAppointmentInfo.mCanAddedItemList));
 						bundle.putString("packageName", mPackageName);
 						bundle.putString("sex", mSex);
 						bundle.putString("hospitalAddr", mHospitalAddr);
 						bundle.putString("patientCard", mPatientCard);// 就诊卡
+						bundle.putString("addrId", mAddrId);
 						intent.putExtra("bundle", bundle);
-						intent.putExtra("from", "MedicalPersonalAppointmentInfo");
 						startActivity(intent);
 					} else {
 						// 未提交问券，先提交问券再提交预约
@@ -469,6 +470,7 @@ public class MedicalPersonalAppointmentInfo extends BaseActivity {
 			public void onClick(View arg0) {
 				// 点击免除项目
 				Intent intent = new Intent(MedicalPersonalAppointmentInfo.this, MedicalDeleteItem.class);
+				intent.putExtra("from", "MedicalPersonalAppointmentInfo");
 				startActivity(intent);
 			}
 		});
