@@ -51,16 +51,6 @@ public class BookCheckupTest {
         return detail;
     }
 
-    /** Fills the examinee form with the name and ID, a mobile number and the pickers' first entries. */
-    static void fillExaminee(Activity form, String name, String idCard) {
-        Steps.type(form, R.id.tv_name, name);
-        Steps.type(form, R.id.tv_id_card, idCard);
-        Steps.type(form, R.id.tv_mobile, TestSession.newPhone());
-        Steps.pickFirst(form, R.id.ll_famous);
-        Steps.pickFirst(form, R.id.ll_education);
-        Steps.pickFirst(form, R.id.ll_position);
-    }
-
     @Test
     public void bookPackageOnCalendarDayAndFindItInMyBookings() {
         Activity detail = openPackage("入职基础体检套餐");
@@ -76,7 +66,7 @@ public class BookCheckupTest {
         Activity form = AppDriver.follow(3000);
         assertTrue(Steps.text(form, R.id.tv_date).startsWith(day.toString()));
         String name = Steps.uniqueName();
-        fillExaminee(form, name, Steps.idCardAged(30, true));
+        Steps.fillExaminee(form, name, Steps.idCardAged(30, true));
         assertEquals("￥430.0", Steps.text(form, R.id.tv_real_price));
         form.findViewById(R.id.btn_submit).performClick();
 
@@ -104,7 +94,6 @@ public class BookCheckupTest {
         AppDriver.waitFor(() -> Steps.rowWithText(book, R.id.lv_plan, "全面健康体检套餐") >= 0, 10_000);
         LocalDate saturday = Steps.nextSaturday();
         Steps.clickDateChip(book, saturday);
-        AppDriver.waitFor(() -> false, 1000);
         Steps.clickRow(book, R.id.lv_plan, Steps.rowWithText(book, R.id.lv_plan, "全面健康体检套餐"));
         Activity detail = AppDriver.follow(5000);
         AppDriver.waitForText(AppDriver.root(detail), "预约(男)", 10_000);
@@ -118,7 +107,7 @@ public class BookCheckupTest {
         assertTrue(Steps.text(form, R.id.tv_date).startsWith(saturday.toString()));
         assertTrue(AppDriver.texts(AppDriver.root(form)).contains("胸部低剂量CT"));
         // men's package 1280: CT 280 waived for the day; PSA 90 and the prostate scan 80 need age 40
-        fillExaminee(form, Steps.uniqueName(), Steps.idCardAged(30, true));
+        Steps.fillExaminee(form, Steps.uniqueName(), Steps.idCardAged(30, true));
         assertTrue(AppDriver.texts(AppDriver.root(form)).contains("前列腺特异性抗原（PSA）"));
         assertEquals("原价1280.0,减少450.0", Steps.text(form, R.id.tv_total_price));
         assertEquals("￥830.0", Steps.text(form, R.id.tv_real_price));
@@ -130,18 +119,8 @@ public class BookCheckupTest {
 
     @Test
     public void examineeFormRefusesMinorsWrongSexAndBadIdBeforeAnyCall() {
-        Activity book = AppDriver.start(BookMedicalCheck.class);
-        AppDriver.waitFor(() -> Steps.rowWithText(book, R.id.lv_plan, "入职基础体检套餐") >= 0, 10_000);
-        Steps.clickDateChip(book, Steps.nextWeekday());
-        AppDriver.waitFor(() -> false, 1000);
-        Steps.clickRow(book, R.id.lv_plan, Steps.rowWithText(book, R.id.lv_plan, "入职基础体检套餐"));
-        Activity detail = AppDriver.follow(5000);
-        AppDriver.waitForText(AppDriver.root(detail), "预约(男)", 10_000);
-        AppDriver.clickText(AppDriver.root(detail), "预约(男)");
-        Steps.confirmDialog();
-        Activity form = AppDriver.follow(3000);
-
-        fillExaminee(form, Steps.uniqueName(), Steps.idCardAged(17, true));
+        Activity form = Steps.openForm(0, Steps.nextWeekday(), "入职基础体检套餐");
+        Steps.fillExaminee(form, Steps.uniqueName(), Steps.idCardAged(17, true));
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("体检者须年满18岁！", ShadowToast.getTextOfLatestToast());
         Steps.type(form, R.id.tv_id_card, Steps.idCardAged(30, false));

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtalix.huaxi.AppDriver;
 import com.ixtalix.huaxi.R;
+import com.ixtalix.huaxi.TestSession;
 import com.ixtalix.huaxi.activity.health.calendar.CalendarMonthView;
+import com.ixtalix.huaxi.activity.plan.BookMedicalCheck;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -143,7 +145,7 @@ final class Steps {
     /** Taps the date chip of BookMedicalCheck for the day (the chips run from tomorrow on). */
     static void clickDateChip(Activity book, LocalDate day) {
         clickRecyclerItem(book, R.id.rv_date, (int) (day.toEpochDay() - LocalDate.now().toEpochDay()) - 1);
-        AppDriver.waitFor(() -> false, 500);
+        AppDriver.waitFor(() -> AppDriver.dialog() == null, 10_000); // the list comes again for the day
     }
 
     static boolean readsText(View view, String text) {
@@ -169,6 +171,44 @@ final class Steps {
         adapter.bindViewHolder(holder, position);
         holder.itemView.performClick();
         AppDriver.idle();
+    }
+
+    /** Fills the examinee form with the name and ID, a mobile number and the pickers' first entries. */
+    static void fillExaminee(Activity form, String name, String idCard) {
+        type(form, R.id.tv_name, name);
+        type(form, R.id.tv_id_card, idCard);
+        type(form, R.id.tv_mobile, TestSession.newPhone());
+        pickFirst(form, R.id.ll_famous);
+        pickFirst(form, R.id.ll_education);
+        pickFirst(form, R.id.ll_position);
+    }
+
+    /**
+     * Books the men's variant of the package at the campus (its place in BookMedicalCheck's campus row) on the day,
+     * date first, for a new 30-year-old examinee; returns the order screen the app opens.
+     */
+    static Activity bookForDay(int campus, LocalDate day, String packageName) {
+        Activity form = openForm(campus, day, packageName);
+        fillExaminee(form, uniqueName(), idCardAged(30, true));
+        form.findViewById(R.id.btn_submit).performClick();
+        return AppDriver.follow(10_000);
+    }
+
+    /** The examinee form for the men's variant of the package at the campus on the day, reached date first. */
+    static Activity openForm(int campus, LocalDate day, String packageName) {
+        Activity book = AppDriver.start(BookMedicalCheck.class);
+        AppDriver.waitFor(() -> rowWithText(book, R.id.lv_plan, packageName) >= 0, 10_000);
+        if (campus > 0) {
+            clickRecyclerItem(book, R.id.rv_hospital, campus);
+            AppDriver.waitFor(() -> AppDriver.dialog() == null, 10_000);
+        }
+        clickDateChip(book, day);
+        clickRow(book, R.id.lv_plan, rowWithText(book, R.id.lv_plan, packageName));
+        Activity detail = AppDriver.follow(5000);
+        AppDriver.waitForText(AppDriver.root(detail), "预约(男)", 10_000);
+        AppDriver.clickText(AppDriver.root(detail), "预约(男)");
+        confirmDialog();
+        return AppDriver.follow(3000);
     }
 
     /** Opens the picker behind the row and confirms the wheel's first entry. */
