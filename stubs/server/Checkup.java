@@ -476,6 +476,15 @@ final class Checkup {
             kept.add(it);
             cost += ((Number) it.get("price")).doubleValue();
         }
+        // answerId carries the basExamFeeItemId of the items the questionnaire recommended and the examinee kept
+        for (String base : csv(r.s("answerId"))) {
+            for (Map<String, Object> it : Store.list("items")) {
+                if (base.equals(str(it.get("basExamFeeItemId"))) && !kept.contains(it)) {
+                    kept.add(it);
+                    cost += ((Number) it.get("price")).doubleValue();
+                }
+            }
+        }
         boolean vip = false;
         Map<String, Object> vipItem = h.get("vip") == null ? null : Accounts.cast(h.get("vip"));
         if (vipItem != null && (csv(r.s("addedId")).contains(str(vipItem.get("basExamFeeItemId")))

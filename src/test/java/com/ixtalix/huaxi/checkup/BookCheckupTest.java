@@ -41,19 +41,9 @@ public class BookCheckupTest {
         Steps.restoreClock();
     }
 
-    /** BookMedicalCheck on the default campus, the package's detail screen. */
-    static Activity openPackage(String name) {
-        Activity book = AppDriver.start(BookMedicalCheck.class);
-        AppDriver.waitFor(() -> Steps.rowWithText(book, R.id.lv_plan, name) >= 0, 10_000);
-        Steps.clickRow(book, R.id.lv_plan, Steps.rowWithText(book, R.id.lv_plan, name));
-        Activity detail = AppDriver.follow(5000);
-        AppDriver.waitForText(AppDriver.root(detail), "预约(男)", 10_000);
-        return detail;
-    }
-
     @Test
     public void bookPackageOnCalendarDayAndFindItInMyBookings() {
-        Activity detail = openPackage("入职基础体检套餐");
+        Activity detail = Steps.openPackage(0, "入职基础体检套餐");
         AppDriver.clickText(AppDriver.root(detail), "预约(男)");
         Steps.confirmDialog();
         Intent toCalendar = AppDriver.nextStarted(3000);
@@ -136,7 +126,7 @@ public class BookCheckupTest {
 
     @Test
     public void noBookingBetween23And24() {
-        Activity detail = openPackage("入职基础体检套餐");
+        Activity detail = Steps.openPackage(0, "入职基础体检套餐");
         Steps.deviceHour23();
         AppDriver.clickText(AppDriver.root(detail), "预约(男)");
         assertEquals("23点到24点之间暂不能预约，请在其他时间预约", ShadowToast.getTextOfLatestToast());

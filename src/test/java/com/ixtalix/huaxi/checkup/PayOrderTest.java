@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -84,7 +83,7 @@ public class PayOrderTest {
         Activity booked = Steps.bookForDay(4, Steps.nextWeekday(), "全面健康体检套餐");
         Intent toOrder = booked.getIntent();
         booked.finish();
-        ActivityController<AppointOrder> controller = Robolectric.buildActivity(AppointOrder.class, toOrder).setup();
+        ActivityController<? extends Activity> controller = Steps.controlled(toOrder);
         Activity order = controller.get();
         String orderNumber = Steps.text(order, R.id.tv_order_number);
 

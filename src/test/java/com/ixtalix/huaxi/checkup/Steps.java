@@ -19,7 +19,9 @@ import com.ixtalix.huaxi.TestSession;
 import com.ixtalix.huaxi.activity.health.calendar.CalendarMonthView;
 import com.ixtalix.huaxi.activity.plan.BookMedicalCheck;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -194,6 +196,21 @@ final class Steps {
         return AppDriver.follow(10_000);
     }
 
+    /** BookMedicalCheck, the campus (its place in the campus row), the package's detail screen. */
+    static Activity openPackage(int campus, String packageName) {
+        Activity book = AppDriver.start(BookMedicalCheck.class);
+        AppDriver.waitFor(() -> AppDriver.dialog() == null, 10_000);
+        if (campus > 0) {
+            clickRecyclerItem(book, R.id.rv_hospital, campus);
+            AppDriver.waitFor(() -> AppDriver.dialog() == null, 10_000);
+        }
+        AppDriver.waitFor(() -> rowWithText(book, R.id.lv_plan, packageName) >= 0, 10_000);
+        clickRow(book, R.id.lv_plan, rowWithText(book, R.id.lv_plan, packageName));
+        Activity detail = AppDriver.follow(5000);
+        AppDriver.waitForText(AppDriver.root(detail), "预约(男)", 10_000);
+        return detail;
+    }
+
     /** The examinee form for the men's variant of the package at the campus on the day, reached date first. */
     static Activity openForm(int campus, LocalDate day, String packageName) {
         Activity book = AppDriver.start(BookMedicalCheck.class);
@@ -268,6 +285,19 @@ final class Steps {
             }
         }
         return null;
+    }
+
+    /** Starts the screen the intent names under a controller, for a test that pauses and resumes it. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<? extends Activity> controlled(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            AppDriver.idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Hands what the finished screen set as its result back to the screen that started it. */
