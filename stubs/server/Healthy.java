@@ -276,6 +276,8 @@ final class Healthy {
         user("/healthy/question/question_getQuestionList.action", true, (r, u) -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> q : Store.list("questionnaires")) {
+                // research questionnaires (1 general, 2 satisfaction); the pre-exam ones (3) come from /healthy/questionnaire
+                if (!"1".equals(q.get("type")) && !"2".equals(q.get("type"))) continue;
                 rows.add(m("id", str(q.get("id")), "name", q.get("name"), "type", q.get("type"), "startTime", q.get("startTime"), "endTime", q.get("endTime")));
             }
             Map<String, Object> res = rows(rows);
@@ -750,6 +752,6 @@ final class Healthy {
         for (Map<String, Object> a : u.list("answers")) if (str(a.get("questionId")).equals(str(q.get("id")))) answered = true;
         return m("isLogin", true, "id", q.get("id"), "name", q.get("name"), "type", q.get("type"), "hospitalCode", q.get("hospitalCode"),
                 "state", 1, "hasAnswered", answered, "createTime", 0, "createUserId", 1, "updateUserId", 1,
-                "introduce", Json.write(q.get("introduce")), "content", Json.write(m("rows", q.get("groups"))));
+                "introduce", Json.write(q.get("introduce")), "content", q.containsKey("content") ? q.get("content") : Json.write(m("rows", q.get("groups"))));
     }
 }
