@@ -75,6 +75,12 @@ public class BookCheckupTest {
         assertNotNull(AppDriver.waitForText(AppDriver.root(booking), orderNumber, 10_000));
         assertNotNull(AppDriver.findByText(AppDriver.root(booking), day.toString()));
         assertNotNull(AppDriver.findByText(AppDriver.root(booking), name));
+        booking.findViewById(R.id.ll_detail).performClick();
+        Activity items = AppDriver.follow(3000);
+        android.widget.ExpandableListAdapter groups = ((android.widget.ExpandableListView) items.findViewById(R.id.expandable_listView))
+                .getExpandableListAdapter();
+        assertEquals("一般检查", ((com.ixtalix.huaxi.model.MAppointmentDetail) groups.getGroup(0)).departmentName);
+        assertEquals(3, groups.getGroupCount());
     }
 
     @Test
