@@ -59,9 +59,9 @@ final class Steps {
         return s + "10X98765432".charAt(sum % 11);
     }
 
-    /** An examinee born the given number of years ago, give or take a few months. */
+    /** An examinee of that age: born that many years and 40 to 339 days ago (ID numbers rarely repeat in a run). */
     static String idCardAged(int years, boolean male) {
-        return idCard(LocalDate.now().minusYears(years).minusDays(40).format(DateTimeFormatter.BASIC_ISO_DATE), male);
+        return idCard(LocalDate.now().minusYears(years).minusDays(40 + RANDOM.nextInt(300)).format(DateTimeFormatter.BASIC_ISO_DATE), male);
     }
 
     static String uniqueName() {
