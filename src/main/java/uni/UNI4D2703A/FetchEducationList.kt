@@ -6,5 +6,5 @@ import io.dcloud.uts.UTSPromise
  * Must resolve to a string array: selectEducationRaw casts the result to UTSArray<String>.
  */
 val fetchEducationList = fun(): UTSPromise<Any?> {
-	return gen_fetchEducationList_fn()
+	return GenPagesHomeAppointInfo.gen_fetchEducationList_fn()
 }

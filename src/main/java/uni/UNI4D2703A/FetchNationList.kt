@@ -6,5 +6,5 @@ import io.dcloud.uts.UTSPromise
  * Must resolve to a string array: selectNationRaw casts the result to UTSArray<String>.
  */
 val fetchNationList = fun(): UTSPromise<Any?> {
-	return gen_fetchNationList_fn()
+	return GenPagesHomeAppointInfo.gen_fetchNationList_fn()
 }

@@ -6,5 +6,5 @@ import io.dcloud.uts.UTSPromise
  * The result is untyped (Any?), so callers must cast it to the type they expect.
  */
 val fetchProfessionList = fun(): UTSPromise<Any?> {
-	return gen_fetchProfessionList_fn()
+	return GenPagesHomeAppointInfo.gen_fetchProfessionList_fn()
 }

@@ -8,5 +8,5 @@ import io.dcloud.uts.UTSPromise
  */
 val getNotice =
     fun(addrId: Ref<Number>, tipsContent: Ref<String>, tipsContent_tianfu: Ref<String>, tipsContent_wuhou: Ref<String>, tipsContent_reservation: Ref<String>): UTSPromise<Unit> {
-        return gen_getNotice_fn(addrId, tipsContent, tipsContent_tianfu, tipsContent_wuhou, tipsContent_reservation)
+        return GenPagesHomeAppointInfo.setupLambda51GenGetNoticeFn(addrId, tipsContent, tipsContent_tianfu, tipsContent_wuhou, tipsContent_reservation)
     }

@@ -9,5 +9,5 @@ import io.dcloud.uts.UTSPromise
  */
 val handleAppointmentAndGoToConfirm =
     fun(isPaying: Ref<Boolean>, getCulledId: () -> String, getculledExcel: () -> String, fullTime: Ref<String>, formData: FormDataType, packageId: Ref<Number>, totalPrice: Ref<String>, answerId: Ref<String>, getAddedId: () -> String, getAddedIdExcel: () -> String, isTemp: Ref<String>, sex: Ref<String>, addrId: Ref<Number>, tip: UseTipReturn): UTSPromise<Unit> {
-        return gen_handleAppointmentAndGoToConfirm_fn(isPaying, getCulledId, getculledExcel, fullTime, formData, packageId, totalPrice, answerId, getAddedId, getAddedIdExcel, isTemp, sex, addrId, tip)
+        return GenPagesHomeAppointInfo.setupLambda51GenHandleAppointmentAndGoToConfirmFn(isPaying, getCulledId, getculledExcel, fullTime, formData, packageId, totalPrice, answerId, getAddedId, getAddedIdExcel, isTemp, sex, addrId, tip)
     }

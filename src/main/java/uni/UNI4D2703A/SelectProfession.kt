@@ -8,7 +8,7 @@ import io.dcloud.uts.numberEquals
 import kotlin.reflect.KFunction
 import uts.sdk.modules.DCloudUniActionSheet.ShowActionSheetOptions
 
-suspend fun selectProfession(fetchProfessionList: KFunction<UTSPromise<Any>>, formData: FormDataType) {
+suspend fun selectProfession(fetchProfessionList: () -> UTSPromise<Any?>, formData: FormDataType) {
 	val professionList = await((fetchProfessionList as () -> UTSPromise<Any>)()) as UTSArray<String>;
 	// Empty list: no sheet opens and profession stays unchanged.
 	if (numberEquals(professionList.length, 0)) {
