@@ -316,8 +316,9 @@ open class GenPagesArchiveArchiveList : Page {
                 ))
             }
             // An empty certificate number keeps the dialog open with a warning. Otherwise the
-            // number is kept in idCard for recordSignCompletion, and signingProgress is set so the
-            // next onShow checks the signing status. Both dialogs then close.
+            // top-level goCheck keeps the number in idCard for recordSignCompletion, sets
+            // signingProgress so the next onShow checks the signing status, closes both dialogs
+            // and opens the signing page.
             val goCheck = fun(certNum: String): UTSPromise<Unit> {
                 return wrapUTSPromise(suspend w@{
                     if (certNum == "") {
@@ -325,10 +326,7 @@ open class GenPagesArchiveArchiveList : Page {
                         return@w
                     }
                     warningText.value = ""
-                    idCard.value = certNum
-                    signingProgress.value = true
-                    idVerifyVisible.value = false
-                    showConsentLetter.value = false
+                    uni.UNI4D2703A.goCheck(idCard, certNum, warningText, signingProgress, signName, docNum, idVerifyVisible, showConsentLetter)
                 })
             }
             val fetchBroadSignedStatus = fun(): UTSPromise<Unit> {

@@ -286,6 +286,7 @@ open class GenPagesProfileAddSuggestion : Page {
                         tip.show("请输入您的反馈", 2000)
                         return@w
                     }
+                    handleSubmitCheck(selectedChild, tip, showHospitalRow, selectedHospital, showYearRow, yearName, showNameRow, nameValue, showIdRow, idValue, showDescRow, descValue, selectedType)
                 })
             }
             // Appends each non-null row to hospitals. A missing id becomes 0 and a missing name or
