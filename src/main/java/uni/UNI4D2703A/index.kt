@@ -574,6 +574,9 @@ fun getVideoListTF(userId: Number, token: String, addrId: Number): UTSPromise<UT
 fun completeInfo(userId: String, token: String, idCard: String, realname: String, hospitalCode: String, hospitalId: String): UTSPromise<UTSJSONObject> {
     return post("/hxjk/dhProcess/authentication", encryptData(_uO("userId" to userId, "token" to token, "realname" to realname, "idCard" to idCard, "hospitalCode" to hospitalCode, "hospitalId" to hospitalId)))
 }
+fun insertMedicalCard(realname: String, idCard: String): UTSPromise<UTSJSONObject> {
+    return post("/hxjk/dhProcess/insertMedicalCard", encryptData(_uO("userId" to globalUserInfo.userId, "token" to globalUserInfo.token, "realname" to realname, "idCard" to idCard, "idCardType" to 0, "mobile" to globalUserInfo.phone)))
+}
 fun getBroadSignedStatus(): UTSPromise<UTSJSONObject> {
     return postForm("/hxjk/dhProcess/getBroadSignedStatus", _uO("userId" to globalUserInfo.userId, "token" to globalUserInfo.token))
 }
