@@ -468,7 +468,7 @@ open class GenPagesArchiveArchiveList : Page {
                 val _component_radio = resolveComponent("radio")
                 return _cE("view", _uM("class" to "page-container"), _uA(
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to (statusBarHeight.value + "px")))), null, 4),
-                    _cV(unref(genComponentsCustomNavBarClass), _uM("title" to "体检档案", "showBack" to false)),
+                    _cV(unref(GenComponentsCustomNavBarClass), _uM("title" to "体检档案", "showBack" to false)),
                     _cE("view", _uM("class" to "content-box"), _uA(
                         if (isTrue(unref(utr).visible.value)) {
                             _cE("view", _uM("key" to 0, "class" to "tel-tip"), _uA(
@@ -572,7 +572,7 @@ open class GenPagesArchiveArchiveList : Page {
                             _cC("v-if", true)
                         }
                     )),
-                    _cV(unref(genComponentsCustomDialogClass), _uM("visible" to showConsentLetter.value, "onUpdate:visible" to showConsentLetter.value, "showFooter" to false, "headerHeight" to 50, "dialogWidth" to 0, "dialogHeight" to 0, "title" to "泛知情同意书签署", "headerTitleColor" to "#000", "btnConfirm" to "现在签署", "btnCancel" to "暂不签署", "onBtnConfirm" to onImmediateSign, "onBtnCancel" to handleNotSign, "cancelTextColor" to "#cccccc", "confirmTextColor" to "#ffffff", "confirmBgColor" to "#3F7FFA", "confirmViewBgColor" to "#3F7FFA", "headerTitleFontSize" to "26", "showConsent" to true), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
+                    _cV(unref(GenComponentsCustomDialogClass), _uM("visible" to showConsentLetter.value, "onUpdate:visible" to showConsentLetter.value, "showFooter" to false, "headerHeight" to 50, "dialogWidth" to 0, "dialogHeight" to 0, "title" to "泛知情同意书签署", "headerTitleColor" to "#000", "btnConfirm" to "现在签署", "btnCancel" to "暂不签署", "onBtnConfirm" to onImmediateSign, "onBtnCancel" to handleNotSign, "cancelTextColor" to "#cccccc", "confirmTextColor" to "#ffffff", "confirmBgColor" to "#3F7FFA", "confirmViewBgColor" to "#3F7FFA", "headerTitleFontSize" to "26", "showConsent" to true), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
                         return _uA(
                             _cE("view", _uM("class" to "dialog-content"), _uA(
                                 _cE("view", _uM("class" to ""), _uA(
@@ -591,7 +591,7 @@ open class GenPagesArchiveArchiveList : Page {
                         "visible",
                         "onUpdate:visible"
                     )),
-                    _cV(unref(genComponentsIdVerifyDialogClass), _uM("visible" to idVerifyVisible.value, "onUpdate:visible" to idVerifyVisible.value, "onConfirm" to goCheck, "onCancel" to fun() {
+                    _cV(unref(GenComponentsIdVerifyDialogClass), _uM("visible" to idVerifyVisible.value, "onUpdate:visible" to idVerifyVisible.value, "onConfirm" to goCheck, "onCancel" to fun() {
                         idVerifyVisible.value = false
                     }, "warningText" to warningText.value), null, 8, _uA(
                         "visible",

@@ -66,7 +66,7 @@ open class GenPagesHealthUrlTemplate : Page{
                 val _component_web_view = resolveComponent("web-view")
                 return _cE(Fragment, null, _uA(
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to (state.value + "px")))), null, 4),
-                    _cV(unref(genComponentsCustomNavBarClass), _uM("title" to title.value), null, 8, _uA(
+                    _cV(unref(GenComponentsCustomNavBarClass), _uM("title" to title.value), null, 8, _uA(
                         "title"
                     )),
                     _cE("view", _uM("class" to "container"), _uA(

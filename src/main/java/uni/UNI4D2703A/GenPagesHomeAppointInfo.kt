@@ -610,8 +610,8 @@ open class GenPagesHomeAppointInfo : Page {
             // children list keeps the same length and order whichever branch is taken.
             return _cE("view", _uM("class" to "page-container"), _uA(
                 _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to (statusBarHeight.value + "px")))), null, 4),
-                _cV(unref(genComponentsCustomNavBarClass), _uM("title" to "立即预约")),
-                _cV(unref(genComponentsCustomDialogClass), _uM("visible" to dialogVisible.value, "headerHeight" to 60, "dialogWidth" to 0, "dialogHeight" to 0, "title" to "提示", "headerTitleFontSize" to "20", "headerTitleColor" to "#000", "btnConfirm" to "确定", "btnCancel" to "取消", "onBtnConfirm" to onDialogConfirm, "onBtnCancel" to fun(){
+                _cV(unref(GenComponentsCustomNavBarClass), _uM("title" to "立即预约")),
+                _cV(unref(GenComponentsCustomDialogClass), _uM("visible" to dialogVisible.value, "headerHeight" to 60, "dialogWidth" to 0, "dialogHeight" to 0, "title" to "提示", "headerTitleFontSize" to "20", "headerTitleColor" to "#000", "btnConfirm" to "确定", "btnCancel" to "取消", "onBtnConfirm" to onDialogConfirm, "onBtnCancel" to fun(){
                     // Cancel only hides the dialog here. Confirm is handed to onDialogConfirm, so
                     // any follow-up to confirming lives there.
                     dialogVisible.value = false

@@ -172,7 +172,7 @@ open class GenPagesProfileExaminerManage : Page {
             return fun(): Any? {
                 return _cE("view", _uM("class" to "page-container"), _uA(
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to (statusBarHeightRef.value + "px")))), null, 4),
-                    _cV((unref(genComponentsCustomNavBarClass)), _uM("title" to titleRef.value), null, 8, _uA(
+                    _cV((unref(GenComponentsCustomNavBarClass)), _uM("title" to titleRef.value), null, 8, _uA(
                         "title"
                     )),
                     _cE("view", _uM("class" to "add-button", "onClick" to onAddClick), _uA(

@@ -83,7 +83,7 @@ open class GenPagesProfileFeedback(__ins: ComponentInternalInstance, __renderer:
             return@setup fun(): Any? {
                 return _cE("view", _uM("class" to "container"), _uA(
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to statusBarHeight.value + "px"))), null, 4),
-                    _cV(unref(genComponentsCustomNavBarClass), _uM("title" to "反馈历史", "rightText" to "新增反馈", "onRightClick" to ::onAddFeedback)),
+                    _cV(unref(GenComponentsCustomNavBarClass), _uM("title" to "反馈历史", "rightText" to "新增反馈", "onRightClick" to ::onAddFeedback)),
                     _cE("scroll-view", _uM("class" to "list-scroll", "scroll-y" to true, "show-scrollbar" to false, "refresher-enabled" to true, "refresher-triggered" to refreshing.value, "onRefresherrefresh" to onRefresh), _uA(
                         _cE("view", _uM("class" to "list-container"), _uA(
                             _cE(Fragment, null, RenderHelpers.renderList(suggestionList.value, fun(suggestion, index, __index, _cached): Any {

@@ -185,7 +185,7 @@ open class GenPagesProfileForgetPwd : Page {
             return fun(): Any? {
                 return _cE(Fragment, null, _uA(
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to (statusHeight.value + "px")))), null, 4 /* STYLE */),
-                    _cV(unref(genComponentsCustomNavBarClass), _uM("title" to unref(title)), null, 8 /* PROPS */, _uA(
+                    _cV(unref(GenComponentsCustomNavBarClass), _uM("title" to unref(title)), null, 8 /* PROPS */, _uA(
                         "title"
                     )),
                     _cE("view", _uM("class" to "login-page"), _uA(

@@ -182,7 +182,7 @@ open class GenPagesProfileRigster : Page {
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(
                         _uM("height" to (statusBarHeight.value + "px"))
                     )), null, 4 /* STYLE */),
-                    _cV(unref(genComponentsCustomNavBarClass), _uM("title" to "注册")),
+                    _cV(unref(GenComponentsCustomNavBarClass), _uM("title" to "注册")),
                     _cE("view", _uM("class" to "login-page"), _uA(
                         if (isTrue(unref(tip).visible.value)) {
                             // key 0 separates this node from the v-if comment placeholder when the
