@@ -152,9 +152,12 @@ fun saveLocalAccount(phone: String, password: String, realName: String, userId: 
 }
 fun deleteLocalAccount(id: Number) {
     val list = getAccountList()
-    val index = list.findIndex(fun(item: AccountItem): Boolean {
-        return numberEquals(item.id, id)
-    })
+    var index: Number = -1
+    for (i in 0 until list.length.toInt()) {
+        if (numberEquals(list[i].id, id)) {
+            index = i
+        }
+    }
     if (index < 0) {
         throw UTSError("账号不存在")
     }
@@ -162,10 +165,13 @@ fun deleteLocalAccount(id: Number) {
     saveAccountList(list)
 }
 fun deleteLocalAccountByUserId(userId: String) {
-    val list = getAccountList()
-    saveAccountList(list.filter(fun(item: AccountItem): Boolean {
-        return item.userId != userId
-    }))
+    val list = UTSArray<AccountItem>()
+    for (item in getAccountList()) {
+        if (item.userId != userId) {
+            list.push(item)
+        }
+    }
+    saveAccountList(list)
 }
 fun updateLocalAccount(userId: String, realName: String, phone: String) {
     val list = getAccountList()
@@ -195,7 +201,7 @@ fun isValidIdCard(idCard: String): Boolean {
     for (i in 0 until 17) {
         sum += parseInt(idCard.substring(i, i + 1)) * weights[i]
     }
-    return codes.substring((sum % 11).toInt(), (sum % 11).toInt() + 1) == idCard.substring(17, 18).toUpperCase()
+    return codes.substring((sum % 11).toInt(), (sum % 11).toInt() + 1) == idCard.substring(17, 18).uppercase()
 }
 open class IdCardCheckResult(
     @JsonNotNull
