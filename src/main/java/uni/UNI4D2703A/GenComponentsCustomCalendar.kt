@@ -117,14 +117,14 @@ open class GenComponentsCustomCalendar : VueComponent {
                         // Blank placeholder cells use day 0 and an empty dateStr. Click handling
                         // and rendering skip any cell whose day is not positive.
                         while(i < firstDay){
-                            days.push(DayItem(day = 0, dateStr = "", isCurrent = true, isToday = false))
+                            days.push(DayItem(day = 0, dateStr = "", isCurrentMonth = true, isToday = false))
                             i++
                         }
                     }
                     var d: Number = 1
                     while(d <= dayCount){
                         val dateStr = formatDate(year, month, d)
-                        days.push(DayItem(day = d, dateStr = dateStr, isCurrent = true, isToday = dateStr === todayKey.value))
+                        days.push(DayItem(day = d, dateStr = dateStr, isCurrentMonth = true, isToday = dateStr === todayKey.value))
                         d++
                     }
                     // Walks back over any trailing placeholders to find the last real day. If

@@ -20,7 +20,7 @@ import io.dcloud.uts.Map
 open class GenPagesProfileFeedback(__ins: ComponentInternalInstance, __renderer: String?): Page(__ins, __renderer){
     companion object {
         @Suppress("UNUSED_PARAMETER")
-        var setup: (props: GenPagesProfileFeedback) -> Any = { props: GenPagesProfileFeedback ->
+        var setup: (props: GenPagesProfileFeedback) -> Any = setup@{ props: GenPagesProfileFeedback ->
             val __ins = getCurrentInstance()!!
             val _ctx = __ins.proxy as GenPagesProfileFeedback
             __ins.renderCache

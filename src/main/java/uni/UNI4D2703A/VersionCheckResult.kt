@@ -8,17 +8,17 @@ import io.dcloud.uts.JsonNotNull
  * defaulting to false.
  */
 open class VersionCheckResult(
-    var apkUrl: String? = null,
-    var apkName: String? = null,
-    var dbarcodeUrl: String? = null,
-    var versionName: String? = null,
-    var type: Number? = null,
+    open var apkUrl: String? = null,
+    open var apkName: String? = null,
+    open var dbarcodeUrl: String? = null,
+    open var versionName: String? = null,
+    open var type: Number? = null,
     @JsonNotNull
-    var isNeedUpdate: Boolean = false,
-    var versionDate: String? = null,
-    var versionCode: String? = null,
-    var updateMessage: String? = null,
-    var isForceUpdate: Boolean? = null
+    open var isNeedUpdate: Boolean = false,
+    open var versionDate: String? = null,
+    open var versionCode: String? = null,
+    open var updateMessage: String? = null,
+    open var isForceUpdate: Boolean? = null
 ) : UTSReactiveObject() {
     /**
      * Passes this, not a copy, so writes through the wrapper change this instance.

@@ -786,11 +786,9 @@ val GenPagesHealthKnowledgeClass = CreateVueComponent(GenPagesHealthKnowledge::c
     return GenPagesHealthKnowledge(instance, renderer)
 })
 val GenPagesHealthListTemplateClass = CreateVueComponent(GenPagesHealthListTemplate::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthListTemplate.inheritAttrs, inject = GenPagesHealthListTemplate.inject, props = GenPagesHealthListTemplate.props, propsNeedCastKeys = GenPagesHealthListTemplate.propsNeedCastKeys, emits = GenPagesHealthListTemplate.emits, components = GenPagesHealthListTemplate.components, styles = GenPagesHealthListTemplate.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHealthListTemplate.setup(props as GenPagesHealthListTemplate)
-    })
+    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthListTemplate.inheritAttrs, inject = GenPagesHealthListTemplate.inject, props = GenPagesHealthListTemplate.props, propsNeedCastKeys = GenPagesHealthListTemplate.propsNeedCastKeys, emits = GenPagesHealthListTemplate.emits, components = GenPagesHealthListTemplate.components, styles = GenPagesHealthListTemplate.styles)
 }, fun(instance, renderer): GenPagesHealthListTemplate {
-    return GenPagesHealthListTemplate(instance, renderer)
+    return GenPagesHealthListTemplate(instance, renderer ?: "")
 })
 val GenPagesHealthNewsDetailClass = CreateVueComponent(GenPagesHealthNewsDetail::class.java, fun(): VueComponentOptions {
     return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthNewsDetail.inheritAttrs, inject = GenPagesHealthNewsDetail.inject, props = GenPagesHealthNewsDetail.props, propsNeedCastKeys = GenPagesHealthNewsDetail.propsNeedCastKeys, emits = GenPagesHealthNewsDetail.emits, components = GenPagesHealthNewsDetail.components, styles = GenPagesHealthNewsDetail.styles, setup = fun(props: ComponentPublicInstance): Any? {
