@@ -316,8 +316,9 @@ open class GenPagesArchiveArchiveList : Page {
                 ))
             }
             // An empty certificate number keeps the dialog open with a warning. Otherwise the
-            // number is kept in idCard for recordSignCompletion, and signingProgress is set so the
-            // next onShow checks the signing status. Both dialogs then close.
+            // top-level goCheck keeps the number in idCard for recordSignCompletion, sets
+            // signingProgress so the next onShow checks the signing status, closes both dialogs
+            // and opens the signing page.
             val goCheck = fun(certNum: String): UTSPromise<Unit> {
                 return wrapUTSPromise(suspend w@{
                     if (certNum == "") {
@@ -325,10 +326,7 @@ open class GenPagesArchiveArchiveList : Page {
                         return@w
                     }
                     warningText.value = ""
-                    idCard.value = certNum
-                    signingProgress.value = true
-                    idVerifyVisible.value = false
-                    showConsentLetter.value = false
+                    uni.UNI4D2703A.goCheck(idCard, certNum, warningText, signingProgress, signName, docNum, idVerifyVisible, showConsentLetter)
                 })
             }
             val fetchBroadSignedStatus = fun(): UTSPromise<Unit> {
@@ -470,7 +468,7 @@ open class GenPagesArchiveArchiveList : Page {
                 val _component_radio = resolveComponent("radio")
                 return _cE("view", _uM("class" to "page-container"), _uA(
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to (statusBarHeight.value + "px")))), null, 4),
-                    _cV(unref(genComponentsCustomNavBarClass), _uM("title" to "体检档案", "showBack" to false)),
+                    _cV(unref(GenComponentsCustomNavBarClass), _uM("title" to "体检档案", "showBack" to false)),
                     _cE("view", _uM("class" to "content-box"), _uA(
                         if (isTrue(unref(utr).visible.value)) {
                             _cE("view", _uM("key" to 0, "class" to "tel-tip"), _uA(
@@ -574,7 +572,7 @@ open class GenPagesArchiveArchiveList : Page {
                             _cC("v-if", true)
                         }
                     )),
-                    _cV(unref(genComponentsCustomDialogClass), _uM("visible" to showConsentLetter.value, "onUpdate:visible" to showConsentLetter.value, "showFooter" to false, "headerHeight" to 50, "dialogWidth" to 0, "dialogHeight" to 0, "title" to "泛知情同意书签署", "headerTitleColor" to "#000", "btnConfirm" to "现在签署", "btnCancel" to "暂不签署", "onBtnConfirm" to onImmediateSign, "onBtnCancel" to handleNotSign, "cancelTextColor" to "#cccccc", "confirmTextColor" to "#ffffff", "confirmBgColor" to "#3F7FFA", "confirmViewBgColor" to "#3F7FFA", "headerTitleFontSize" to "26", "showConsent" to true), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
+                    _cV(unref(GenComponentsCustomDialogClass), _uM("visible" to showConsentLetter.value, "onUpdate:visible" to showConsentLetter.value, "showFooter" to false, "headerHeight" to 50, "dialogWidth" to 0, "dialogHeight" to 0, "title" to "泛知情同意书签署", "headerTitleColor" to "#000", "btnConfirm" to "现在签署", "btnCancel" to "暂不签署", "onBtnConfirm" to onImmediateSign, "onBtnCancel" to handleNotSign, "cancelTextColor" to "#cccccc", "confirmTextColor" to "#ffffff", "confirmBgColor" to "#3F7FFA", "confirmViewBgColor" to "#3F7FFA", "headerTitleFontSize" to "26", "showConsent" to true), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
                         return _uA(
                             _cE("view", _uM("class" to "dialog-content"), _uA(
                                 _cE("view", _uM("class" to ""), _uA(
@@ -593,7 +591,7 @@ open class GenPagesArchiveArchiveList : Page {
                         "visible",
                         "onUpdate:visible"
                     )),
-                    _cV(unref(genComponentsIdVerifyDialogClass), _uM("visible" to idVerifyVisible.value, "onUpdate:visible" to idVerifyVisible.value, "onConfirm" to goCheck, "onCancel" to fun() {
+                    _cV(unref(GenComponentsIdVerifyDialogClass), _uM("visible" to idVerifyVisible.value, "onUpdate:visible" to idVerifyVisible.value, "onConfirm" to goCheck, "onCancel" to fun() {
                         idVerifyVisible.value = false
                     }, "warningText" to warningText.value), null, 8, _uA(
                         "visible",
