@@ -22,7 +22,7 @@ object console {
     }
 }
 
-open class UTSError(message: String) : Exception(message)
+open class UTSError(override val message: String) : Exception(message)
 
 /** Base of the app's plain (non-reactive) object types. */
 open class UTSObject
@@ -33,6 +33,8 @@ annotation class JsonNotNull
 class UTSRegExp(pattern: String, flags: String = "") {
     internal val regex = Regex(pattern, if (flags.contains('i')) setOf(RegexOption.IGNORE_CASE) else emptySet())
     internal val global = flags.contains('g')
+
+    fun test(string: String): Boolean = regex.containsMatchIn(string)
 }
 
 fun String.replace(regExp: UTSRegExp, replacement: String): String =
@@ -43,6 +45,11 @@ private fun sliceIndex(i: Number, len: Int): Int { val n = i.toInt32(); return i
 fun String.slice(start: Number = 0, end: Number = this.length): String {
     val s = sliceIndex(start, length); val e = sliceIndex(end, length)
     return if (s < e) substring(s, e) else ""
+}
+
+fun String.substring(startIndex: Number, endIndex: Number = length): String {
+    val s = startIndex.toInt32().coerceIn(0, length); val e = endIndex.toInt32().coerceIn(0, length)
+    return if (s <= e) substring(s, e) else substring(e, s)
 }
 
 fun String.split(separator: String): UTSArray<String> {

@@ -55,8 +55,11 @@ infix fun Number.shl(bits: Number): Number = this.toInt32() shl bits.toInt32()
 
 infix fun Number.ushr(bits: Number): Number = fromLong((this.toInt32().toLong() and 0xffffffffL) ushr (bits.toInt32() and 31))
 
-fun Number.toString(radix: Number): String =
-    if (radix.toInt() == 10 || !isIntegral(this)) jsNumber(this) else java.lang.Long.toString(this.toLong(), radix.toInt())
+fun Any?.toString(radix: Number): String = when {
+    this !is Number -> toJSString(this)
+    radix.toInt() == 10 || !isIntegral(this) -> jsNumber(this)
+    else -> java.lang.Long.toString(this.toLong(), radix.toInt())
+}
 
 /** JS `==` between numbers (1 and 1.0 are equal); other values compare with equals. */
 fun numberEquals(a: Any?, b: Any?): Boolean {

@@ -67,10 +67,10 @@ class UTSPromise<T>(executor: (resolve: (T) -> Unit, reject: (Any?) -> Unit) -> 
     fun <R> then(onfulfilled: (T) -> R): UTSPromise<R> = chain(onfulfilled, null)
     fun <R> then(onfulfilled: () -> R): UTSPromise<R> = chain({ onfulfilled() }, null)
     fun <R> then(onfulfilled: (T) -> R, onrejected: Nothing?): UTSPromise<R> = chain(onfulfilled, null)
-    fun <R1, R2> then(onfulfilled: ((T) -> R1)? = null, onrejected: ((Any) -> R2)? = null): UTSPromise<Any?> = chain(onfulfilled, onrejected)
+    fun <R1, R2> then(onfulfilled: ((T) -> R1)? = null, onrejected: ((Any) -> R2)? = null): UTSPromise<R1> = chain(onfulfilled, onrejected)
 
-    fun <R> catch(onrejected: (Any) -> R): UTSPromise<Any?> = chain(null, onrejected)
-    fun <R> catch(onrejected: () -> R): UTSPromise<Any?> = chain(null) { onrejected() }
+    fun <R> catch(onrejected: (Any) -> R): UTSPromise<R> = chain(null, onrejected)
+    fun <R> catch(onrejected: () -> R): UTSPromise<R> = chain(null) { onrejected() }
 
     fun finally(onfinally: () -> Unit): UTSPromise<T> =
         chain({ v -> onfinally(); v }, { e -> onfinally(); throw (e as? Throwable ?: UTSError(toJSString(e))) })

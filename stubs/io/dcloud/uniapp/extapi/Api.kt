@@ -63,7 +63,7 @@ fun navigateBack(options: NavigateBackOptions? = null) = Router.later("navigateB
 
 fun showToast(options: ShowToastOptions) = UniHost.record("toast", options.title + if (options.icon != null && options.icon != "none") " (${options.icon})" else "")
 
-fun showLoading(options: ShowLoadingOptions) { UniHost.loading = options.title; UniHost.record("loading", options.title) }
+fun showLoading(options: ShowLoadingOptions) { UniHost.loading = options.title ?: ""; UniHost.record("loading", options.title ?: "") }
 
 fun hideLoading(options: Any? = null) { if (UniHost.loading != null) { UniHost.loading = null; UniHost.record("loading", "hidden") } }
 

@@ -25,7 +25,9 @@ open class UniAppImpl
 var appVm: BaseApp? = null
 
 /** A page's onLoad options: the query of its url, values as strings. */
-typealias OnLoadOptions = UTSJSONObject
+open class OnLoadOptions : UTSJSONObject() {
+    override operator fun get(key: String): String? = super.get(key) as String?
+}
 
 open class OnBackPressOptions(open var from: String)
 
@@ -55,7 +57,7 @@ internal object Router {
     val stack = ArrayList<ComponentInternalInstance>()
     var app: ComponentInternalInstance? = null
 
-    fun split(url: String): Pair<String, UTSJSONObject> {
+    fun split(url: String): Pair<String, OnLoadOptions> {
         val q = url.indexOf('?')
         var path = (if (q < 0) url else url.substring(0, q)).trimStart('/')
         if (!path.contains('/') || path.startsWith(".")) {
@@ -63,7 +65,7 @@ internal object Router {
             val base = stack.lastOrNull()?.route?.substringBeforeLast('/', "") ?: ""
             path = java.nio.file.Paths.get(base, path).normalize().toString()
         }
-        val query = UTSJSONObject()
+        val query = OnLoadOptions()
         if (q >= 0) for (kv in url.substring(q + 1).split('&')) if (kv.isNotEmpty()) {
             val i = kv.indexOf('=')
             if (i < 0) query[kv] = "" else query[kv.substring(0, i)] = kv.substring(i + 1)

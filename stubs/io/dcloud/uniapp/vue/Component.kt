@@ -35,6 +35,9 @@ open class CreateVueComponent(val type: Class<out VueComponent>) {
 
 open class ComponentInternalInstance internal constructor(internal val type: CreateVueComponent?, internal val parent: ComponentInternalInstance?) {
     var proxy: VueComponent? = null
+    /** The node this component was last rendered as in its parent (its props are what the parent passed). */
+    lateinit var vnode: VNode
+        internal set
     val renderCache = UTSArray<Any?>()
 
     /** The page this component is part of (itself for a page or the app). */
@@ -204,6 +207,7 @@ internal fun renderChild(type: CreateVueComponent, props: kotlin.collections.Map
     }
     val node = VNode(type, props, UTSArray<Any?>().also { it.add(renderComponent(child)) })
     node.component = child
+    child.vnode = node
     if (isNew) newlyMounted.add(child)
     return node
 }

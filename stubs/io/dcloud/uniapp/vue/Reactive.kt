@@ -27,9 +27,12 @@ interface IUTSReactive<T> {
         if (__v_isReadonly) console.warn("Set operation on key \"$key\" failed: target is readonly.")
         return !__v_isReadonly
     }
-    fun toJSON(): Any?
-    fun toLog(): Any?
-    fun toLogV2Simple(): Any?
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("__v_canSetOf")
+    fun <V> __v_canSet(key: String): Boolean = __v_canSet(key)
+    fun toJSON(): Any? = DefaultImpls.toJSON(this)
+    fun toLog(): Any? = DefaultImpls.toLog(this)
+    fun toLogV2Simple(): Any? = DefaultImpls.toLogV2Simple(this)
 
     /** What the wrappers' toJSON/toLog delegate to: the raw object. */
     object DefaultImpls {

@@ -81,7 +81,7 @@ fun withDirectives(vnode: VNode, directives: UTSArray<*>): VNode {
 }
 
 object RenderHelpers {
-    fun <T> renderList(source: UTSArray<T>, renderItem: (T, Number, Number?, Any?) -> Any): UTSArray<Any> {
+    fun <T> renderList(source: UTSArray<T>, renderItem: (T, Number, Number, Any?) -> Any): UTSArray<Any> {
         val out = UTSArray<Any>()
         source.toList().forEachIndexed { i, item -> out.add(renderItem(item, i, i, null)) }
         return out
@@ -89,20 +89,22 @@ object RenderHelpers {
 }
 
 /** The page's class styles, merged. */
-fun _nCS(styles: UTSArray<Map<String, Map<String, Map<String, Any>>>>): Map<String, Map<String, Map<String, Any>>> {
-    val out = Map<String, Map<String, Map<String, Any>>>()
-    styles.forEach { m, _ -> out.putAll(m) }
+fun <V> _nCS(styles: UTSArray<Map<String, Map<String, Map<String, V>>>>): Map<String, Map<String, Map<String, V>>> {
+    val out = Map<String, Map<String, Map<String, V>>>()
+    styles.forEach { m, _ -> out.map.putAll(m) }
     return out
 }
 
-fun <T> _nP(props: T): T = props
+/** The declared props (name -> type, default, required). */
+@Suppress("UNCHECKED_CAST")
+fun _nP(props: Map<String, Map<String, Any?>>): Map<String, Map<String, Any>> = props as Map<String, Map<String, Any>>
 
-fun _pS(style: Map<String, Any>): Map<String, Map<String, Any>> = _uM("" to style)
+fun <V> _pS(style: Map<String, V>): Map<String, Map<String, V>> = _uM("" to style)
 
 // the older names of the same helpers
 fun createElementVNode(type: Any, props: kotlin.collections.Map<String, Any?>? = null, children: Any? = null, patchFlag: Number = 0): VNode = _cE(type, props, children, patchFlag)
 fun createVNode(type: Any?, props: kotlin.collections.Map<String, Any?>? = null): VNode = _cV(type, props)
 fun createCommentVNode(text: String, isBlock: Boolean = false): VNode = _cC(text, isBlock)
-fun <T> normalizePropsOptions(props: T): T = props
-fun normalizeCssStyles(styles: UTSArray<Map<String, Map<String, Map<String, Any>>>>): Map<String, Map<String, Map<String, Any>>> = _nCS(styles)
-fun padStyleMapOf(style: Map<String, Any>): Map<String, Map<String, Any>> = _pS(style)
+fun normalizePropsOptions(props: Map<String, Map<String, Any?>>): Map<String, Map<String, Any>> = _nP(props)
+fun <V> normalizeCssStyles(styles: UTSArray<Map<String, Map<String, Map<String, V>>>>): Map<String, Map<String, Map<String, V>>> = _nCS(styles)
+fun <V> padStyleMapOf(style: Map<String, V>): Map<String, Map<String, V>> = _pS(style)

@@ -2,6 +2,6 @@
 package uts.sdk.modules.DCloudUniShowLoading
 
 open class ShowLoadingOptions(
-    open var title: String,
+    open var title: String? = null,
     open var mask: Boolean? = null,
 )

@@ -22,9 +22,9 @@ fun _nC(value: Any?): String = when (value) {
 fun _nS(value: Any?): Map<String, Any?> {
     val out = Map<String, Any?>()
     when (value) {
-        is kotlin.collections.Map<*, *> -> value.forEach { (k, v) -> out.put(k.toString(), v) }
-        is UTSJSONObject -> value.map.forEach { (k, v) -> out.put(k, v) }
-        is Iterable<*> -> value.forEach { out.putAll(_nS(it)) }
+        is kotlin.collections.Map<*, *> -> value.forEach { (k, v) -> out.set(k.toString(), v) }
+        is UTSJSONObject -> value.map.forEach { (k, v) -> out.set(k, v) }
+        is Iterable<*> -> value.forEach { out.map.putAll(_nS(it).map) }
         else -> {}
     }
     return out
