@@ -434,7 +434,7 @@ open class GenPagesHomeAppointInfo : Page {
             onLoad(fun(options: OnLoadOptions) {
                 fullTime.value = options.getString("date") ?: ""
                 formData.bookDate = fullTime.value + " " + (options.getString("weekday") ?: "")
-                vipNum.value = parseInt(options.getString("vipNum") ?: "0")
+                vipNum.value = parseInt(options.getString("vipNum") ?: "0") ?: 0
                 isTemp.value = options.getString("isTemp") ?: "0"
                 loadAppointmentData(addrId, hospitalName, packageId, packageName, totalPrice, originalPrice, sex, formData, patientType, hasVip, vipPrice, vipBasExamFeeltemld, vipIdExamFeeltem, detailList, noNumberList, deleteDateItems, vipNum, isVip, calculateDeleteLists, calcAllPrice)
                 getNotice(addrId, tipsContent, tipsContentTianfu, tipsContentWuhou, tipsContentReservation)

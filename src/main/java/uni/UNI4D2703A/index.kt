@@ -653,497 +653,132 @@ fun submitSuggestionNew(typeId: Number, type: String, year: String, name: String
 // 应用、页面与组件
 // ---------------------------
 fun createApp(): UTSJSONObject {
-    val app = createSSRApp(GenAppClass)
-    return _uO("app" to app)
+    return _uO("app" to createSSRApp(GenAppClass))
 }
-fun main(app: IApp) {
+fun main(app: UniAppImpl) {
     definePageRoutes()
-    defineAppConfig()
-    (createApp()["app"] as VueApp).mount(app, GenUniApp())
+    UniAppConfig()
+    (createApp()["app"] as VueApp).mount(app)
 }
-val GenAppClass = CreateVueAppComponent(GenApp::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "app", name = "", inheritAttrs = true, inject = Map(), props = Map(), propsNeedCastKeys = _uA(), emits = Map(), components = Map(), styles = GenApp.styles)
-}, fun(instance): GenApp {
-    return GenApp(instance)
-})
-val GenComponentsCustomNavBarClass = CreateVueComponent(GenComponentsCustomNavBar::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "component", name = "custom-nav-bar", inheritAttrs = GenComponentsCustomNavBar.inheritAttrs, inject = GenComponentsCustomNavBar.inject, props = GenComponentsCustomNavBar.props, propsNeedCastKeys = GenComponentsCustomNavBar.propsNeedCastKeys, emits = GenComponentsCustomNavBar.emits, components = GenComponentsCustomNavBar.components, styles = GenComponentsCustomNavBar.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenComponentsCustomNavBar.setup(props as GenComponentsCustomNavBar)
-    })
-}, fun(instance, renderer): GenComponentsCustomNavBar {
-    return GenComponentsCustomNavBar(instance)
-})
-val GenComponentsCustomDialogClass = CreateVueComponent(GenComponentsCustomDialog::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "component", name = "custom-dialog", inheritAttrs = GenComponentsCustomDialog.inheritAttrs, inject = GenComponentsCustomDialog.inject, props = GenComponentsCustomDialog.props, propsNeedCastKeys = GenComponentsCustomDialog.propsNeedCastKeys, emits = GenComponentsCustomDialog.emits, components = GenComponentsCustomDialog.components, styles = GenComponentsCustomDialog.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenComponentsCustomDialog.setup(props as GenComponentsCustomDialog)
-    })
-}, fun(instance, renderer): GenComponentsCustomDialog {
-    return GenComponentsCustomDialog(instance)
-})
-val GenComponentsCustomCalendarClass = CreateVueComponent(GenComponentsCustomCalendar::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "component", name = "custom-calendar", inheritAttrs = GenComponentsCustomCalendar.inheritAttrs, inject = GenComponentsCustomCalendar.inject, props = GenComponentsCustomCalendar.props, propsNeedCastKeys = GenComponentsCustomCalendar.propsNeedCastKeys, emits = GenComponentsCustomCalendar.emits, components = GenComponentsCustomCalendar.components, styles = GenComponentsCustomCalendar.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenComponentsCustomCalendar.setup(props as GenComponentsCustomCalendar)
-    })
-}, fun(instance, renderer): GenComponentsCustomCalendar {
-    return GenComponentsCustomCalendar(instance)
-})
-val GenComponentsIdVerifyDialogClass = CreateVueComponent(GenComponentsIdVerifyDialog::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "component", name = "id-verify-dialog", inheritAttrs = GenComponentsIdVerifyDialog.inheritAttrs, inject = GenComponentsIdVerifyDialog.inject, props = GenComponentsIdVerifyDialog.props, propsNeedCastKeys = GenComponentsIdVerifyDialog.propsNeedCastKeys, emits = GenComponentsIdVerifyDialog.emits, components = GenComponentsIdVerifyDialog.components, styles = GenComponentsIdVerifyDialog.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenComponentsIdVerifyDialog.setup(props as GenComponentsIdVerifyDialog)
-    })
-}, fun(instance, renderer): GenComponentsIdVerifyDialog {
-    return GenComponentsIdVerifyDialog(instance)
-})
-val GenPagesArchiveArchiveClass = CreateVueComponent(GenPagesArchiveArchive::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveArchive.inheritAttrs, inject = GenPagesArchiveArchive.inject, props = GenPagesArchiveArchive.props, propsNeedCastKeys = GenPagesArchiveArchive.propsNeedCastKeys, emits = GenPagesArchiveArchive.emits, components = GenPagesArchiveArchive.components, styles = GenPagesArchiveArchive.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveArchive.setup(props as GenPagesArchiveArchive)
-    })
-}, fun(instance, renderer): GenPagesArchiveArchive {
-    return GenPagesArchiveArchive(instance, renderer)
-})
-val GenPagesArchiveArchiveConclutionClass = CreateVueComponent(GenPagesArchiveArchiveConclution::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveArchiveConclution.inheritAttrs, inject = GenPagesArchiveArchiveConclution.inject, props = GenPagesArchiveArchiveConclution.props, propsNeedCastKeys = GenPagesArchiveArchiveConclution.propsNeedCastKeys, emits = GenPagesArchiveArchiveConclution.emits, components = GenPagesArchiveArchiveConclution.components, styles = GenPagesArchiveArchiveConclution.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveArchiveConclution.setup(props as GenPagesArchiveArchiveConclution)
-    })
-}, fun(instance, renderer): GenPagesArchiveArchiveConclution {
-    return GenPagesArchiveArchiveConclution(instance, renderer)
-})
-val GenPagesArchiveArchiveListClass = CreateVueComponent(GenPagesArchiveArchiveList::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveArchiveList.inheritAttrs, inject = GenPagesArchiveArchiveList.inject, props = GenPagesArchiveArchiveList.props, propsNeedCastKeys = GenPagesArchiveArchiveList.propsNeedCastKeys, emits = GenPagesArchiveArchiveList.emits, components = GenPagesArchiveArchiveList.components, styles = GenPagesArchiveArchiveList.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveArchiveList.setup(props as GenPagesArchiveArchiveList)
-    })
-}, fun(instance, renderer): GenPagesArchiveArchiveList {
-    return GenPagesArchiveArchiveList(instance, renderer)
-})
-val GenPagesArchiveComapreArchiveClass = CreateVueComponent(GenPagesArchiveComapreArchive::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveComapreArchive.inheritAttrs, inject = GenPagesArchiveComapreArchive.inject, props = GenPagesArchiveComapreArchive.props, propsNeedCastKeys = GenPagesArchiveComapreArchive.propsNeedCastKeys, emits = GenPagesArchiveComapreArchive.emits, components = GenPagesArchiveComapreArchive.components, styles = GenPagesArchiveComapreArchive.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveComapreArchive.setup(props as GenPagesArchiveComapreArchive)
-    })
-}, fun(instance, renderer): GenPagesArchiveComapreArchive {
-    return GenPagesArchiveComapreArchive(instance, renderer)
-})
-val GenPagesArchivePersonalCompleteClass = CreateVueComponent(GenPagesArchivePersonalComplete::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchivePersonalComplete.inheritAttrs, inject = GenPagesArchivePersonalComplete.inject, props = GenPagesArchivePersonalComplete.props, propsNeedCastKeys = GenPagesArchivePersonalComplete.propsNeedCastKeys, emits = GenPagesArchivePersonalComplete.emits, components = GenPagesArchivePersonalComplete.components, styles = GenPagesArchivePersonalComplete.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchivePersonalComplete.setup(props as GenPagesArchivePersonalComplete)
-    })
-}, fun(instance, renderer): GenPagesArchivePersonalComplete {
-    return GenPagesArchivePersonalComplete(instance, renderer)
-})
-val GenPagesArchiveReportAnalysisClass = CreateVueComponent(GenPagesArchiveReportAnalysis::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveReportAnalysis.inheritAttrs, inject = GenPagesArchiveReportAnalysis.inject, props = GenPagesArchiveReportAnalysis.props, propsNeedCastKeys = GenPagesArchiveReportAnalysis.propsNeedCastKeys, emits = GenPagesArchiveReportAnalysis.emits, components = GenPagesArchiveReportAnalysis.components, styles = GenPagesArchiveReportAnalysis.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveReportAnalysis.setup(props as GenPagesArchiveReportAnalysis)
-    })
-}, fun(instance, renderer): GenPagesArchiveReportAnalysis {
-    return GenPagesArchiveReportAnalysis(instance, renderer)
-})
-val GenPagesArchiveReportSelectClass = CreateVueComponent(GenPagesArchiveReportSelect::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveReportSelect.inheritAttrs, inject = GenPagesArchiveReportSelect.inject, props = GenPagesArchiveReportSelect.props, propsNeedCastKeys = GenPagesArchiveReportSelect.propsNeedCastKeys, emits = GenPagesArchiveReportSelect.emits, components = GenPagesArchiveReportSelect.components, styles = GenPagesArchiveReportSelect.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveReportSelect.setup(props as GenPagesArchiveReportSelect)
-    })
-}, fun(instance, renderer): GenPagesArchiveReportSelect {
-    return GenPagesArchiveReportSelect(instance, renderer)
-})
-val GenPagesArchiveTFvideoDateChooseClass = CreateVueComponent(GenPagesArchiveTFvideoDateChoose::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveTFvideoDateChoose.inheritAttrs, inject = GenPagesArchiveTFvideoDateChoose.inject, props = GenPagesArchiveTFvideoDateChoose.props, propsNeedCastKeys = GenPagesArchiveTFvideoDateChoose.propsNeedCastKeys, emits = GenPagesArchiveTFvideoDateChoose.emits, components = GenPagesArchiveTFvideoDateChoose.components, styles = GenPagesArchiveTFvideoDateChoose.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveTFvideoDateChoose.setup(props as GenPagesArchiveTFvideoDateChoose)
-    })
-}, fun(instance, renderer): GenPagesArchiveTFvideoDateChoose {
-    return GenPagesArchiveTFvideoDateChoose(instance, renderer)
-})
-val GenPagesArchiveTrendAnalysisClass = CreateVueComponent(GenPagesArchiveTrendAnalysis::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveTrendAnalysis.inheritAttrs, inject = GenPagesArchiveTrendAnalysis.inject, props = GenPagesArchiveTrendAnalysis.props, propsNeedCastKeys = GenPagesArchiveTrendAnalysis.propsNeedCastKeys, emits = GenPagesArchiveTrendAnalysis.emits, components = GenPagesArchiveTrendAnalysis.components, styles = GenPagesArchiveTrendAnalysis.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveTrendAnalysis.setup(props as GenPagesArchiveTrendAnalysis)
-    })
-}, fun(instance, renderer): GenPagesArchiveTrendAnalysis {
-    return GenPagesArchiveTrendAnalysis(instance, renderer)
-})
-val GenPagesArchiveVideoChooseClass = CreateVueComponent(GenPagesArchiveVideoChoose::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveVideoChoose.inheritAttrs, inject = GenPagesArchiveVideoChoose.inject, props = GenPagesArchiveVideoChoose.props, propsNeedCastKeys = GenPagesArchiveVideoChoose.propsNeedCastKeys, emits = GenPagesArchiveVideoChoose.emits, components = GenPagesArchiveVideoChoose.components, styles = GenPagesArchiveVideoChoose.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveVideoChoose.setup(props as GenPagesArchiveVideoChoose)
-    })
-}, fun(instance, renderer): GenPagesArchiveVideoChoose {
-    return GenPagesArchiveVideoChoose(instance, renderer)
-})
-val GenPagesArchiveVideoRetrievalClass = CreateVueComponent(GenPagesArchiveVideoRetrieval::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesArchiveVideoRetrieval.inheritAttrs, inject = GenPagesArchiveVideoRetrieval.inject, props = GenPagesArchiveVideoRetrieval.props, propsNeedCastKeys = GenPagesArchiveVideoRetrieval.propsNeedCastKeys, emits = GenPagesArchiveVideoRetrieval.emits, components = GenPagesArchiveVideoRetrieval.components, styles = GenPagesArchiveVideoRetrieval.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesArchiveVideoRetrieval.setup(props as GenPagesArchiveVideoRetrieval)
-    })
-}, fun(instance, renderer): GenPagesArchiveVideoRetrieval {
-    return GenPagesArchiveVideoRetrieval(instance, renderer)
-})
-val GenPagesHealthHealthClass = CreateVueComponent(GenPagesHealthHealth::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthHealth.inheritAttrs, inject = GenPagesHealthHealth.inject, props = GenPagesHealthHealth.props, propsNeedCastKeys = GenPagesHealthHealth.propsNeedCastKeys, emits = GenPagesHealthHealth.emits, components = GenPagesHealthHealth.components, styles = GenPagesHealthHealth.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHealthHealth.setup(props as GenPagesHealthHealth)
-    })
-}, fun(instance, renderer): GenPagesHealthHealth {
-    return GenPagesHealthHealth(instance, renderer)
-})
-val GenPagesHealthKnowledgeClass = CreateVueComponent(GenPagesHealthKnowledge::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthKnowledge.inheritAttrs, inject = GenPagesHealthKnowledge.inject, props = GenPagesHealthKnowledge.props, propsNeedCastKeys = GenPagesHealthKnowledge.propsNeedCastKeys, emits = GenPagesHealthKnowledge.emits, components = GenPagesHealthKnowledge.components, styles = GenPagesHealthKnowledge.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHealthKnowledge.setup(props as GenPagesHealthKnowledge)
-    })
-}, fun(instance, renderer): GenPagesHealthKnowledge {
-    return GenPagesHealthKnowledge(instance, renderer)
-})
-val GenPagesHealthListTemplateClass = CreateVueComponent(GenPagesHealthListTemplate::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthListTemplate.inheritAttrs, inject = GenPagesHealthListTemplate.inject, props = GenPagesHealthListTemplate.props, propsNeedCastKeys = GenPagesHealthListTemplate.propsNeedCastKeys, emits = GenPagesHealthListTemplate.emits, components = GenPagesHealthListTemplate.components, styles = GenPagesHealthListTemplate.styles)
-}, fun(instance, renderer): GenPagesHealthListTemplate {
-    return GenPagesHealthListTemplate(instance, renderer ?: "")
-})
-val GenPagesHealthNewsDetailClass = CreateVueComponent(GenPagesHealthNewsDetail::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthNewsDetail.inheritAttrs, inject = GenPagesHealthNewsDetail.inject, props = GenPagesHealthNewsDetail.props, propsNeedCastKeys = GenPagesHealthNewsDetail.propsNeedCastKeys, emits = GenPagesHealthNewsDetail.emits, components = GenPagesHealthNewsDetail.components, styles = GenPagesHealthNewsDetail.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHealthNewsDetail.setup(props as GenPagesHealthNewsDetail)
-    })
-}, fun(instance, renderer): GenPagesHealthNewsDetail {
-    return GenPagesHealthNewsDetail(instance, renderer)
-})
-val GenPagesHealthNewsListClass = CreateVueComponent(GenPagesHealthNewsList::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthNewsList.inheritAttrs, inject = GenPagesHealthNewsList.inject, props = GenPagesHealthNewsList.props, propsNeedCastKeys = GenPagesHealthNewsList.propsNeedCastKeys, emits = GenPagesHealthNewsList.emits, components = GenPagesHealthNewsList.components, styles = GenPagesHealthNewsList.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHealthNewsList.setup(props as GenPagesHealthNewsList)
-    })
-}, fun(instance, renderer): GenPagesHealthNewsList {
-    return GenPagesHealthNewsList(instance, renderer)
-})
-val GenPagesHealthSearchClass = CreateVueComponent(GenPagesHealthSearch::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthSearch.inheritAttrs, inject = GenPagesHealthSearch.inject, props = GenPagesHealthSearch.props, propsNeedCastKeys = GenPagesHealthSearch.propsNeedCastKeys, emits = GenPagesHealthSearch.emits, components = GenPagesHealthSearch.components, styles = GenPagesHealthSearch.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHealthSearch.setup(props as GenPagesHealthSearch)
-    })
-}, fun(instance, renderer): GenPagesHealthSearch {
-    return GenPagesHealthSearch(instance, renderer)
-})
-val GenPagesHealthUrlTemplateClass = CreateVueComponent(GenPagesHealthUrlTemplate::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHealthUrlTemplate.inheritAttrs, inject = GenPagesHealthUrlTemplate.inject, props = GenPagesHealthUrlTemplate.props, propsNeedCastKeys = GenPagesHealthUrlTemplate.propsNeedCastKeys, emits = GenPagesHealthUrlTemplate.emits, components = GenPagesHealthUrlTemplate.components, styles = GenPagesHealthUrlTemplate.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHealthUrlTemplate.setup(props as GenPagesHealthUrlTemplate)
-    })
-}, fun(instance, renderer): GenPagesHealthUrlTemplate {
-    return GenPagesHealthUrlTemplate(instance, renderer)
-})
-val GenPagesHomeAppointInfoClass = CreateVueComponent(GenPagesHomeAppointInfo::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHomeAppointInfo.inheritAttrs, inject = GenPagesHomeAppointInfo.inject, props = GenPagesHomeAppointInfo.props, propsNeedCastKeys = GenPagesHomeAppointInfo.propsNeedCastKeys, emits = GenPagesHomeAppointInfo.emits, components = GenPagesHomeAppointInfo.components, styles = GenPagesHomeAppointInfo.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHomeAppointInfo.setup(props as GenPagesHomeAppointInfo)
-    })
-}, fun(instance, renderer): GenPagesHomeAppointInfo {
-    return GenPagesHomeAppointInfo(instance, renderer)
-})
-val GenPagesHomeCheckCalendarClass = CreateVueComponent(GenPagesHomeCheckCalendar::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHomeCheckCalendar.inheritAttrs, inject = GenPagesHomeCheckCalendar.inject, props = GenPagesHomeCheckCalendar.props, propsNeedCastKeys = GenPagesHomeCheckCalendar.propsNeedCastKeys, emits = GenPagesHomeCheckCalendar.emits, components = GenPagesHomeCheckCalendar.components, styles = GenPagesHomeCheckCalendar.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHomeCheckCalendar.setup(props as GenPagesHomeCheckCalendar)
-    })
-}, fun(instance, renderer): GenPagesHomeCheckCalendar {
-    return GenPagesHomeCheckCalendar(instance, renderer)
-})
-val GenPagesHomeDoctorDetailClass = CreateVueComponent(GenPagesHomeDoctorDetail::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHomeDoctorDetail.inheritAttrs, inject = GenPagesHomeDoctorDetail.inject, props = GenPagesHomeDoctorDetail.props, propsNeedCastKeys = GenPagesHomeDoctorDetail.propsNeedCastKeys, emits = GenPagesHomeDoctorDetail.emits, components = GenPagesHomeDoctorDetail.components, styles = GenPagesHomeDoctorDetail.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHomeDoctorDetail.setup(props as GenPagesHomeDoctorDetail)
-    })
-}, fun(instance, renderer): GenPagesHomeDoctorDetail {
-    return GenPagesHomeDoctorDetail(instance, renderer)
-})
-val GenPagesHomeHomeClass = CreateVueComponent(GenPagesHomeHome::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHomeHome.inheritAttrs, inject = GenPagesHomeHome.inject, props = GenPagesHomeHome.props, propsNeedCastKeys = GenPagesHomeHome.propsNeedCastKeys, emits = GenPagesHomeHome.emits, components = GenPagesHomeHome.components, styles = GenPagesHomeHome.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHomeHome.setup(props as GenPagesHomeHome)
-    })
-}, fun(instance, renderer): GenPagesHomeHome {
-    return GenPagesHomeHome(instance, renderer)
-})
-val GenPagesHomeHosptialDetailClass = CreateVueComponent(GenPagesHomeHosptialDetail::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHomeHosptialDetail.inheritAttrs, inject = GenPagesHomeHosptialDetail.inject, props = GenPagesHomeHosptialDetail.props, propsNeedCastKeys = GenPagesHomeHosptialDetail.propsNeedCastKeys, emits = GenPagesHomeHosptialDetail.emits, components = GenPagesHomeHosptialDetail.components, styles = GenPagesHomeHosptialDetail.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHomeHosptialDetail.setup(props as GenPagesHomeHosptialDetail)
-    })
-}, fun(instance, renderer): GenPagesHomeHosptialDetail {
-    return GenPagesHomeHosptialDetail(instance, renderer)
-})
-val GenPagesHomeOutPatientRegistrationClass = CreateVueComponent(GenPagesHomeOutPatientRegistration::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHomeOutPatientRegistration.inheritAttrs, inject = GenPagesHomeOutPatientRegistration.inject, props = GenPagesHomeOutPatientRegistration.props, propsNeedCastKeys = GenPagesHomeOutPatientRegistration.propsNeedCastKeys, emits = GenPagesHomeOutPatientRegistration.emits, components = GenPagesHomeOutPatientRegistration.components, styles = GenPagesHomeOutPatientRegistration.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHomeOutPatientRegistration.setup(props as GenPagesHomeOutPatientRegistration)
-    })
-}, fun(instance, renderer): GenPagesHomeOutPatientRegistration {
-    return GenPagesHomeOutPatientRegistration(instance, renderer)
-})
-val GenPagesHomePayConfirmClass = CreateVueComponent(GenPagesHomePayConfirm::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHomePayConfirm.inheritAttrs, inject = GenPagesHomePayConfirm.inject, props = GenPagesHomePayConfirm.props, propsNeedCastKeys = GenPagesHomePayConfirm.propsNeedCastKeys, emits = GenPagesHomePayConfirm.emits, components = GenPagesHomePayConfirm.components, styles = GenPagesHomePayConfirm.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHomePayConfirm.setup(props as GenPagesHomePayConfirm)
-    })
-}, fun(instance, renderer): GenPagesHomePayConfirm {
-    return GenPagesHomePayConfirm(instance, renderer)
-})
-val GenPagesHomePlanDetailClass = CreateVueComponent(GenPagesHomePlanDetail::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesHomePlanDetail.inheritAttrs, inject = GenPagesHomePlanDetail.inject, props = GenPagesHomePlanDetail.props, propsNeedCastKeys = GenPagesHomePlanDetail.propsNeedCastKeys, emits = GenPagesHomePlanDetail.emits, components = GenPagesHomePlanDetail.components, styles = GenPagesHomePlanDetail.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesHomePlanDetail.setup(props as GenPagesHomePlanDetail)
-    })
-}, fun(instance, renderer): GenPagesHomePlanDetail {
-    return GenPagesHomePlanDetail(instance, renderer)
-})
-val GenPagesIndexIndexClass = CreateVueComponent(GenPagesIndexIndex::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesIndexIndex.inheritAttrs, inject = GenPagesIndexIndex.inject, props = GenPagesIndexIndex.props, propsNeedCastKeys = GenPagesIndexIndex.propsNeedCastKeys, emits = GenPagesIndexIndex.emits, components = GenPagesIndexIndex.components, styles = GenPagesIndexIndex.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesIndexIndex.setup(props as GenPagesIndexIndex)
-    })
-}, fun(instance, renderer): GenPagesIndexIndex {
-    return GenPagesIndexIndex(instance, renderer)
-})
-val GenPagesMessageMessageClass = CreateVueComponent(GenPagesMessageMessage::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesMessageMessage.inheritAttrs, inject = GenPagesMessageMessage.inject, props = GenPagesMessageMessage.props, propsNeedCastKeys = GenPagesMessageMessage.propsNeedCastKeys, emits = GenPagesMessageMessage.emits, components = GenPagesMessageMessage.components, styles = GenPagesMessageMessage.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesMessageMessage.setup(props as GenPagesMessageMessage)
-    })
-}, fun(instance, renderer): GenPagesMessageMessage {
-    return GenPagesMessageMessage(instance, renderer)
-})
-val GenPagesProfileAboutUsClass = CreateVueComponent(GenPagesProfileAboutUs::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileAboutUs.inheritAttrs, inject = GenPagesProfileAboutUs.inject, props = GenPagesProfileAboutUs.props, propsNeedCastKeys = GenPagesProfileAboutUs.propsNeedCastKeys, emits = GenPagesProfileAboutUs.emits, components = GenPagesProfileAboutUs.components, styles = GenPagesProfileAboutUs.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileAboutUs.setup(props as GenPagesProfileAboutUs)
-    })
-}, fun(instance, renderer): GenPagesProfileAboutUs {
-    return GenPagesProfileAboutUs(instance, renderer)
-})
-val GenPagesProfileAccountSecurityClass = CreateVueComponent(GenPagesProfileAccountSecurity::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileAccountSecurity.inheritAttrs, inject = GenPagesProfileAccountSecurity.inject, props = GenPagesProfileAccountSecurity.props, propsNeedCastKeys = GenPagesProfileAccountSecurity.propsNeedCastKeys, emits = GenPagesProfileAccountSecurity.emits, components = GenPagesProfileAccountSecurity.components, styles = GenPagesProfileAccountSecurity.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileAccountSecurity.setup(props as GenPagesProfileAccountSecurity)
-    })
-}, fun(instance, renderer): GenPagesProfileAccountSecurity {
-    return GenPagesProfileAccountSecurity(instance, renderer)
-})
-val GenPagesProfileAddSuggestionClass = CreateVueComponent(GenPagesProfileAddSuggestion::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileAddSuggestion.inheritAttrs, inject = GenPagesProfileAddSuggestion.inject, props = GenPagesProfileAddSuggestion.props, propsNeedCastKeys = GenPagesProfileAddSuggestion.propsNeedCastKeys, emits = GenPagesProfileAddSuggestion.emits, components = GenPagesProfileAddSuggestion.components, styles = GenPagesProfileAddSuggestion.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileAddSuggestion.setup(props as GenPagesProfileAddSuggestion)
-    })
-}, fun(instance, renderer): GenPagesProfileAddSuggestion {
-    return GenPagesProfileAddSuggestion(instance, renderer)
-})
-val GenPagesProfileBindIdcardClass = CreateVueComponent(GenPagesProfileBindIdcard::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileBindIdcard.inheritAttrs, inject = GenPagesProfileBindIdcard.inject, props = GenPagesProfileBindIdcard.props, propsNeedCastKeys = GenPagesProfileBindIdcard.propsNeedCastKeys, emits = GenPagesProfileBindIdcard.emits, components = GenPagesProfileBindIdcard.components, styles = GenPagesProfileBindIdcard.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileBindIdcard.setup(props as GenPagesProfileBindIdcard)
-    })
-}, fun(instance, renderer): GenPagesProfileBindIdcard {
-    return GenPagesProfileBindIdcard(instance, renderer)
-})
-val GenPagesProfileChangeMobileClass = CreateVueComponent(GenPagesProfileChangeMobile::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileChangeMobile.inheritAttrs, inject = GenPagesProfileChangeMobile.inject, props = GenPagesProfileChangeMobile.props, propsNeedCastKeys = GenPagesProfileChangeMobile.propsNeedCastKeys, emits = GenPagesProfileChangeMobile.emits, components = GenPagesProfileChangeMobile.components, styles = GenPagesProfileChangeMobile.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileChangeMobile.setup(props as GenPagesProfileChangeMobile)
-    })
-}, fun(instance, renderer): GenPagesProfileChangeMobile {
-    return GenPagesProfileChangeMobile(instance, renderer)
-})
-val GenPagesProfileChangePwdClass = CreateVueComponent(GenPagesProfileChangePwd::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileChangePwd.inheritAttrs, inject = GenPagesProfileChangePwd.inject, props = GenPagesProfileChangePwd.props, propsNeedCastKeys = GenPagesProfileChangePwd.propsNeedCastKeys, emits = GenPagesProfileChangePwd.emits, components = GenPagesProfileChangePwd.components, styles = GenPagesProfileChangePwd.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileChangePwd.setup(props as GenPagesProfileChangePwd)
-    })
-}, fun(instance, renderer): GenPagesProfileChangePwd {
-    return GenPagesProfileChangePwd(instance, renderer)
-})
-val GenPagesProfileChangeUserClass = CreateVueComponent(GenPagesProfileChangeUser::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileChangeUser.inheritAttrs, inject = GenPagesProfileChangeUser.inject, props = GenPagesProfileChangeUser.props, propsNeedCastKeys = GenPagesProfileChangeUser.propsNeedCastKeys, emits = GenPagesProfileChangeUser.emits, components = GenPagesProfileChangeUser.components, styles = GenPagesProfileChangeUser.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileChangeUser.setup(props as GenPagesProfileChangeUser)
-    })
-}, fun(instance, renderer): GenPagesProfileChangeUser {
-    return GenPagesProfileChangeUser(instance, renderer)
-})
-val GenPagesProfileCustomPackageDetailClass = CreateVueComponent(GenPagesProfileCustomPackageDetail::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileCustomPackageDetail.inheritAttrs, inject = GenPagesProfileCustomPackageDetail.inject, props = GenPagesProfileCustomPackageDetail.props, propsNeedCastKeys = GenPagesProfileCustomPackageDetail.propsNeedCastKeys, emits = GenPagesProfileCustomPackageDetail.emits, components = GenPagesProfileCustomPackageDetail.components, styles = GenPagesProfileCustomPackageDetail.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileCustomPackageDetail.setup(props as GenPagesProfileCustomPackageDetail)
-    })
-}, fun(instance, renderer): GenPagesProfileCustomPackageDetail {
-    return GenPagesProfileCustomPackageDetail(instance, renderer)
-})
-val GenPagesProfileCustomeOrderClass = CreateVueComponent(GenPagesProfileCustomeOrder::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileCustomeOrder.inheritAttrs, inject = GenPagesProfileCustomeOrder.inject, props = GenPagesProfileCustomeOrder.props, propsNeedCastKeys = GenPagesProfileCustomeOrder.propsNeedCastKeys, emits = GenPagesProfileCustomeOrder.emits, components = GenPagesProfileCustomeOrder.components, styles = GenPagesProfileCustomeOrder.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileCustomeOrder.setup(props as GenPagesProfileCustomeOrder)
-    })
-}, fun(instance, renderer): GenPagesProfileCustomeOrder {
-    return GenPagesProfileCustomeOrder(instance, renderer)
-})
-val GenPagesProfileDeleteAccountTipClass = CreateVueComponent(GenPagesProfileDeleteAccountTip::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileDeleteAccountTip.inheritAttrs, inject = GenPagesProfileDeleteAccountTip.inject, props = GenPagesProfileDeleteAccountTip.props, propsNeedCastKeys = GenPagesProfileDeleteAccountTip.propsNeedCastKeys, emits = GenPagesProfileDeleteAccountTip.emits, components = GenPagesProfileDeleteAccountTip.components, styles = GenPagesProfileDeleteAccountTip.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileDeleteAccountTip.setup(props as GenPagesProfileDeleteAccountTip)
-    })
-}, fun(instance, renderer): GenPagesProfileDeleteAccountTip {
-    return GenPagesProfileDeleteAccountTip(instance, renderer)
-})
-val GenPagesProfileExaminerManageClass = CreateVueComponent(GenPagesProfileExaminerManage::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileExaminerManage.inheritAttrs, inject = GenPagesProfileExaminerManage.inject, props = GenPagesProfileExaminerManage.props, propsNeedCastKeys = GenPagesProfileExaminerManage.propsNeedCastKeys, emits = GenPagesProfileExaminerManage.emits, components = GenPagesProfileExaminerManage.components, styles = GenPagesProfileExaminerManage.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileExaminerManage.setup(props as GenPagesProfileExaminerManage)
-    })
-}, fun(instance, renderer): GenPagesProfileExaminerManage {
-    return GenPagesProfileExaminerManage(instance, renderer)
-})
-val GenPagesProfileFavoritesClass = CreateVueComponent(GenPagesProfileFavorites::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileFavorites.inheritAttrs, inject = GenPagesProfileFavorites.inject, props = GenPagesProfileFavorites.props, propsNeedCastKeys = GenPagesProfileFavorites.propsNeedCastKeys, emits = GenPagesProfileFavorites.emits, components = GenPagesProfileFavorites.components, styles = GenPagesProfileFavorites.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileFavorites.setup(props as GenPagesProfileFavorites)
-    })
-}, fun(instance, renderer): GenPagesProfileFavorites {
-    return GenPagesProfileFavorites(instance, renderer)
-})
-val GenPagesProfileFeedbackClass = CreateVueComponent(GenPagesProfileFeedback::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileFeedback.inheritAttrs, inject = GenPagesProfileFeedback.inject, props = GenPagesProfileFeedback.props, propsNeedCastKeys = GenPagesProfileFeedback.propsNeedCastKeys, emits = GenPagesProfileFeedback.emits, components = GenPagesProfileFeedback.components, styles = GenPagesProfileFeedback.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileFeedback.setup(props as GenPagesProfileFeedback)
-    })
-}, fun(instance, renderer): GenPagesProfileFeedback {
-    return GenPagesProfileFeedback(instance, renderer)
-})
-val GenPagesProfileForgetPwdClass = CreateVueComponent(GenPagesProfileForgetPwd::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileForgetPwd.inheritAttrs, inject = GenPagesProfileForgetPwd.inject, props = GenPagesProfileForgetPwd.props, propsNeedCastKeys = GenPagesProfileForgetPwd.propsNeedCastKeys, emits = GenPagesProfileForgetPwd.emits, components = GenPagesProfileForgetPwd.components, styles = GenPagesProfileForgetPwd.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileForgetPwd.setup(props as GenPagesProfileForgetPwd)
-    })
-}, fun(instance, renderer): GenPagesProfileForgetPwd {
-    return GenPagesProfileForgetPwd(instance, renderer)
-})
-val GenPagesProfileHealthyCheckTipsClass = CreateVueComponent(GenPagesProfileHealthyCheckTips::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileHealthyCheckTips.inheritAttrs, inject = GenPagesProfileHealthyCheckTips.inject, props = GenPagesProfileHealthyCheckTips.props, propsNeedCastKeys = GenPagesProfileHealthyCheckTips.propsNeedCastKeys, emits = GenPagesProfileHealthyCheckTips.emits, components = GenPagesProfileHealthyCheckTips.components, styles = GenPagesProfileHealthyCheckTips.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileHealthyCheckTips.setup(props as GenPagesProfileHealthyCheckTips)
-    })
-}, fun(instance, renderer): GenPagesProfileHealthyCheckTips {
-    return GenPagesProfileHealthyCheckTips(instance, renderer)
-})
-val GenPagesProfileHospitalChooseClass = CreateVueComponent(GenPagesProfileHospitalChoose::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileHospitalChoose.inheritAttrs, inject = GenPagesProfileHospitalChoose.inject, props = GenPagesProfileHospitalChoose.props, propsNeedCastKeys = GenPagesProfileHospitalChoose.propsNeedCastKeys, emits = GenPagesProfileHospitalChoose.emits, components = GenPagesProfileHospitalChoose.components, styles = GenPagesProfileHospitalChoose.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileHospitalChoose.setup(props as GenPagesProfileHospitalChoose)
-    })
-}, fun(instance, renderer): GenPagesProfileHospitalChoose {
-    return GenPagesProfileHospitalChoose(instance, renderer)
-})
-val GenPagesProfileIdcardListClass = CreateVueComponent(GenPagesProfileIdcardList::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileIdcardList.inheritAttrs, inject = GenPagesProfileIdcardList.inject, props = GenPagesProfileIdcardList.props, propsNeedCastKeys = GenPagesProfileIdcardList.propsNeedCastKeys, emits = GenPagesProfileIdcardList.emits, components = GenPagesProfileIdcardList.components, styles = GenPagesProfileIdcardList.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileIdcardList.setup(props as GenPagesProfileIdcardList)
-    })
-}, fun(instance, renderer): GenPagesProfileIdcardList {
-    return GenPagesProfileIdcardList(instance, renderer)
-})
-val GenPagesProfileLoginClass = CreateVueComponent(GenPagesProfileLogin::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileLogin.inheritAttrs, inject = GenPagesProfileLogin.inject, props = GenPagesProfileLogin.props, propsNeedCastKeys = GenPagesProfileLogin.propsNeedCastKeys, emits = GenPagesProfileLogin.emits, components = GenPagesProfileLogin.components, styles = GenPagesProfileLogin.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileLogin.setup(props as GenPagesProfileLogin)
-    })
-}, fun(instance, renderer): GenPagesProfileLogin {
-    return GenPagesProfileLogin(instance, renderer)
-})
-val GenPagesProfileOrderClass = CreateVueComponent(GenPagesProfileOrder::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileOrder.inheritAttrs, inject = GenPagesProfileOrder.inject, props = GenPagesProfileOrder.props, propsNeedCastKeys = GenPagesProfileOrder.propsNeedCastKeys, emits = GenPagesProfileOrder.emits, components = GenPagesProfileOrder.components, styles = GenPagesProfileOrder.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileOrder.setup(props as GenPagesProfileOrder)
-    })
-}, fun(instance, renderer): GenPagesProfileOrder {
-    return GenPagesProfileOrder(instance, renderer)
-})
-val GenPagesProfileOrderDetailClass = CreateVueComponent(GenPagesProfileOrderDetail::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileOrderDetail.inheritAttrs, inject = GenPagesProfileOrderDetail.inject, props = GenPagesProfileOrderDetail.props, propsNeedCastKeys = GenPagesProfileOrderDetail.propsNeedCastKeys, emits = GenPagesProfileOrderDetail.emits, components = GenPagesProfileOrderDetail.components, styles = GenPagesProfileOrderDetail.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileOrderDetail.setup(props as GenPagesProfileOrderDetail)
-    })
-}, fun(instance, renderer): GenPagesProfileOrderDetail {
-    return GenPagesProfileOrderDetail(instance, renderer)
-})
-val GenPagesProfilePrivacyClass = CreateVueComponent(GenPagesProfilePrivacy::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfilePrivacy.inheritAttrs, inject = GenPagesProfilePrivacy.inject, props = GenPagesProfilePrivacy.props, propsNeedCastKeys = GenPagesProfilePrivacy.propsNeedCastKeys, emits = GenPagesProfilePrivacy.emits, components = GenPagesProfilePrivacy.components, styles = GenPagesProfilePrivacy.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfilePrivacy.setup(props as GenPagesProfilePrivacy)
-    })
-}, fun(instance, renderer): GenPagesProfilePrivacy {
-    return GenPagesProfilePrivacy(instance, renderer)
-})
-val GenPagesProfileProfileClass = CreateVueComponent(GenPagesProfileProfile::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileProfile.inheritAttrs, inject = GenPagesProfileProfile.inject, props = GenPagesProfileProfile.props, propsNeedCastKeys = GenPagesProfileProfile.propsNeedCastKeys, emits = GenPagesProfileProfile.emits, components = GenPagesProfileProfile.components, styles = GenPagesProfileProfile.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileProfile.setup(props as GenPagesProfileProfile)
-    })
-}, fun(instance, renderer): GenPagesProfileProfile {
-    return GenPagesProfileProfile(instance, renderer)
-})
-val GenPagesProfileRigsterClass = CreateVueComponent(GenPagesProfileRigster::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileRigster.inheritAttrs, inject = GenPagesProfileRigster.inject, props = GenPagesProfileRigster.props, propsNeedCastKeys = GenPagesProfileRigster.propsNeedCastKeys, emits = GenPagesProfileRigster.emits, components = GenPagesProfileRigster.components, styles = GenPagesProfileRigster.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileRigster.setup(props as GenPagesProfileRigster)
-    })
-}, fun(instance, renderer): GenPagesProfileRigster {
-    return GenPagesProfileRigster(instance, renderer)
-})
-val GenPagesProfileServiceClass = CreateVueComponent(GenPagesProfileService::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileService.inheritAttrs, inject = GenPagesProfileService.inject, props = GenPagesProfileService.props, propsNeedCastKeys = GenPagesProfileService.propsNeedCastKeys, emits = GenPagesProfileService.emits, components = GenPagesProfileService.components, styles = GenPagesProfileService.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileService.setup(props as GenPagesProfileService)
-    })
-}, fun(instance, renderer): GenPagesProfileService {
-    return GenPagesProfileService(instance, renderer)
-})
-val GenPagesProfileSuggestionDetailClass = CreateVueComponent(GenPagesProfileSuggestionDetail::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileSuggestionDetail.inheritAttrs, inject = GenPagesProfileSuggestionDetail.inject, props = GenPagesProfileSuggestionDetail.props, propsNeedCastKeys = GenPagesProfileSuggestionDetail.propsNeedCastKeys, emits = GenPagesProfileSuggestionDetail.emits, components = GenPagesProfileSuggestionDetail.components, styles = GenPagesProfileSuggestionDetail.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileSuggestionDetail.setup(props as GenPagesProfileSuggestionDetail)
-    })
-}, fun(instance, renderer): GenPagesProfileSuggestionDetail {
-    return GenPagesProfileSuggestionDetail(instance, renderer)
-})
-val GenPagesProfileUpdateExaminerClass = CreateVueComponent(GenPagesProfileUpdateExaminer::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileUpdateExaminer.inheritAttrs, inject = GenPagesProfileUpdateExaminer.inject, props = GenPagesProfileUpdateExaminer.props, propsNeedCastKeys = GenPagesProfileUpdateExaminer.propsNeedCastKeys, emits = GenPagesProfileUpdateExaminer.emits, components = GenPagesProfileUpdateExaminer.components, styles = GenPagesProfileUpdateExaminer.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileUpdateExaminer.setup(props as GenPagesProfileUpdateExaminer)
-    })
-}, fun(instance, renderer): GenPagesProfileUpdateExaminer {
-    return GenPagesProfileUpdateExaminer(instance, renderer)
-})
-val GenPagesProfileVerifyPhoneClass = CreateVueComponent(GenPagesProfileVerifyPhone::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesProfileVerifyPhone.inheritAttrs, inject = GenPagesProfileVerifyPhone.inject, props = GenPagesProfileVerifyPhone.props, propsNeedCastKeys = GenPagesProfileVerifyPhone.propsNeedCastKeys, emits = GenPagesProfileVerifyPhone.emits, components = GenPagesProfileVerifyPhone.components, styles = GenPagesProfileVerifyPhone.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesProfileVerifyPhone.setup(props as GenPagesProfileVerifyPhone)
-    })
-}, fun(instance, renderer): GenPagesProfileVerifyPhone {
-    return GenPagesProfileVerifyPhone(instance, renderer)
-})
-val GenPagesWelcomeWelcomeClass = CreateVueComponent(GenPagesWelcomeWelcome::class.java, fun(): VueComponentOptions {
-    return VueComponentOptions(type = "page", name = "", inheritAttrs = GenPagesWelcomeWelcome.inheritAttrs, inject = GenPagesWelcomeWelcome.inject, props = GenPagesWelcomeWelcome.props, propsNeedCastKeys = GenPagesWelcomeWelcome.propsNeedCastKeys, emits = GenPagesWelcomeWelcome.emits, components = GenPagesWelcomeWelcome.components, styles = GenPagesWelcomeWelcome.styles, setup = fun(props: ComponentPublicInstance): Any? {
-        return GenPagesWelcomeWelcome.setup(props as GenPagesWelcomeWelcome)
-    })
-}, fun(instance, renderer): GenPagesWelcomeWelcome {
-    return GenPagesWelcomeWelcome(instance, renderer)
-})
+val GenAppClass = CreateVueComponent(GenApp::class.java)
+val GenComponentsCustomNavBarClass = CreateVueComponent(GenComponentsCustomNavBar::class.java)
+val GenComponentsCustomDialogClass = CreateVueComponent(GenComponentsCustomDialog::class.java)
+val GenComponentsCustomCalendarClass = CreateVueComponent(GenComponentsCustomCalendar::class.java)
+val GenComponentsIdVerifyDialogClass = CreateVueComponent(GenComponentsIdVerifyDialog::class.java)
+val GenPagesArchiveArchiveClass = CreateVueComponent(GenPagesArchiveArchive::class.java)
+val GenPagesArchiveArchiveConclutionClass = CreateVueComponent(GenPagesArchiveArchiveConclution::class.java)
+val GenPagesArchiveArchiveListClass = CreateVueComponent(GenPagesArchiveArchiveList::class.java)
+val GenPagesArchiveComapreArchiveClass = CreateVueComponent(GenPagesArchiveComapreArchive::class.java)
+val GenPagesArchivePersonalCompleteClass = CreateVueComponent(GenPagesArchivePersonalComplete::class.java)
+val GenPagesArchiveReportAnalysisClass = CreateVueComponent(GenPagesArchiveReportAnalysis::class.java)
+val GenPagesArchiveReportSelectClass = CreateVueComponent(GenPagesArchiveReportSelect::class.java)
+val GenPagesArchiveTFvideoDateChooseClass = CreateVueComponent(GenPagesArchiveTFvideoDateChoose::class.java)
+val GenPagesArchiveTrendAnalysisClass = CreateVueComponent(GenPagesArchiveTrendAnalysis::class.java)
+val GenPagesArchiveVideoChooseClass = CreateVueComponent(GenPagesArchiveVideoChoose::class.java)
+val GenPagesArchiveVideoRetrievalClass = CreateVueComponent(GenPagesArchiveVideoRetrieval::class.java)
+val GenPagesHealthHealthClass = CreateVueComponent(GenPagesHealthHealth::class.java)
+val GenPagesHealthKnowledgeClass = CreateVueComponent(GenPagesHealthKnowledge::class.java)
+val GenPagesHealthListTemplateClass = CreateVueComponent(GenPagesHealthListTemplate::class.java)
+val GenPagesHealthNewsDetailClass = CreateVueComponent(GenPagesHealthNewsDetail::class.java)
+val GenPagesHealthNewsListClass = CreateVueComponent(GenPagesHealthNewsList::class.java)
+val GenPagesHealthSearchClass = CreateVueComponent(GenPagesHealthSearch::class.java)
+val GenPagesHealthUrlTemplateClass = CreateVueComponent(GenPagesHealthUrlTemplate::class.java)
+val GenPagesHomeAppointInfoClass = CreateVueComponent(GenPagesHomeAppointInfo::class.java)
+val GenPagesHomeCheckCalendarClass = CreateVueComponent(GenPagesHomeCheckCalendar::class.java)
+val GenPagesHomeDoctorDetailClass = CreateVueComponent(GenPagesHomeDoctorDetail::class.java)
+val GenPagesHomeHomeClass = CreateVueComponent(GenPagesHomeHome::class.java)
+val GenPagesHomeHosptialDetailClass = CreateVueComponent(GenPagesHomeHosptialDetail::class.java)
+val GenPagesHomeOutPatientRegistrationClass = CreateVueComponent(GenPagesHomeOutPatientRegistration::class.java)
+val GenPagesHomePayConfirmClass = CreateVueComponent(GenPagesHomePayConfirm::class.java)
+val GenPagesHomePlanDetailClass = CreateVueComponent(GenPagesHomePlanDetail::class.java)
+val GenPagesIndexIndexClass = CreateVueComponent(GenPagesIndexIndex::class.java)
+val GenPagesMessageMessageClass = CreateVueComponent(GenPagesMessageMessage::class.java)
+val GenPagesProfileAboutUsClass = CreateVueComponent(GenPagesProfileAboutUs::class.java)
+val GenPagesProfileAccountSecurityClass = CreateVueComponent(GenPagesProfileAccountSecurity::class.java)
+val GenPagesProfileAddSuggestionClass = CreateVueComponent(GenPagesProfileAddSuggestion::class.java)
+val GenPagesProfileBindIdcardClass = CreateVueComponent(GenPagesProfileBindIdcard::class.java)
+val GenPagesProfileChangeMobileClass = CreateVueComponent(GenPagesProfileChangeMobile::class.java)
+val GenPagesProfileChangePwdClass = CreateVueComponent(GenPagesProfileChangePwd::class.java)
+val GenPagesProfileChangeUserClass = CreateVueComponent(GenPagesProfileChangeUser::class.java)
+val GenPagesProfileCustomPackageDetailClass = CreateVueComponent(GenPagesProfileCustomPackageDetail::class.java)
+val GenPagesProfileCustomeOrderClass = CreateVueComponent(GenPagesProfileCustomeOrder::class.java)
+val GenPagesProfileDeleteAccountTipClass = CreateVueComponent(GenPagesProfileDeleteAccountTip::class.java)
+val GenPagesProfileExaminerManageClass = CreateVueComponent(GenPagesProfileExaminerManage::class.java)
+val GenPagesProfileFavoritesClass = CreateVueComponent(GenPagesProfileFavorites::class.java)
+val GenPagesProfileFeedbackClass = CreateVueComponent(GenPagesProfileFeedback::class.java)
+val GenPagesProfileForgetPwdClass = CreateVueComponent(GenPagesProfileForgetPwd::class.java)
+val GenPagesProfileHealthyCheckTipsClass = CreateVueComponent(GenPagesProfileHealthyCheckTips::class.java)
+val GenPagesProfileHospitalChooseClass = CreateVueComponent(GenPagesProfileHospitalChoose::class.java)
+val GenPagesProfileIdcardListClass = CreateVueComponent(GenPagesProfileIdcardList::class.java)
+val GenPagesProfileLoginClass = CreateVueComponent(GenPagesProfileLogin::class.java)
+val GenPagesProfileOrderClass = CreateVueComponent(GenPagesProfileOrder::class.java)
+val GenPagesProfileOrderDetailClass = CreateVueComponent(GenPagesProfileOrderDetail::class.java)
+val GenPagesProfilePrivacyClass = CreateVueComponent(GenPagesProfilePrivacy::class.java)
+val GenPagesProfileProfileClass = CreateVueComponent(GenPagesProfileProfile::class.java)
+val GenPagesProfileRigsterClass = CreateVueComponent(GenPagesProfileRigster::class.java)
+val GenPagesProfileServiceClass = CreateVueComponent(GenPagesProfileService::class.java)
+val GenPagesProfileSuggestionDetailClass = CreateVueComponent(GenPagesProfileSuggestionDetail::class.java)
+val GenPagesProfileUpdateExaminerClass = CreateVueComponent(GenPagesProfileUpdateExaminer::class.java)
+val GenPagesProfileVerifyPhoneClass = CreateVueComponent(GenPagesProfileVerifyPhone::class.java)
+val GenPagesWelcomeWelcomeClass = CreateVueComponent(GenPagesWelcomeWelcome::class.java)
+// 第一个页面为启动页
 fun definePageRoutes() {
-    __uniRoutes.push(UniPageRoute(path = "pages/welcome/welcome", component = GenPagesWelcomeWelcomeClass, meta = UniPageMeta(isQuit = true, isEntry = true), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/index/index", component = GenPagesIndexIndexClass, meta = UniPageMeta(isQuit = true), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/archive", component = GenPagesArchiveArchiveClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/archiveConclution", component = GenPagesArchiveArchiveConclutionClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/archiveList", component = GenPagesArchiveArchiveListClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/comapreArchive", component = GenPagesArchiveComapreArchiveClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/personalComplete", component = GenPagesArchivePersonalCompleteClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/reportAnalysis", component = GenPagesArchiveReportAnalysisClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/reportSelect", component = GenPagesArchiveReportSelectClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/tFvideoDateChoose", component = GenPagesArchiveTFvideoDateChooseClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/trendAnalysis", component = GenPagesArchiveTrendAnalysisClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/videoChoose", component = GenPagesArchiveVideoChooseClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/archive/videoRetrieval", component = GenPagesArchiveVideoRetrievalClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/health/health", component = GenPagesHealthHealthClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/health/knowledge", component = GenPagesHealthKnowledgeClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/health/listTemplate", component = GenPagesHealthListTemplateClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/health/newsDetail", component = GenPagesHealthNewsDetailClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/health/newsList", component = GenPagesHealthNewsListClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/health/search", component = GenPagesHealthSearchClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/health/urlTemplate", component = GenPagesHealthUrlTemplateClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/home/appointInfo", component = GenPagesHomeAppointInfoClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/home/checkCalendar", component = GenPagesHomeCheckCalendarClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/home/doctorDetail", component = GenPagesHomeDoctorDetailClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/home/home", component = GenPagesHomeHomeClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/home/hosptialDetail", component = GenPagesHomeHosptialDetailClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/home/outPatientRegistration", component = GenPagesHomeOutPatientRegistrationClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/home/payConfirm", component = GenPagesHomePayConfirmClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/home/planDetail", component = GenPagesHomePlanDetailClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/message/message", component = GenPagesMessageMessageClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/aboutUs", component = GenPagesProfileAboutUsClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/accountSecurity", component = GenPagesProfileAccountSecurityClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/addSuggestion", component = GenPagesProfileAddSuggestionClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/bindIdcard", component = GenPagesProfileBindIdcardClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/changeMobile", component = GenPagesProfileChangeMobileClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/changePwd", component = GenPagesProfileChangePwdClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/changeUser", component = GenPagesProfileChangeUserClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/customPackageDetail", component = GenPagesProfileCustomPackageDetailClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/customeOrder", component = GenPagesProfileCustomeOrderClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/deleteAccountTip", component = GenPagesProfileDeleteAccountTipClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/examinerManage", component = GenPagesProfileExaminerManageClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/favorites", component = GenPagesProfileFavoritesClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/feedback", component = GenPagesProfileFeedbackClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/forgetPwd", component = GenPagesProfileForgetPwdClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/healthyCheckTips", component = GenPagesProfileHealthyCheckTipsClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/hospitalChoose", component = GenPagesProfileHospitalChooseClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/idcardList", component = GenPagesProfileIdcardListClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/login", component = GenPagesProfileLoginClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/order", component = GenPagesProfileOrderClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/orderDetail", component = GenPagesProfileOrderDetailClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/privacy", component = GenPagesProfilePrivacyClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/profile", component = GenPagesProfileProfileClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/rigster", component = GenPagesProfileRigsterClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/service", component = GenPagesProfileServiceClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/suggestionDetail", component = GenPagesProfileSuggestionDetailClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/updateExaminer", component = GenPagesProfileUpdateExaminerClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-    __uniRoutes.push(UniPageRoute(path = "pages/profile/verifyPhone", component = GenPagesProfileVerifyPhoneClass, meta = UniPageMeta(isQuit = false), style = _uM("navigationStyle" to "custom")))
-}
-fun defineAppConfig() {
-    __uniConfig.entryPagePath = "/pages/welcome/welcome"
-    __uniConfig.globalStyle = _uM("navigationStyle" to "custom", "backgroundColor" to "#F8F8F8")
-    __uniConfig.ready = true
+    io.dcloud.uniapp.framework.definePageRoutes(
+        PageRoute("pages/welcome/welcome", GenPagesWelcomeWelcomeClass),
+        PageRoute("pages/index/index", GenPagesIndexIndexClass),
+        PageRoute("pages/archive/archive", GenPagesArchiveArchiveClass),
+        PageRoute("pages/archive/archiveConclution", GenPagesArchiveArchiveConclutionClass),
+        PageRoute("pages/archive/archiveList", GenPagesArchiveArchiveListClass),
+        PageRoute("pages/archive/comapreArchive", GenPagesArchiveComapreArchiveClass),
+        PageRoute("pages/archive/personalComplete", GenPagesArchivePersonalCompleteClass),
+        PageRoute("pages/archive/reportAnalysis", GenPagesArchiveReportAnalysisClass),
+        PageRoute("pages/archive/reportSelect", GenPagesArchiveReportSelectClass),
+        PageRoute("pages/archive/tFvideoDateChoose", GenPagesArchiveTFvideoDateChooseClass),
+        PageRoute("pages/archive/trendAnalysis", GenPagesArchiveTrendAnalysisClass),
+        PageRoute("pages/archive/videoChoose", GenPagesArchiveVideoChooseClass),
+        PageRoute("pages/archive/videoRetrieval", GenPagesArchiveVideoRetrievalClass),
+        PageRoute("pages/health/health", GenPagesHealthHealthClass),
+        PageRoute("pages/health/knowledge", GenPagesHealthKnowledgeClass),
+        PageRoute("pages/health/listTemplate", GenPagesHealthListTemplateClass),
+        PageRoute("pages/health/newsDetail", GenPagesHealthNewsDetailClass),
+        PageRoute("pages/health/newsList", GenPagesHealthNewsListClass),
+        PageRoute("pages/health/search", GenPagesHealthSearchClass),
+        PageRoute("pages/health/urlTemplate", GenPagesHealthUrlTemplateClass),
+        PageRoute("pages/home/appointInfo", GenPagesHomeAppointInfoClass),
+        PageRoute("pages/home/checkCalendar", GenPagesHomeCheckCalendarClass),
+        PageRoute("pages/home/doctorDetail", GenPagesHomeDoctorDetailClass),
+        PageRoute("pages/home/home", GenPagesHomeHomeClass),
+        PageRoute("pages/home/hosptialDetail", GenPagesHomeHosptialDetailClass),
+        PageRoute("pages/home/outPatientRegistration", GenPagesHomeOutPatientRegistrationClass),
+        PageRoute("pages/home/payConfirm", GenPagesHomePayConfirmClass),
+        PageRoute("pages/home/planDetail", GenPagesHomePlanDetailClass),
+        PageRoute("pages/message/message", GenPagesMessageMessageClass),
+        PageRoute("pages/profile/aboutUs", GenPagesProfileAboutUsClass),
+        PageRoute("pages/profile/accountSecurity", GenPagesProfileAccountSecurityClass),
+        PageRoute("pages/profile/addSuggestion", GenPagesProfileAddSuggestionClass),
+        PageRoute("pages/profile/bindIdcard", GenPagesProfileBindIdcardClass),
+        PageRoute("pages/profile/changeMobile", GenPagesProfileChangeMobileClass),
+        PageRoute("pages/profile/changePwd", GenPagesProfileChangePwdClass),
+        PageRoute("pages/profile/changeUser", GenPagesProfileChangeUserClass),
+        PageRoute("pages/profile/customPackageDetail", GenPagesProfileCustomPackageDetailClass),
+        PageRoute("pages/profile/customeOrder", GenPagesProfileCustomeOrderClass),
+        PageRoute("pages/profile/deleteAccountTip", GenPagesProfileDeleteAccountTipClass),
+        PageRoute("pages/profile/examinerManage", GenPagesProfileExaminerManageClass),
+        PageRoute("pages/profile/favorites", GenPagesProfileFavoritesClass),
+        PageRoute("pages/profile/feedback", GenPagesProfileFeedbackClass),
+        PageRoute("pages/profile/forgetPwd", GenPagesProfileForgetPwdClass),
+        PageRoute("pages/profile/healthyCheckTips", GenPagesProfileHealthyCheckTipsClass),
+        PageRoute("pages/profile/hospitalChoose", GenPagesProfileHospitalChooseClass),
+        PageRoute("pages/profile/idcardList", GenPagesProfileIdcardListClass),
+        PageRoute("pages/profile/login", GenPagesProfileLoginClass),
+        PageRoute("pages/profile/order", GenPagesProfileOrderClass),
+        PageRoute("pages/profile/orderDetail", GenPagesProfileOrderDetailClass),
+        PageRoute("pages/profile/privacy", GenPagesProfilePrivacyClass),
+        PageRoute("pages/profile/profile", GenPagesProfileProfileClass),
+        PageRoute("pages/profile/rigster", GenPagesProfileRigsterClass),
+        PageRoute("pages/profile/service", GenPagesProfileServiceClass),
+        PageRoute("pages/profile/suggestionDetail", GenPagesProfileSuggestionDetailClass),
+        PageRoute("pages/profile/updateExaminer", GenPagesProfileUpdateExaminerClass),
+        PageRoute("pages/profile/verifyPhone", GenPagesProfileVerifyPhoneClass)
+    )
 }
