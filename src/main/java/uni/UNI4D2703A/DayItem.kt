@@ -7,23 +7,14 @@ import io.dcloud.uts.UTSObject
  * Extends UTSObject, not UTSReactiveObject, so it has no reactive wrapper. isLastRow stays null
  * unless given; the two flags default to false.
  */
-open class DayItem : UTSObject {
+open class DayItem(day: Number, dateStr: String, isCurrentMonth: Boolean = false, isToday: Boolean = false, isLastRow: Boolean? = null) : UTSObject() {
     @JsonNotNull
-    @get:JvmName("getDay")
-    open var day: Number
+    open var day: Number = day
     @JsonNotNull
-    @get:JvmName("getDateStr")
-    open var dateStr: String
+    open var dateStr: String = dateStr
     @JsonNotNull
-    open var isCurrentMonth: Boolean = false
+    open var isCurrentMonth: Boolean = isCurrentMonth
     @JsonNotNull
-    open var isToday: Boolean = false
-    open var isLastRow: Boolean? = null
-    constructor(day: Number, dateStr: String, isCurrentMonth: Boolean = false, isToday: Boolean = false, isLastRow: Boolean? = null) : super() {
-        this.day = day
-        this.dateStr = dateStr
-        this.isCurrentMonth = isCurrentMonth
-        this.isToday = isToday
-        this.isLastRow = isLastRow
-    }
+    open var isToday: Boolean = isToday
+    open var isLastRow: Boolean? = isLastRow
 }

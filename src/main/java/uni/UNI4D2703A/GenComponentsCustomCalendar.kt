@@ -140,7 +140,7 @@ open class GenComponentsCustomCalendar : VueComponent {
                         var rowStart = Math.floor(lastRealIndex / 7) * 7
                         var k = rowStart
                         while(k < days.length){
-                            days[k].lastRow = true
+                            days[k].isLastRow = true
                             k++
                         }
                     }
@@ -239,7 +239,7 @@ open class GenComponentsCustomCalendar : VueComponent {
                                             // string.
                                             return _cE("view", _uM("key" to _j, "class" to _nC(_uA(
                                                 "day-cell",
-                                                _uM("is-selected" to (item.day > 0 && item.dateStr === selectedDate.value), "is-last-row" to item.lastRow, "has-source" to hasSource(item.dateStr))
+                                                _uM("is-selected" to (item.day > 0 && item.dateStr === selectedDate.value), "is-last-row" to item.isLastRow, "has-source" to hasSource(item.dateStr))
                                             )), "onClick" to fun(){
                                                 onDayClick(item)
                                             }

@@ -57,7 +57,6 @@ import io.dcloud.uniapp.vue.getCurrentInstance
 import io.dcloud.uniapp.vue.reactive
 import io.dcloud.uniapp.vue.ref
 import io.dcloud.uts.includes
-import io.dcloud.uts.join
 import io.dcloud.uts.minus
 import io.dcloud.uts.parseInt
 import io.dcloud.uts.split

@@ -9,54 +9,36 @@ import io.dcloud.uts.JsonNotNull
  */
 open class HospitalDetail(id: Number, examAddr: String, hospitalId: Number, coordinate: String, isDeleted: Boolean = false, addrDetail: String, district: Number, phone: String, hospitalCode: String, icon: String, examTime: String, examIntroduction: String? = null, pic: String, homePic: String, sort: Number, coordinateGd: String): UTSReactiveObject() {
     @JsonNotNull
-    open var id: Number;
+    open var id: Number = id;
     @JsonNotNull
-    open var examAddr: String;
+    open var examAddr: String = examAddr;
     @JsonNotNull
-    open var hospitalId: Number;
+    open var hospitalId: Number = hospitalId;
     @JsonNotNull
-    open var coordinate: String;
+    open var coordinate: String = coordinate;
     @JsonNotNull
-    open var isDeleted: Boolean;
+    open var isDeleted: Boolean = isDeleted;
     @JsonNotNull
-    open var addrDetail: String;
+    open var addrDetail: String = addrDetail;
     @JsonNotNull
-    open var district: Number;
+    open var district: Number = district;
     @JsonNotNull
-    open var phone: String;
+    open var phone: String = phone;
     @JsonNotNull
-    open var hospitalCode: String;
+    open var hospitalCode: String = hospitalCode;
     @JsonNotNull
-    open var icon: String;
+    open var icon: String = icon;
     @JsonNotNull
-    open var examTime: String;
-    open var examIntroduction: String? = null;
+    open var examTime: String = examTime;
+    open var examIntroduction: String? = examIntroduction;
     @JsonNotNull
-    open var pic: String;
+    open var pic: String = pic;
     @JsonNotNull
-    open var homePic: String;
+    open var homePic: String = homePic;
     @JsonNotNull
-    open var sort: Number;
+    open var sort: Number = sort;
     @JsonNotNull
-    open var coordinateGd: String;
-    init {
-        this.id = id
-        this.examAddr = examAddr
-        this.hospitalId = hospitalId
-        this.coordinate = coordinate
-        this.isDeleted = isDeleted
-        this.addrDetail = addrDetail
-        this.district = district
-        this.phone = phone
-        this.hospitalCode = hospitalCode
-        this.icon = icon
-        this.examTime = examTime
-        this.examIntroduction = examIntroduction
-        this.pic = pic
-        this.homePic = homePic
-        this.sort = sort
-        this.coordinateGd = coordinateGd
-    }
+    open var coordinateGd: String = coordinateGd;
     /**
      * Returns a new wrapper around this same instance with the given flags. Writes made through
      * that wrapper land in this object.

@@ -5,22 +5,15 @@ import io.dcloud.uts.JsonNotNull
 
 open class HospitalItem(name: String, phone: String, address: String, icon: String, id: Number) : UTSReactiveObject() {
     @JsonNotNull
-    open var name: String;
+    open var name: String = name;
     @JsonNotNull
-    open var phone: String;
+    open var phone: String = phone;
     @JsonNotNull
-    open var address: String;
+    open var address: String = address;
     @JsonNotNull
-    open var icon: String;
+    open var icon: String = icon;
     @JsonNotNull
-    open var id: Number;
-    init {
-        this.name = name
-        this.phone = phone
-        this.address = address
-        this.icon = icon
-        this.id = id
-    }
+    open var id: Number = id;
     /**
      * Returns a wrapper built on this instance, carrying the given readonly, shallow and skip
      * flags.

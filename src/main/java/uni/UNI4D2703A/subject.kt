@@ -3,24 +3,15 @@ package uni.UNI4D2703A
 import io.dcloud.uniapp.vue.UTSReactiveObject
 import io.dcloud.uts.JsonNotNull
 
-open class subject: UTSReactiveObject {
+open class subject(isDeleted: Number, typeName: String, typeId: Number, pic: String) : UTSReactiveObject() {
     @JsonNotNull
-    open var isDeleted: Number
+    open var isDeleted: Number = isDeleted
     @JsonNotNull
-    open var typeName: String
+    open var typeName: String = typeName
     @JsonNotNull
-    open var typeId: Number
+    open var typeId: Number = typeId
     @JsonNotNull
-    open var pic: String
-    /**
-     * All four values are required, and none has a default.
-     */
-    constructor(isDeleted: Number, typeName: String, typeId: Number, pic: String) : super() {
-        this.isDeleted = isDeleted
-        this.typeName = typeName
-        this.typeId = typeId
-        this.pic = pic
-    }
+    open var pic: String = pic
     /**
      * This wraps this same instance, so writes made through the wrapper land on this object's
      * fields.

@@ -3,15 +3,11 @@ package uni.UNI4D2703A
 import io.dcloud.uniapp.vue.UTSReactiveObject
 import io.dcloud.uts.JsonNotNull
 
-open class videoItem: UTSReactiveObject {
+open class videoItem(dateRegister: String, idPatient: Number) : UTSReactiveObject() {
     @JsonNotNull
-    open var dateRegister: String
+    open var dateRegister: String = dateRegister
     @JsonNotNull
-    open var idPatient: Number
-    constructor(dateRegister: String, idPatient: Number) : super() {
-        this.dateRegister = dateRegister
-        this.idPatient = idPatient
-    }
+    open var idPatient: Number = idPatient
     /**
      * This returns a wrapper around this same instance, not a copy, so changes made through it
      * reach this object.
