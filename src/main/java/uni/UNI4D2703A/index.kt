@@ -93,7 +93,7 @@ fun saveUserInfo(data: UTSJSONObject) {
     uni_setStorageSync("realName", data.getString("realName") ?: data.getString("name") ?: "")
     uni_setStorageSync("sex", data.getNumber("sex") ?: 0)
     uni_setStorageSync("authenticationFlag", data.getNumber("authenticationFlag") ?: 0)
-    loadUserInfo()
+    globalIsLogin.value = loadUserInfo()
 }
 fun clearUserInfo() {
     uni_removeStorageSync("userId")
