@@ -13,8 +13,9 @@ import io.dcloud.uts.numberEquals
 abstract class UTSReactiveObject {
     abstract fun __v_create(__v_isReadonly: Boolean, __v_isShallow: Boolean, __v_skip: Boolean): UTSReactiveObject
     @Transient internal var __v_proxy: UTSReactiveObject? = null
-    @Transient internal val __v_deps = HashMap<String, Dep>()
-    internal fun __v_dep(key: String): Dep = __v_deps.getOrPut(key) { Dep() }
+    // made on first use: objects that JSON.parse allocates skip field initialisers
+    @Transient internal var __v_deps: HashMap<String, Dep>? = null
+    internal fun __v_dep(key: String): Dep = (__v_deps ?: HashMap<String, Dep>().also { __v_deps = it }).getOrPut(key) { Dep() }
 }
 
 interface IUTSReactive<T> {
