@@ -53,8 +53,6 @@ open class UTSArray<T> : ArrayList<T> {
         return removed
     }
 
-    fun filter(predicate: (T) -> Boolean): UTSArray<T> { val out = UTSArray<T>(); for (x in this) if (predicate(x)) out.add(x); return out }
-
     fun <R> map(transform: (T) -> R): UTSArray<R> { val out = UTSArray<R>(); for (x in this) out.add(transform(x)); return out }
 
     fun forEach(action: (T, Number) -> Unit) { var i = 0; for (x in this.toList()) action(x, i++) }

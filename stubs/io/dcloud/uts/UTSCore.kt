@@ -83,7 +83,7 @@ class Date : Comparable<Date> {
     constructor() { cal.timeInMillis = now().toLong() }
     constructor(time: Number) { cal.timeInMillis = time.toLong() }
     constructor(text: String) { val t = parse(text); if (t == null) invalid = true else cal.timeInMillis = t }
-    constructor(year: Number, month: Number, day: Number = 1) {
+    constructor(year: Number, month: Number, day: Number) {
         cal.isLenient = true
         cal.clear()
         cal.set(year.toInt32(), month.toInt32(), day.toInt32())

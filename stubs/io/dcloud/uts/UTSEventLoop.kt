@@ -22,8 +22,6 @@ internal object UTSEventLoop {
 
     fun clear(id: Int) { tasks.removeAll { it.id == id } }
 
-    fun pendingTimers(): Int = tasks.size
-
     private fun runGuarded(fn: () -> Unit) {
         try {
             fn()
@@ -52,7 +50,5 @@ internal object UTSEventLoop {
 fun setTimeout(handler: () -> Unit, timeout: Number = 0): Number = UTSEventLoop.timer(handler, timeout.toLong(), false)
 
 fun setInterval(handler: () -> Unit, timeout: Number = 0): Number = UTSEventLoop.timer(handler, timeout.toLong(), true)
-
-fun clearTimeout(id: Number?) { if (id != null) UTSEventLoop.clear(id.toInt()) }
 
 fun clearInterval(id: Number?) { if (id != null) UTSEventLoop.clear(id.toInt()) }

@@ -76,11 +76,6 @@ class UTSPromise<T>(executor: (resolve: (T) -> Unit, reject: (Any?) -> Unit) -> 
         chain({ v -> onfinally(); v }, { e -> onfinally(); throw (e as? Throwable ?: UTSError(toJSString(e))) })
 
     suspend fun await(): T = io.dcloud.uts.await(this)
-
-    companion object {
-        fun <T> resolve(value: T): UTSPromise<T> = UTSPromise { res, _ -> res(value) }
-        fun <T> reject(reason: Any?): UTSPromise<T> = UTSPromise { _, rej -> rej(reason) }
-    }
 }
 
 /** Runs an async body now, up to its first suspension, as JS runs an async function. */

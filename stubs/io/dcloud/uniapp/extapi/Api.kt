@@ -79,7 +79,7 @@ fun showActionSheet(options: ShowActionSheetOptions) {
     val index = if (UniHost.actionSheetAnswers.isEmpty()) 0 else UniHost.actionSheetAnswers.removeFirst()
     UniHost.record("actionSheet", if (index == null) "cancel" else "tap $index")
     UTSEventLoop.timer({
-        if (index == null) options.fail?.invoke(ShowActionSheetFail(1, "showActionSheet:fail cancel"))
+        if (index == null) options.fail?.invoke(ShowActionSheetFail("showActionSheet:fail cancel"))
         else options.success?.invoke(ShowActionSheetSuccess(index))
     }, 0, false)
 }
@@ -111,16 +111,12 @@ open class GetSystemInfoResult(
     open var statusBarHeight: Number,
 )
 
-open class GetWindowInfoResult(open var windowWidth: Number, open var windowHeight: Number, open var statusBarHeight: Number)
-
-open class GetAppBaseInfoResult(open var appName: String?, open var appVersion: String?, open var appVersionCode: String?)
+open class GetAppBaseInfoResult(open var appVersionCode: String?)
 
 fun getSystemInfoSync(): GetSystemInfoResult = GetSystemInfoResult("android", "android", 375, 812, 24)
 
-fun getWindowInfo(): GetWindowInfoResult = GetWindowInfoResult(375, 812, 24)
-
 fun getAppBaseInfo(options: Any? = null): GetAppBaseInfoResult =
-    AppConfig.current.let { GetAppBaseInfoResult(it?.name, it?.versionName, it?.versionCode) }
+    GetAppBaseInfoResult(AppConfig.current?.versionCode)
 
 object env {
     val USER_DATA_PATH: String = java.io.File(System.getProperty("java.io.tmpdir"), "uni-user-data").also { it.mkdirs() }.path
@@ -165,7 +161,7 @@ fun makePhoneCall(options: MakePhoneCallOptions) {
 
 fun requestPayment(options: RequestPaymentOptions) {
     UniHost.record("requestPayment", "${options.provider}: unpaid")
-    UTSEventLoop.timer({ options.fail?.invoke(IRequestPaymentFail(701100, "requestPayment:fail payment is not available on this host")) }, 0, false)
+    UTSEventLoop.timer({ options.fail?.invoke(IRequestPaymentFail("requestPayment:fail payment is not available on this host")) }, 0, false)
 }
 
 fun createWebViewContext(webviewId: String, component: Any?): WebviewContext? = WebviewContext(webviewId)

@@ -37,8 +37,6 @@ open class UniRadioGroupChangeEventDetail(open var value: String)
 
 fun onLoad(hook: (OnLoadOptions) -> Unit) { setupInstance?.addHook("onLoad", hook) }
 fun onShow(hook: () -> Unit) { setupInstance?.addHook("onShow", hook) }
-fun onReady(hook: () -> Unit) { setupInstance?.addHook("onReady", hook) }
-fun onHide(hook: () -> Unit) { setupInstance?.addHook("onHide", hook) }
 fun onUnload(hook: () -> Unit) { setupInstance?.addHook("onUnload", hook) }
 fun onBackPress(hook: (OnBackPressOptions) -> Boolean?) { setupInstance?.addHook("onBackPress", hook) }
 

@@ -130,8 +130,6 @@ fun setCurrentInstance(ins: ComponentInternalInstance?) { setupInstance = ins }
 
 fun onMounted(hook: () -> Unit) { setupInstance?.addHook("onMounted", hook) }
 
-fun onUnmounted(hook: () -> Unit) { setupInstance?.addHook("onUnmounted", hook) }
-
 internal fun camelize(s: String): String = s.replace(Regex("-(\\w)")) { it.groupValues[1].uppercase() }
 
 /** Calls a handler (a function of 0-3 parameters, or an array of them) with as many of the arguments as it takes. */

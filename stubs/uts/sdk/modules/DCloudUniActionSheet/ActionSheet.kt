@@ -5,7 +5,7 @@ import io.dcloud.uts.UTSArray
 
 open class ShowActionSheetSuccess(open var tapIndex: Number)
 
-open class ShowActionSheetFail(open var errCode: Number, open var errMsg: String)
+open class ShowActionSheetFail(open var errMsg: String)
 
 open class ShowActionSheetOptions(
     open var title: String? = null,

@@ -3,7 +3,7 @@ package uts.sdk.modules.DCloudUniInstallApk
 
 open class InstallApkSuccess(open var errMsg: String)
 
-open class InstallApkFail(open var errCode: Number, open var errMsg: String)
+open class InstallApkFail(open var errMsg: String)
 
 open class InstallApkOptions(
     open var filePath: String,

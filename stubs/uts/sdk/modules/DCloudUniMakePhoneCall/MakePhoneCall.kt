@@ -3,7 +3,7 @@ package uts.sdk.modules.DCloudUniMakePhoneCall
 
 open class MakePhoneCallSuccess(open var errMsg: String)
 
-open class IMakePhoneCallError(open var errCode: Number, open var errMsg: String)
+open class IMakePhoneCallError(open var errMsg: String)
 
 open class MakePhoneCallOptions(
     open var phoneNumber: String,

@@ -1,14 +1,13 @@
 // Stand-in of the uni-app x runtime (uts.sdk.modules.DCloudUniModal): modal options and answers.
 package uts.sdk.modules.DCloudUniModal
 
-open class ShowModalSuccess(open var confirm: Boolean, open var cancel: Boolean, open var content: String? = null)
+open class ShowModalSuccess(open var confirm: Boolean, open var cancel: Boolean)
 
-open class ShowModalFail(open var errCode: Number, open var errMsg: String)
+open class ShowModalFail(open var errMsg: String)
 
 open class ShowModalOptions(
     open var title: String? = null,
     open var content: String? = null,
-    open var showCancel: Boolean? = null,
     open var cancelText: String? = null,
     open var cancelColor: String? = null,
     open var confirmText: String? = null,

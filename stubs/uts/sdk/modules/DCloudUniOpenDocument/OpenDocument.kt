@@ -3,11 +3,10 @@ package uts.sdk.modules.DCloudUniOpenDocument
 
 open class OpenDocumentSuccess(open var errMsg: String)
 
-open class IOpenDocumentError(open var errCode: Number, open var errMsg: String)
+open class IOpenDocumentError(open var errMsg: String)
 
 open class OpenDocumentOptions(
     open var filePath: String,
-    open var fileType: String? = null,
     open var success: ((res: OpenDocumentSuccess) -> Unit)? = null,
     open var fail: ((res: IOpenDocumentError) -> Unit)? = null,
 )

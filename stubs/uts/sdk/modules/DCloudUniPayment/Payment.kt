@@ -3,7 +3,7 @@ package uts.sdk.modules.DCloudUniPayment
 
 open class RequestPaymentSuccess(open var data: Any? = null)
 
-open class IRequestPaymentFail(open var errCode: Number, open var errMsg: String)
+open class IRequestPaymentFail(open var errMsg: String)
 
 open class RequestPaymentOptions(
     open var provider: String,

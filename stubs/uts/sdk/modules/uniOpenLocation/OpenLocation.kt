@@ -3,7 +3,7 @@ package uts.sdk.modules.uniOpenLocation
 
 import io.dcloud.uniapp.runtime.UniHost
 
-open class OpenLocationFail(open var errCode: Number, open var errMsg: String)
+open class OpenLocationFail(open var errMsg: String)
 
 open class OpenLocationOptions(
     open var latitude: Number,
