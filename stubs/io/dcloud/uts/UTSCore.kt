@@ -49,7 +49,7 @@ fun String.slice(start: Number = 0, end: Number = this.length): String {
 
 fun String.substring(startIndex: Number, endIndex: Number = length): String {
     val s = startIndex.toInt32().coerceIn(0, length); val e = endIndex.toInt32().coerceIn(0, length)
-    return if (s <= e) substring(s, e) else substring(e, s)
+    return (if (s <= e) subSequence(s, e) else subSequence(e, s)).toString()
 }
 
 fun String.split(separator: String): UTSArray<String> {

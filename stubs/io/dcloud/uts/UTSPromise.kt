@@ -34,7 +34,12 @@ class UTSPromise<T>(executor: (resolve: (T) -> Unit, reject: (Any?) -> Unit) -> 
     private fun reject(reason: Any?) {
         if (state != 0) return
         settle(2, reason ?: UTSError("undefined"))
-        UTSEventLoop.timer({ if (!handled) println("[unhandled rejection] ${toJSString(result)}") }, 0, false)
+        UTSEventLoop.timer({
+            if (!handled) {
+                println("[unhandled rejection] ${toJSString(result)}")
+                (result as? Throwable)?.printStackTrace(System.out)
+            }
+        }, 0, false)
     }
 
     private fun settle(s: Int, v: Any?) {
