@@ -2,7 +2,6 @@
 package io.dcloud.uniapp.vue
 
 import io.dcloud.uts.Dep
-import io.dcloud.uts.Map
 import io.dcloud.uts.ReactiveEffect
 import io.dcloud.uts.Reactivity
 import io.dcloud.uts.UTSArray
@@ -134,7 +133,7 @@ internal fun camelize(s: String): String = s.replace(Regex("-(\\w)")) { it.group
 
 /** Calls a handler (a function of 0-3 parameters, or an array of them) with as many of the arguments as it takes. */
 @Suppress("UNCHECKED_CAST")
-fun invokeHandler(handler: Any?, args: List<Any?>): Any? {
+internal fun invokeHandler(handler: Any?, args: List<Any?>): Any? {
     fun arg(i: Int) = args.getOrNull(i)
     return when (handler) {
         is Iterable<*> -> { handler.forEach { invokeHandler(it, args) }; null }
