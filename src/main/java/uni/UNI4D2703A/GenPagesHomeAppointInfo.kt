@@ -684,7 +684,7 @@ open class GenPagesHomeAppointInfo : Page {
                             _cE("view", _uM("class" to "divider-line")),
                             _cE("view", _uM("class" to "form-row"), _uA(
                                 _cE("text", _uM("class" to "form-label"), "身份证号"),
-                                _cE("input", _uM("class" to "form-input", "type" to "idcard", "placeholder" to "请输入", "modelValue" to form.idCard, "onInput" to _uA(
+                                _cE("input", _uM("class" to "form-input", "type" to "idcard", "placeholder" to "请输入", "modelValue" to form.idCard, "onInput" to _uA<Any>(
                                     fun(event: UniInputEvent){
                                         // The handlers in this array run in order. The ID number
                                         // is stored first, so onIdCardInput already sees the new
