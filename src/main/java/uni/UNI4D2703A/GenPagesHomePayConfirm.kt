@@ -136,7 +136,7 @@ open class GenPagesHomePayConfirm : Page {
             // isPaid value is treated as 0, and nothing happens apart from hiding the loading
             // dialog.
             val checkPaidCompletion = fun(): UTSPromise<Unit> {
-                return wrapUTSPromise<Unit>(suspend {
+                return wrapUTSPromise<Unit>({
                     queryPayResult(orderNumber.value).then(fun(Response: UTSJSONObject){
                         // 查询成功后的处理逻辑
                         hideLoading()
