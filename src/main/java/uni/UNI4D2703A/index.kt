@@ -33,7 +33,11 @@ const val ACCOUNT_LIST_KEY = "accountList"
 // ---------------------------
 // 全局状态
 // ---------------------------
+// 属性访问器与同名的 getGlobalUserInfo()/getStatusBarHeight() 函数在 JVM 上区分开
+@get:JvmName("globalUserInfo")
 val globalUserInfo = UserInfo()
+@get:JvmName("statusBarHeight")
+@set:JvmName("statusBarHeight")
 var statusBarHeight: Number = 0
 val globalIsLogin = ref(false)
 val globalCurrentTab = ref<Number>(0)
