@@ -256,11 +256,6 @@ fun decryptIdCard(encryptText: String): String {
     val text = String(plain, 0, if (pad in 1..32) plain.size - pad else plain.size, Charsets.UTF_8)
     return if (text.length >= 18) text.substring(text.length - 18) else text
 }
-val sm4 = SM4Crypto(SM4_KEY)
-// 敏感数据以 {"encryptData": 十六进制密文} 提交
-fun encryptData(params: UTSJSONObject): UTSJSONObject {
-    return _uO("encryptData" to sm4.encryptHex(JSON.stringify(params)))
-}
 
 // SM4Crypto 用到的 SM4 算法常量与字节工具
 val SBOX: UTSArray<Number> = _uA(
@@ -343,6 +338,12 @@ fun hexToBytes(hex: String): UTSArray<Number> {
         i += 2
     }
     return bytes
+}
+// SM4Crypto 用到上面的常量表，须在其后创建
+val sm4 = SM4Crypto(SM4_KEY)
+// 敏感数据以 {"encryptData": 十六进制密文} 提交
+fun encryptData(params: UTSJSONObject): UTSJSONObject {
+    return _uO("encryptData" to sm4.encryptHex(JSON.stringify(params)))
 }
 
 // ---------------------------
