@@ -9,7 +9,6 @@ import io.dcloud.uniapp.vue.CreateVueComponent
 import io.dcloud.uniapp.vue.Fragment
 import io.dcloud.uniapp.vue.RenderHelpers
 import io.dcloud.uniapp.vue.getCurrentInstance
-import io.dcloud.uniapp.vue.onMounted
 import io.dcloud.uniapp.vue.ref
 import io.dcloud.uniapp.vue.unref
 import io.dcloud.uniapp.vue._cC
@@ -60,9 +59,6 @@ open class GenPagesMessageMessage : Page {
             val goLogin = fun() {
                 uni_navigateTo(NavigateToOptions(url = "/pages/profile/login"))
             }
-            onMounted(fun() {
-                fetchMessages()
-            })
             onShow(fun() {
                 fetchMessages()
             })
