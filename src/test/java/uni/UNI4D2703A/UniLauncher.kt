@@ -4,8 +4,8 @@ import io.dcloud.uniapp.runtime.UniHost
 
 /**
  * Starts the uni-app x app on the runtime stand-in: does the host's part (createApp, launch, open the
- * first route), prints the page tree, then runs the commands given as arguments and after them the
- * lines of standard input, printing the tree after each:
+ * first route), prints the page tree, then runs the commands given as arguments (split at ";"), or
+ * without arguments the lines of standard input, printing the tree after each:
  *   click <text>        fire onClick of the innermost node showing <text>
  *   tap <tag|class> [n] fire onClick of the n-th (from 0) node of that tag or class
  *   input <n> <text>    type <text> into the n-th input of the page
@@ -21,7 +21,7 @@ object UniLauncher {
         uni.UNI4D2703A.main(GenUniApp())
         UniHost.flush()
         println(UniHost.dump())
-        val commands = args.asSequence().flatMap { it.split(";").asSequence() } + generateSequence { readLine() }
+        val commands = if (args.isNotEmpty()) args.asSequence().flatMap { it.split(";").asSequence() } else generateSequence { readLine() }
         for (command in commands) {
             val line = command.trim()
             if (line.isEmpty()) continue
