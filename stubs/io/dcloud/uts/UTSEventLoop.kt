@@ -22,6 +22,9 @@ internal object UTSEventLoop {
 
     fun clear(id: Int) { tasks.removeAll { it.id == id } }
 
+    /** Drops every pending task and timer (for a fresh launch). */
+    fun clearAll() { microtasks.clear(); tasks.clear() }
+
     private fun runGuarded(fn: () -> Unit) {
         try {
             fn()

@@ -138,6 +138,8 @@ fun `$off`(eventName: String, callback: Any? = null) {
     if (callback == null) listeners.remove(eventName) else listeners[eventName]?.remove(callback)
 }
 
+internal fun clearEventListeners() = listeners.clear()
+
 fun `$emit`(eventName: String, args: Any? = null) {
     listeners[eventName]?.toList()?.forEach { invokeHandler(it, listOf(args)) }
 }

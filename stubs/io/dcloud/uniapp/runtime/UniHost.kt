@@ -29,6 +29,21 @@ object UniHost {
         println("[$kind] $text")
     }
 
+    /** Back to a fresh host for a new launch in this process: pages closed, app gone; storage, records, queued answers, timers and event listeners cleared. */
+    fun reset() {
+        Router.stack.reversed().forEach { Router.close(it) }
+        Router.app = null
+        io.dcloud.uniapp.framework.appVm = null
+        io.dcloud.uniapp.extapi.clearEventListeners()
+        UTSEventLoop.clearAll()
+        storage.clear()
+        events.clear()
+        modalAnswers.clear()
+        actionSheetAnswers.clear()
+        loading = null
+        exited = false
+    }
+
     /** Runs what is due now: promise callbacks, answers, navigations, re-renders. */
     fun flush() = UTSEventLoop.run(UTSEventLoop.advanced)
 
