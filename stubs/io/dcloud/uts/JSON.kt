@@ -103,7 +103,8 @@ object JSON {
                     UTSArray<Any?>().also { a -> value.forEach { a.add(convert(it, type.actualTypeArguments[0])) } }
                 } else convert(value, raw)
             }
-            is Class<*> -> convertClass(value, type)
+            // a primitive field (Boolean, Int, Double) takes its boxed value
+            is Class<*> -> convertClass(value, type.kotlin.javaObjectType)
             else -> value
         }
     }

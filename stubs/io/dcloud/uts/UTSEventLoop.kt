@@ -22,8 +22,8 @@ internal object UTSEventLoop {
 
     fun clear(id: Int) { tasks.removeAll { it.id == id } }
 
-    /** Drops every pending task and timer (for a fresh launch). */
-    fun clearAll() { microtasks.clear(); tasks.clear() }
+    /** Drops every pending task and timer and sets the clock back (for a fresh launch). */
+    fun clearAll() { microtasks.clear(); tasks.clear(); advanced = 0L }
 
     private fun runGuarded(fn: () -> Unit) {
         try {

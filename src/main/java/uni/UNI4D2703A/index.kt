@@ -451,8 +451,16 @@ fun getNewsList(type: Number): UTSPromise<UTSJSONObject> {
 fun loadNewsDialog(): UTSPromise<UTSJSONObject> {
     return postForm(BASE_URL_HEALTH + "/hxjk/health/getPopupNews", _uO())
 }
+// apkUrl 为接口域名下的路径，补全为下载地址
 fun checkVersion(versionCode: String, type: String): UTSPromise<UTSJSONObject> {
-    return postForm(BASE_URL_HEALTH + "/hxjk/user/isNeedUpdate", _uO("versionCode" to versionCode, "type" to type))
+    return postForm(BASE_URL_HEALTH + "/hxjk/user/isNeedUpdate", _uO("versionCode" to versionCode, "type" to type)).then(fun(res: UTSJSONObject): UTSJSONObject {
+        val data = res.getJSON("data")
+        val apkUrl = data?.getString("apkUrl")
+        if (data != null && apkUrl != null && apkUrl.startsWith("/")) {
+            data.set("apkUrl", BASE_URL_HEALTH + apkUrl)
+        }
+        return res
+    })
 }
 fun getUnreaderMessage(): UTSPromise<UTSJSONObject> {
     return postForm("/hxjk/health/messages", _uO("userId" to globalUserInfo.userId, "token" to globalUserInfo.token, "type" to "2"))
