@@ -375,7 +375,11 @@ open class GenPagesHomeHosptialDetail : Page {
                             ,
                             _cE("view", _uM("class" to "name-row"), _uA(
                                 _cE("text", _uM("class" to "hospital-name"), _tD(hospitalDetail.value?.examAddr), 1),
-                                _cE("view", _uM("class" to "spacer"))
+                                _cE("view", _uM("class" to "spacer")),
+                                _cE("image", _uM("class" to "collect-icon", "src" to if (isCollect.value) imgActive.value else imgNormal.value, "onClick" to toggleCollect), null, 8, _uA(
+                                    "src",
+                                    "onClick"
+                                ))
                             )),
                             _cE("text", _uM("class" to "check-time"), _tD(hospitalDetail.value?.examTime), 1),
                             _cE("view", _uM("class" to "contact-row"), _uA(

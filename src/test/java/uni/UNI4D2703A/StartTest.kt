@@ -10,15 +10,13 @@ import org.junit.Test
 
 /** Jobs 1–4: first-launch consent and guide, version check and update, home pop-up news, double back press to exit. */
 class StartTest {
-    private fun webViewSrc(): String = UniHost.element("web-view")!!.props!!["src"] as String
-
     @Test
     fun firstLaunchConsentThenGuideThenIndex() {
         UniTestApp.start(returning = false)
         assertEquals("pages/welcome/welcome", UniHost.route)
         UniHost.click("隐私政策")
         assertEquals("pages/profile/privacy", UniHost.route)
-        assertTrue(webViewSrc().endsWith("/portal/user/private"))
+        assertTrue(UniTestApp.webViewSrc().endsWith("/portal/user/private"))
         UniHost.backPress()
         UniHost.click("同意并接受")
         // only the last guide image finishes the guide
@@ -80,7 +78,7 @@ class StartTest {
         UniTestApp.waitText("查看详情")
         UniHost.click("查看详情")
         assertEquals("pages/health/newsDetail", UniHost.route)
-        assertTrue(webViewSrc().endsWith("getNewsDetailForPage?id=1006"))
+        assertTrue(UniTestApp.webViewSrc().endsWith("getNewsDetailForPage?id=1006"))
         UniHost.backPress()
         assertNull(UniHost.find("查看详情"))
     }

@@ -92,6 +92,12 @@ object UniTestApp {
         return phone
     }
 
+    /** What a web view would load from this address (the backend stand-in's page). */
+    fun fetch(url: String): String = java.net.URL(url).openStream().use { String(it.readBytes(), Charsets.UTF_8) }
+
+    /** The src of the top page's web view. */
+    fun webViewSrc(): String = UniHost.element("web-view")!!.props!!["src"] as String
+
     fun newPhone(): String = "13" + (7..9).random() + (10000000..99999999).random()
 
     /** The backend stand-in's log. */
