@@ -42,8 +42,8 @@ open class GenPagesHealthNewsDetail : Page {
             __ins.renderCache;
             val statusBarHeightRef = ref(getStatusBarHeight());
             val _isCollectedRef = ref<Boolean>(false);
-            ref<String>("/static/home/star_default.png");
-            ref<String>("/static/home/star_collect.png");
+            val imgNormal = ref<String>("/static/home/star_default.png");
+            val imgActive = ref<String>("/static/home/star_collect.png");
             val _currentId = ref<Number>(0);
             val _currentDetailUrl = computed<String>(fun(): String {
                 // Recomputed whenever _currentId changes, so the web-view src follows the id set
@@ -103,6 +103,10 @@ open class GenPagesHealthNewsDetail : Page {
                 return _cE(Fragment, null, _uA<VNode>(
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to (statusBarHeightRef.value + "px")))), null, 4),
                     _cV(unref(GenComponentsCustomNavBarClass), _uM("title" to "文章详情")),
+                    _cE("image", _uM("class" to "collect-icon", "src" to if (_isCollectedRef.value) imgActive.value else imgNormal.value, "onClick" to _handleFavoriteFn), null, 8, _uA<String>(
+                        "src",
+                        "onClick"
+                    )),
                     _cE("view", _uM("class" to "container"), _uA<VNode>(
                         _cV(_component_web_view, _uM("src" to _currentDetailUrl.value, "class" to "inner"), null, 8, _uA<String>(
                             "src"

@@ -66,10 +66,10 @@ open class GenPagesProfileFavorites : Page {
             val hospitalList = ref<UTSArray<HospitalItem>>(_uA<HospitalItem>())
             val newsList = ref<UTSArray<NewsItem2>>(_uA<NewsItem2>())
             val openPackageDetail = fun(detail: MedicalDetail__1){
-                // The package name and address id are passed as query parameters. addrId is
-                // written in base 10, so name "A" with addrId 12 gives
-                // "/pages/home/planDetail?packageName=A&addr=12".
-                uni_navigateTo(NavigateToOptions(url = "/pages/home/planDetail?packageName=" + detail.name + "&addr=" + detail.addrId.toString(10)))
+                // The package name, address id and hospital name are passed as query parameters.
+                // addrId is written in base 10, so name "A" with addrId 12 at hospital "H" gives
+                // "/pages/home/planDetail?packageName=A&addr=12&hospitalName=H".
+                uni_navigateTo(NavigateToOptions(url = "/pages/home/planDetail?packageName=" + detail.name + "&addr=" + detail.addrId.toString(10) + "&hospitalName=" + detail.hospitalName))
             }
             val openHospitalDetail = fun(item: HospitalItem){
                 // The id is written as decimal digits, e.g. id 7 gives "...hosptialDetail?id=7".

@@ -186,6 +186,11 @@ fun updateLocalAccount(userId: String, realName: String, phone: String) {
         }
     }
     saveAccountList(list)
+    // 当前登录账号的手机号随之更新
+    if (userId == globalUserInfo.userId) {
+        uni_setStorageSync("phone", phone)
+        globalUserInfo.phone = phone
+    }
 }
 
 // ---------------------------

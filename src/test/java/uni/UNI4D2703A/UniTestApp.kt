@@ -110,4 +110,22 @@ object UniTestApp {
     /** The code of the captcha with this random key. */
     fun captchaCode(randomKey: String): String =
         serverLog().last { it.contains("CAPTCHA $randomKey ") }.substringAfter("code=").take(4)
+
+    // u16: steps of the account, people and feedback tests
+
+    /** Types into the n-th input of the top page. */
+    fun type(index: Int, value: String) = UniHost.input(UniHost.element("input", index)!!, value)
+
+    /** Ticks the top page's agreement radio. */
+    fun agree() = UniHost.fire(UniHost.nodes().first { it.type == "radio" }, "onClick")
+
+    /** The requests the app has sent so far ("request: POST <url>"). */
+    fun requests(): List<String> = UniHost.events.filter { it.startsWith("request: ") }
+
+    /** The code of the captcha image the top page shows (waits until one is shown). */
+    fun shownCaptcha(): String {
+        fun src() = UniHost.nodes().mapNotNull { it.props?.get("src") as? String }.firstOrNull { it.contains("randomKey=") }
+        until("captcha image") { src() != null }
+        return captchaCode(src()!!.substringAfter("randomKey="))
+    }
 }
