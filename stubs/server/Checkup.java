@@ -109,6 +109,7 @@ final class Checkup {
                 for (Map<String, Object> a : u.list("appointments")) {
                     if (str(a.get("orderNumber")).equals(r.s("orderNumber"))) {
                         a.put("paid", true);
+                        a.put("paidTime", r.s("paidTime", Store.now()));
                         return ok(m("status", status(a)));
                     }
                 }
@@ -529,7 +530,7 @@ final class Checkup {
                 "addrId", a.get("addrId"), "coordinate", h.get("coordinate"), "realname", a.get("realname"), "mobile", a.get("mobile"),
                 "idCard", a.get("idCard"), "isMarried", a.get("isMarried"), "isPregnancy", a.get("isPregnancy"), "isVip", a.get("isVip"),
                 "nation", a.get("nation"), "education", a.get("education"), "profession", a.get("profession"),
-                "barCode", str(a.get("orderNumber")).substring(2), "alipayNumber", "", "paidTime", "", "orderTime", a.get("orderTime"),
+                "barCode", str(a.get("orderNumber")).substring(2), "alipayNumber", "", "paidTime", a.getOrDefault("paidTime", ""), "orderTime", a.get("orderTime"),
                 "status", s, "isPaid", s.equals("已支付") ? 1 : 0, "is_temp", a.get("isTemp"), "wh_type", "", "isAnswered",
                 str(a.get("answerId")).isEmpty() ? 0 : 1, "isAddedPaid", 0, "isLogin", true);
         if (detail) {

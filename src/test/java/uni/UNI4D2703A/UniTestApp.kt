@@ -98,6 +98,15 @@ object UniTestApp {
     /** The src of the top page's web view. */
     fun webViewSrc(): String = UniHost.element("web-view")!!.props!!["src"] as String
 
+    /** A valid, rarely repeating 18-digit ID number of a man or woman born [age] years ago. */
+    fun newIdCard(male: Boolean = true, age: Int = 35): String {
+        val birth = java.time.LocalDate.now().minusYears(age.toLong()).minusDays((1..300).random().toLong())
+        val seq = (10..99).random() * 10 + (if (male) 1 else 2) + (0..3).random() * 2
+        val body = "510107" + birth.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + seq.toString().padStart(3, '0').takeLast(3)
+        val weights = intArrayOf(7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)
+        return body + "10X98765432"[body.indices.sumOf { (body[it] - '0') * weights[it] } % 11]
+    }
+
     fun newPhone(): String = "13" + (7..9).random() + (10000000..99999999).random()
 
     /** The backend stand-in's log. */
