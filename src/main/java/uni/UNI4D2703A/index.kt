@@ -746,7 +746,7 @@ fun definePageRoutes() {
         PageRoute("pages/archive/personalComplete", GenPagesArchivePersonalCompleteClass),
         PageRoute("pages/archive/reportAnalysis", GenPagesArchiveReportAnalysisClass),
         PageRoute("pages/archive/reportSelect", GenPagesArchiveReportSelectClass),
-        PageRoute("pages/archive/tFvideoDateChoose", GenPagesArchiveTFvideoDateChooseClass),
+        PageRoute("pages/archive/TFvideoDateChoose", GenPagesArchiveTFvideoDateChooseClass),
         PageRoute("pages/archive/trendAnalysis", GenPagesArchiveTrendAnalysisClass),
         PageRoute("pages/archive/videoChoose", GenPagesArchiveVideoChooseClass),
         PageRoute("pages/archive/videoRetrieval", GenPagesArchiveVideoRetrievalClass),

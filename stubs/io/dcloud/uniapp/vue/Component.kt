@@ -71,7 +71,11 @@ open class ComponentInternalInstance internal constructor(internal val type: Cre
     /** This component's hooks of that name, then its children's; the first non-null result. */
     internal fun callHook(name: String, vararg args: Any?): Any? {
         var result: Any? = null
-        hooks[name]?.toList()?.forEach { val r = invokeHandler(it, args.toList()); if (result == null && r != null && r != Unit) result = r }
+        // an error in a hook is reported and the page goes on, as Vue's error handling does
+        hooks[name]?.toList()?.forEach {
+            val r = try { invokeHandler(it, args.toList()) } catch (e: Exception) { io.dcloud.uts.console.error("Unhandled error during execution of $name hook", e); null }
+            if (result == null && r != null && r != Unit) result = r
+        }
         children.values.toList().forEach { val r = it.callHook(name, *args); if (result == null && r != null) result = r }
         return result
     }
