@@ -68,12 +68,11 @@ open class ComponentInternalInstance internal constructor(internal val type: Cre
 
     internal fun addHook(name: String, fn: Function<*>) { hooks.getOrPut(name) { ArrayList() }.add(fn) }
 
-    /** This component's hooks of that name, then its children's; the first non-null result. */
+    /** This component's hooks of that name, then its children's; the first non-null result. A hook that throws is reported and the others go on (Vue's error handling). */
     internal fun callHook(name: String, vararg args: Any?): Any? {
         var result: Any? = null
-        // an error in a hook is reported and the page goes on, as Vue's error handling does
         hooks[name]?.toList()?.forEach {
-            val r = try { invokeHandler(it, args.toList()) } catch (e: Exception) { io.dcloud.uts.console.error("Unhandled error during execution of $name hook", e); null }
+            val r = try { invokeHandler(it, args.toList()) } catch (e: Exception) { println("[uncaught] $name: $e"); null }
             if (result == null && r != null && r != Unit) result = r
         }
         children.values.toList().forEach { val r = it.callHook(name, *args); if (result == null && r != null) result = r }
