@@ -63,8 +63,8 @@ final class Healthy {
                 okB(m("diseaseList", Store.list("diseases"), "departmentList", Store.list("departments"))));
         user("/healthy/consult/consult_getPicTypeInfo.action", false, (r, u) -> okB(m("picTypeList", Store.list("picTypes"))));
         route("/healthy/consult2/consult2_getDoctorLevelByHospId.action", r -> okB(rows(Store.list("doctorLevels"))));
-        user("/healthy/consult2/consult2_getDoctorList.action", true, Healthy::doctors);
-        user("/healthy/consult2/consult2_getDoctorListForMore.action", true, Healthy::doctors);
+        user("/healthy/consult2/consult2_getDoctorList.action", true, (r, u) -> doctors(r, u, false));
+        user("/healthy/consult2/consult2_getDoctorListForMore.action", true, (r, u) -> doctors(r, u, true));
         user("/healthy/consult2/consult2_getDoctorInfo.action", true, (r, u) -> {
             Map<String, Object> d = Store.byId("consultDoctors", r.s("id", ""));
             if (d == null) return failB("医生不存在");
@@ -125,15 +125,15 @@ final class Healthy {
             int type = r.i("type", 0);
             String content = r.s("content", "");
             List<Object> paths = Content.save(r.files);
-            if (content.isEmpty() && paths.isEmpty()) return failB("请输入咨询内容");
-            List<Object> atts = new ArrayList<>();
+            List<Object> atts = pictures(r);
+            if (content.isEmpty() && paths.isEmpty() && atts.isEmpty()) return failB("请输入咨询内容");
             for (Object p : paths) {
                 atts.add(m("id", Store.nextId(), "type", type == 2 ? 2 : 1, "typeName", type == 2 ? "语音" : "图片", "description", "",
                         "name", str(p).substring(str(p).lastIndexOf('/') + 1), "path", p, "isRead", false, "length", r.i("length", 0)));
             }
             Store.arr(c, "records").add(record(1, content, atts, r.i("length", 0)));
             c.put("latestTime", Store.now());
-            if (num(c.get("status")) == 1) doctorReply(u, c, type == 2 ? "语音" : type == 1 ? "图片" : URLDecoder.decode(content, StandardCharsets.UTF_8));
+            if (num(c.get("status")) == 1) doctorReply(u, c, type == 2 ? "语音" : type == 1 || content.isEmpty() ? "图片" : URLDecoder.decode(content, StandardCharsets.UTF_8));
             return okB(m("paths", paths));
         });
         user("/healthy/consult2/consult2_updateConsultStatus.action", false, (r, u) -> {
@@ -545,7 +545,8 @@ final class Healthy {
         return v;
     }
 
-    private static Object doctors(Main.Req r, Store.User u) {
+    /** The doctors matching the filters; a team's own list (forMore) holds its members, not the team entries (type 3). */
+    private static Object doctors(Main.Req r, Store.User u, boolean forMore) {
         long hospital = r.l("hospitalId", 0), dept = r.l("deptId", 0), sub = r.l("subspecialtyId", 0), level = r.l("levelId", 0);
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> d : Store.list("consultDoctors")) {
@@ -553,7 +554,7 @@ final class Healthy {
             if (dept > 0 && num(d.get("deptId")) != dept) continue;
             if (sub > 0 && num(d.get("subspecialtyId")) != sub) continue;
             if (level > 0 && num(d.get("levelId")) != level) continue;
-            if (str(d.get("id")).equals(r.s("forwardedId"))) continue;
+            if (str(d.get("id")).equals(r.s("forwardedId")) || (forMore && num(d.get("type")) == 3)) continue;
             rows.add(doctorView(d));
         }
         int limit = Math.max(1, r.i("limit", 10)), from = (Math.max(1, r.i("page", 1)) - 1) * limit;
@@ -576,7 +577,7 @@ final class Healthy {
             // a general consult goes to a doctor of the chosen department, else to report reading
             long dept = r.l("deptId", 0);
             for (Map<String, Object> x : Store.list("consultDoctors")) if (d == null && dept > 0 && num(x.get("deptId")) == dept) d = x;
-            if (d == null) for (Map<String, Object> x : Store.list("consultDoctors")) if (num(x.get("deptId")) == 4) d = x;
+            if (d == null) for (Map<String, Object> x : Store.list("consultDoctors")) if (d == null && num(x.get("deptId")) == 4) d = x;
         }
         if ("1".equals(r.s("type")) && !str(d.get("id")).equals(r.s("forwardedId"))) return failB("医生不存在");
         List<Object> archives = new ArrayList<>();
@@ -585,6 +586,20 @@ final class Healthy {
             String idRow = str(Accounts.cast(a).get("idRow"));
             if (ids.equals("all") || ("," + ids + ",").contains("," + idRow + ",")) archives.add(a);
         }
+        List<Object> atts = pictures(r);
+        long fee = num(d.get("consultFee"));
+        long id = Store.nextId();
+        Map<String, Object> c = m("id", id, "title", title, "content", content, "doctorId", d.get("id"), "fee", fee,
+                "status", fee > 0 ? 1 : 3, "isRead", 1, "ispaid", fee == 0, "score", null, "createTime", Store.now(), "latestTime", Store.now(),
+                "archives", archives, "records", new ArrayList<>(List.of(record(1, enc(content), atts, 0))), "paidTime", null);
+        u.list("consults").add(0, c);
+        if (fee == 0) accept(u, c, 3);
+        return okB(m("consultId", id, "isPaid", fee == 0 ? 1 : 0, "isMember", 0, "memberId", 0, "memberGradeId", 0,
+                "message", fee == 0 ? "咨询已提交，请等待医生接诊" : "请支付咨询费" + fee + "元后开始咨询"));
+    }
+
+    /** Attachments from the uploaded picture groups of the "pictures" field: [{id (picture type), description, url[]}]. */
+    private static List<Object> pictures(Main.Req r) {
         List<Object> atts = new ArrayList<>();
         Object pics = r.s("pictures") == null ? null : Json.parse(r.s("pictures"));
         if (pics instanceof List) {
@@ -598,21 +613,15 @@ final class Healthy {
                 }
             }
         }
-        long fee = num(d.get("consultFee"));
-        long id = Store.nextId();
-        Map<String, Object> c = m("id", id, "title", title, "content", content, "doctorId", d.get("id"), "fee", fee,
-                "status", fee > 0 ? 1 : 3, "isRead", 1, "ispaid", fee == 0, "score", null, "createTime", Store.now(), "latestTime", Store.now(),
-                "archives", archives, "records", new ArrayList<>(List.of(record(1, enc(content), atts, 0))), "paidTime", null);
-        u.list("consults").add(0, c);
-        if (fee == 0) accept(u, c, 3);
-        return okB(m("consultId", id, "isPaid", fee == 0 ? 1 : 0, "isMember", 0, "memberId", 0, "memberGradeId", 0,
-                "message", fee == 0 ? "咨询已提交，请等待医生接诊" : "请支付咨询费" + fee + "元后开始咨询"));
+        return atts;
     }
 
     /** The doctor takes the consult off the queue after a few seconds and answers its question. */
     private static void accept(Store.User u, Map<String, Object> c, int seconds) {
         later(seconds, () -> {
-            if (num(c.get("status")) != 3) return;
+            Map<String, Object> d = Store.byId("consultDoctors", c.get("doctorId"));
+            // an offline doctor leaves the consult in the queue
+            if (num(c.get("status")) != 3 || d == null || num(d.get("online")) == 0) return;
             c.put("status", 1);
             c.put("paidTime", Store.now());
             doctorReply(u, c, str(c.get("content")));

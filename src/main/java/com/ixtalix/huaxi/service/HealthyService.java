@@ -661,6 +661,40 @@ public class HealthyService {
 	}
 	
 	/**
+	 * 继续提问（AskAgain）：补充的文字和已上传的图片组，pictures 与 addConsult 的格式相同
+	 */
+	public void addConsultRecord(String consultId,String content,String pictures,final OnResultListener listener){
+		RequestParams params = new RequestParams();
+		params.put("userId", Consts.userId);
+		params.put("token", Consts.token);
+		params.put("consultId", consultId);
+		params.put("content", content);
+		params.put("pictures", pictures);
+		RequestManager.postHttp("https://health-api.example/healthy/consult2/consult2_addConsultRecord.action", "AskAgain", params, new RequestListener() {
+			
+			@Override
+			public void requestSuccess(String response) {
+				try {
+					JSONObject jo = new JSONObject(response);
+					if(jo.getBoolean("success")){
+						listener.onSuccess(null);
+					}else {
+						listener.onError(jo.getString("result"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					listener.onError("解析出错");
+				}
+			}
+			
+			@Override
+			public void requestError(VolleyError error) {
+				listener.onError(HandleVolleyError.handlerError(error));
+			}
+		});
+	}
+	
+	/**
 	 * 订单
 	 * @param type
 	 * @param memberGradeId：会员id，

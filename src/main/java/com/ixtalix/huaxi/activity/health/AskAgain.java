@@ -436,6 +436,21 @@ public class AskAgain extends BaseActivity {
 		for (int i = 0; i < picJson.size(); i++)
 			ja.put(picJson.get(i));
 		showUnClickableProcessDialog(this);
+		mService.addConsultRecord(mConsultId, content, ja.toString(), new OnResultListener() {
+
+			@Override
+			public void onSuccess(Object res) {
+				closeProcessDialog();
+				setResult(1);
+				finish();
+			}
+
+			@Override
+			public void onError(String errorMsg) {
+				showShortToast(errorMsg);
+				closeProcessDialog();
+			}
+		});
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.ixtalix.huaxi.activity.health;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -553,8 +554,14 @@ public class AskBegin extends BaseActivity {
 					id = Integer.parseInt(item_id.getText().toString());
 				}
 				// The ids come from picChooseId in getPicSelect: 0 is take photo, 1 is album and 2
-				// is cancel. Only 2 is handled in this listener.
+				// is cancel.
 				switch (id) {
+				case 0:// 拍照
+					requestPermissions(222, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE });
+					break;
+				case 1:// 相册
+					requestPermissions(111, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE });
+					break;
 				case 2:// 取消
 					pWindowPicSelect.dismiss();
 					break;

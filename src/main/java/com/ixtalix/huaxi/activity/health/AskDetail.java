@@ -295,7 +295,7 @@ public class AskDetail extends BaseActivityNoSwipe {
                 if (tv == null || tv.getText() == null){
                     return;
                 }
-                intent.putExtra("consultId",Integer.parseInt(tv.getText().toString()));
+                intent.putExtra("consultId",tv.getText().toString());
                 startActivity(intent);
             }
         });
@@ -590,12 +590,14 @@ public class AskDetail extends BaseActivityNoSwipe {
         mIvPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                requestPermissions(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
             }
         });
 
         mIvPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                requestPermissions(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             }
         });
     }

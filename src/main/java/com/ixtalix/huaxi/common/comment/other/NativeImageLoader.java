@@ -12,7 +12,7 @@ public class NativeImageLoader {
 	// 已选择的图片路径
 	public static ArrayList<String> mSelectList = new ArrayList<String>();
 	// 最多可选择的图片数
-	public static int allPicNum;
+	public static int allPicNum = 4;
 
 	private static NativeImageLoader mInstance = new NativeImageLoader();
 
