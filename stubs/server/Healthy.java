@@ -570,8 +570,8 @@ final class Healthy {
 
     private static Object addConsult(Main.Req r, Store.User u) {
         String title = r.s("title", "").trim(), content = r.s("content", "").trim();
-        if (title.isEmpty()) return failB("请输入咨询标题");
-        if (content.isEmpty()) return failB("请描述您的问题");
+        // the title may be left empty; a consult straight from the doctor's page sends only the reports
+        if (content.isEmpty() && r.s("idRows", "").isEmpty()) return failB("请描述您的问题");
         Map<String, Object> d = Store.byId("consultDoctors", r.s("forwardedId", ""));
         if (d == null) {
             // a general consult goes to a doctor of the chosen department, else to report reading
@@ -634,7 +634,7 @@ final class Healthy {
             Map<String, Object> d = Store.byId("consultDoctors", c.get("doctorId"));
             StringBuilder a = new StringBuilder("您好，我是" + d.get("depart") + d.get("realname") + "医生。");
             if (Store.arr(c, "records").size() <= 1) {
-                a.append("已收到您关于“").append(c.get("title")).append("”的咨询");
+                a.append(str(c.get("title")).isEmpty() ? "已收到您的咨询" : "已收到您关于“" + c.get("title") + "”的咨询");
                 List<Object> arch = Store.arr(c, "archives");
                 if (!arch.isEmpty()) {
                     Map<String, Object> rep = Checkup.report(u, str(Accounts.cast(arch.get(0)).get("idRow")), "");

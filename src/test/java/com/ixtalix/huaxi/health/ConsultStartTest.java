@@ -3,6 +3,7 @@ package com.ixtalix.huaxi.health;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.ixtalix.huaxi.TestSession;
 import com.ixtalix.huaxi.activity.health.AskBegin;
 import com.ixtalix.huaxi.activity.health.AskList;
 import com.ixtalix.huaxi.activity.health.ConsultChooseDoctorList;
+import com.ixtalix.huaxi.activity.health.ConsultDoctorDetail;
+import com.ixtalix.huaxi.activity.health.ConsultTeamDoctorList;
 import com.ixtalix.huaxi.model.MArchive;
 import com.ixtalix.huaxi.model.MConsult;
 import com.ixtalix.huaxi.model.MPicture;
@@ -137,6 +140,52 @@ public class ConsultStartTest {
         assertEquals("检查报告", picture.typeName);
         assertEquals("胃镜报告第一页", picture.description);
         assertTrue(picture.path, picture.path.startsWith("/upload/"));
+    }
+
+    @Test
+    public void directConsultationTakesAllReports() {
+        Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ConsultDoctorDetail.class).putExtra("idStr", "502"));
+        assertNotNull(AppDriver.waitForText(AppDriver.root(detail), "甲状腺疾病、糖尿病", 10_000));
+        detail.findViewById(R.id.btn_start_consult).performClick();
+        AppDriver.dialog().findViewById(R.id.button2).performClick();
+        AppDriver.waitFor(detail::isFinishing, 10_000);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> info = Consults.info(Consults.newestConsultId(null));
+        assertEquals("王晓红", info.get("doctorName"));
+        assertEquals(3, ((List<?>) info.get("archiveList")).size());
+    }
+
+    @Test
+    public void offlineDoctorAndEmptyQuestionAreRefused() {
+        Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ConsultDoctorDetail.class).putExtra("idStr", "504"));
+        assertNotNull(AppDriver.waitForText(AppDriver.root(detail), "甲状腺结节、甲状腺癌", 10_000));
+        assertFalse(detail.findViewById(R.id.btn_start_consult).isClickable());
+
+        Activity begin = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AskBegin.class)
+                .putExtra("doctorId", "501").putExtra("doctorName", "李建国"));
+        type(begin, R.id.title, "只有标题");
+        AppDriver.clickText(AppDriver.root(begin), "提交");
+        assertEquals("咨询内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(begin.isFinishing());
+        assertNull(AppDriver.dialog());
+    }
+
+    @Test
+    public void teamEntryOpensItsDoctors() {
+        Activity list = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ConsultChooseDoctorList.class));
+        ListView doctors = (ListView) list.findViewById(R.id.listView);
+        AppDriver.waitFor(() -> Consults.rows(doctors).toString().contains("健康管理团队"), 10_000);
+        Consults.clickItem(doctors, "健康管理团队");
+        Activity team = AppDriver.follow(5_000);
+        assertEquals(ConsultTeamDoctorList.class, team.getClass());
+        ListView members = (ListView) team.findViewById(R.id.listView);
+        AppDriver.waitFor(() -> Consults.rows(members).size() > 0, 10_000);
+        assertTrue(Consults.rows(members).toString().contains("孙丽"));
+        assertFalse(Consults.rows(members).toString().contains("健康管理团队"));
+        Consults.clickItem(members, "孙丽");
+        Intent detail = AppDriver.nextStarted(5_000);
+        assertEquals(ConsultDoctorDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("507", detail.getStringExtra("idStr"));
     }
 
     /** Taps into the field and types, as a user does (Robolectric's activity reports the focus it is told). */

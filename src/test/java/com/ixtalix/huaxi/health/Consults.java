@@ -74,6 +74,31 @@ final class Consults {
         return out;
     }
 
+    /** Taps the text view reading the text under a view the list bound but did not lay out. */
+    static void clickBound(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no view reads \"" + text + "\" in " + allTexts(root));
+        }
+        found.performClick();
+        AppDriver.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the list item whose row reads the text, as the list's own item click does. */
     static void clickItem(ListView list, String text) {
         ListAdapter adapter = list.getAdapter();
@@ -112,7 +137,7 @@ final class Consults {
         return String.valueOf(((MConsultResult) out[0]).consultId);
     }
 
-    /** The id of the user's ongoing consult with the title (AskService.getAskList, as the consultation list reads it). */
+    /** The id of the user's ongoing consult with the title, or of the newest one for null (AskService.getAskList, as the list reads it). */
     @SuppressWarnings("unchecked")
     static String newestConsultId(String title) {
         final Object[] out = new Object[1];
@@ -121,7 +146,7 @@ final class Consults {
         service.getAskList(1, 1);
         AppDriver.waitFor(() -> out[0] != null, 10_000);
         for (MAsk ask : (List<MAsk>) out[0]) {
-            if (title.equals(ask.title)) {
+            if (title == null || title.equals(ask.title)) {
                 return String.valueOf(ask.id);
             }
         }
