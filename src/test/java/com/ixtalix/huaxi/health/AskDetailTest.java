@@ -63,7 +63,7 @@ public class AskDetailTest {
     @Before
     public void freeConsult() {
         TestSession.reset();
-        TestSession.loginDemo();
+        TestSession.registerNew("abc12345");
         title = "咨询" + System.nanoTime() % 1_000_000;
         id = Consults.newConsult("507", title);
     }

@@ -68,7 +68,7 @@ public class AskListTest {
     @Test
     public void payingForAConsultationLeavesItUnpaid() {
         TestSession.reset();
-        TestSession.loginDemo();
+        TestSession.registerNew("abc12345");
         String title = "复查咨询" + System.nanoTime() % 100_000;
         Consults.newConsult("503", title);
         Activity list = openList();
@@ -88,7 +88,7 @@ public class AskListTest {
     @Test
     public void queuedConsultationShowsThePlaceInTheQueue() {
         TestSession.reset();
-        TestSession.loginDemo();
+        TestSession.registerNew("abc12345");
         // two consultations handed on to a doctor who is offline wait in his queue
         String first = "排队一" + System.nanoTime() % 100_000, second = "排队二" + System.nanoTime() % 100_000;
         changeDoctor(Consults.newConsult("507", first), "504");
@@ -110,7 +110,7 @@ public class AskListTest {
     @Test
     public void doctorsAnswerPushedRefreshesTheList() {
         TestSession.reset();
-        TestSession.loginDemo();
+        TestSession.registerNew("abc12345");
         String title = "推送" + System.nanoTime() % 100_000;
         String id = Consults.newConsult("507", title);
         Consults.waitForAnswer(id, 2);
