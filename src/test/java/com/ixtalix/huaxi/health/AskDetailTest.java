@@ -3,7 +3,6 @@ package com.ixtalix.huaxi.health;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +72,7 @@ public class AskDetailTest {
         if (push != null) {
             push.destroy();
         }
+        Consults.closeLists();
     }
 
     /** The chat as the consultation list opens it for an ongoing consultation. */

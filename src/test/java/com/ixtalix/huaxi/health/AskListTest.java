@@ -18,8 +18,6 @@ import com.ixtalix.huaxi.TestSession;
 import com.ixtalix.huaxi.activity.health.AskList;
 import com.ixtalix.huaxi.activity.personal.Login;
 import com.ixtalix.huaxi.common.PushService;
-import com.ixtalix.huaxi.model.MAsk;
-import com.ixtalix.huaxi.service.AskService;
 import com.ixtalix.huaxi.service.HealthyService;
 
 import org.junit.After;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,12 +41,12 @@ public class AskListTest {
         if (push != null) {
             push.destroy();
         }
+        Consults.closeLists();
     }
 
     /** The list as the choose-doctor screen opens it after a consultation was submitted. */
     static Activity openList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskList.class).addFlags(AskList.FLAG_PAY);
-        return AppDriver.start(intent);
+        return Consults.startList(new Intent(RuntimeEnvironment.getApplication(), AskList.class).addFlags(AskList.FLAG_PAY));
     }
 
     static ListView rows(Activity list) {
@@ -82,7 +79,7 @@ public class AskListTest {
         // the order comes from continuePay; the Alipay SDK cannot reach Alipay, so the payment fails
         AppDriver.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 30_000);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(ask(title).ispaid);
+        assertFalse(Consults.ongoing(title).ispaid);
     }
 
     @Test
@@ -148,21 +145,6 @@ public class AskListTest {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static MAsk ask(String title) {
-        final Object[] out = new Object[1];
-        AskService service = new AskService();
-        service.setResultListener(Consults.listener(out));
-        service.getAskList(1, 1);
-        AppDriver.waitFor(() -> out[0] != null, 10_000);
-        for (MAsk ask : (List<MAsk>) out[0]) {
-            if (title.equals(ask.title)) {
-                return ask;
-            }
-        }
-        throw new AssertionError("no ongoing consult " + title);
     }
 
     private static void changeDoctor(String consultId, String doctorId) {

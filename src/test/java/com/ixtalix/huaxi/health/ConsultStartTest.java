@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,6 +26,7 @@ import com.ixtalix.huaxi.model.MArchive;
 import com.ixtalix.huaxi.model.MConsult;
 import com.ixtalix.huaxi.model.MPicture;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +46,11 @@ public class ConsultStartTest {
     public void login() {
         TestSession.reset();
         TestSession.loginDemo();
+    }
+
+    @After
+    public void closeLists() {
+        Consults.closeLists();
     }
 
     @Test
@@ -83,7 +88,7 @@ public class ConsultStartTest {
         // the choose-doctor screen hears "closeActivity" and opens the consultation list
         Intent next = AppDriver.nextStarted(5_000);
         assertEquals(AskList.class.getName(), next.getComponent().getClassName());
-        Activity asks = AppDriver.start(next);
+        Activity asks = Consults.startList(next);
         ListView rows = (ListView) asks.findViewById(R.id.list_view);
         AppDriver.waitFor(() -> Consults.rows(rows).toString().contains(title), 10_000);
         assertTrue(Consults.rows(rows).get(0), Consults.rows(rows).get(0).trim().startsWith(title + " "));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ixtalix.huaxi.AppDriver;
 import com.ixtalix.huaxi.R;
+import com.ixtalix.huaxi.activity.health.AskList;
 import com.ixtalix.huaxi.common.PushService;
 import com.ixtalix.huaxi.commontools.utils.DirectoryUtil;
 import com.ixtalix.huaxi.model.MAsk;
@@ -32,6 +33,7 @@ import com.ixtalix.huaxi.service.OnResultListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
@@ -43,7 +45,28 @@ import java.util.Map;
 
 /** What the consultation tests share: popups and list rows, consults made through HealthyService, push, pictures. */
 final class Consults {
+    private static final List<ActivityController<? extends Activity>> LISTS = new ArrayList<>();
+
     private Consults() {
+    }
+
+    /**
+     * Starts the consultation list from the intent, as AppDriver.start does, and keeps it to be destroyed after the
+     * test: its fragment runs a timer thread that reloads the session from the preferences every 30 s.
+     */
+    static Activity startList(Intent intent) {
+        ActivityController<AskList> list = Robolectric.buildActivity(AskList.class, intent).setup();
+        LISTS.add(list);
+        AppDriver.idle();
+        return list.get();
+    }
+
+    /** Destroys the lists the test opened, which stops their timers. */
+    static void closeLists() {
+        for (ActivityController<? extends Activity> list : LISTS) {
+            list.destroy();
+        }
+        LISTS.clear();
     }
 
     static PopupWindow popup() {
@@ -137,9 +160,9 @@ final class Consults {
         return String.valueOf(((MConsultResult) out[0]).consultId);
     }
 
-    /** The id of the user's ongoing consult with the title, or of the newest one for null (AskService.getAskList, as the list reads it). */
+    /** The user's ongoing consult with the title, or the newest one for null (AskService.getAskList, as the list reads it). */
     @SuppressWarnings("unchecked")
-    static String newestConsultId(String title) {
+    static MAsk ongoing(String title) {
         final Object[] out = new Object[1];
         AskService service = new AskService();
         service.setResultListener(listener(out));
@@ -147,10 +170,14 @@ final class Consults {
         AppDriver.waitFor(() -> out[0] != null, 10_000);
         for (MAsk ask : (List<MAsk>) out[0]) {
             if (title == null || title.equals(ask.title)) {
-                return String.valueOf(ask.id);
+                return ask;
             }
         }
         throw new AssertionError("no ongoing consult " + title);
+    }
+
+    static String newestConsultId(String title) {
+        return String.valueOf(ongoing(title).id);
     }
 
     /** The consult's newest records as the server keeps them (getConsultInfo, as AskDetail reads them). */
