@@ -20,7 +20,7 @@ import io.dcloud.uts.Map
 open class GenPagesProfileFeedback(__ins: ComponentInternalInstance, __renderer: String?): Page(__ins, __renderer){
     companion object {
         @Suppress("UNUSED_PARAMETER")
-        var setup: (props: GenPagesProfileFeedback) -> Any = { props: GenPagesProfileFeedback ->
+        var setup: (props: GenPagesProfileFeedback) -> Any = setup@{ props: GenPagesProfileFeedback ->
             val __ins = getCurrentInstance()!!
             val _ctx = __ins.proxy as GenPagesProfileFeedback
             __ins.renderCache
@@ -83,7 +83,7 @@ open class GenPagesProfileFeedback(__ins: ComponentInternalInstance, __renderer:
             return@setup fun(): Any? {
                 return _cE("view", _uM("class" to "container"), _uA(
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to statusBarHeight.value + "px"))), null, 4),
-                    _cV(unref(genComponentsCustomNavBarClass), _uM("title" to "反馈历史", "rightText" to "新增反馈", "onRightClick" to ::onAddFeedback)),
+                    _cV(unref(GenComponentsCustomNavBarClass), _uM("title" to "反馈历史", "rightText" to "新增反馈", "onRightClick" to ::onAddFeedback)),
                     _cE("scroll-view", _uM("class" to "list-scroll", "scroll-y" to true, "show-scrollbar" to false, "refresher-enabled" to true, "refresher-triggered" to refreshing.value, "onRefresherrefresh" to onRefresh), _uA(
                         _cE("view", _uM("class" to "list-container"), _uA(
                             _cE(Fragment, null, RenderHelpers.renderList(suggestionList.value, fun(suggestion, index, __index, _cached): Any {
