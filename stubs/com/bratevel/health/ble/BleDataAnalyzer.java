@@ -1,13 +1,15 @@
 /*
  * Stand-in for the blood-pressure cuff's BLE SDK, which no registry serves; written for this app
- * from its callers. No such cuff can be had here, so the stand-in defines a plain protocol of its
- * own for the control characteristic (00002a50, in the Blood Pressure service 00001810):
+ * from its callers. No such cuff can be had here (StandInCuff plays one), so the stand-in defines a
+ * plain protocol of its own for the control characteristic (00002a50, in the Blood Pressure service
+ * 00001810):
  *
  * Commands (ProxyBleManager writes them): one opcode byte and its payload.
  *   0x01 device id, 0x02 battery, 0x03 start measuring, 0x04 stop measuring, 0x05 result,
  *   0x06 system time (year as 2 bytes little-endian, month, day, hours, minutes, seconds),
  *   0x07 unlock (the time value the cuff sent, 4 bytes little-endian).
- * Answers (the cuff notifies them on the same characteristic): opcode, payload length, payload.
+ * Answers (the cuff notifies them on the same characteristic; BluetoothLeService's GATT callback
+ * hands their bytes to analyze): opcode, payload length, payload.
  *   0x81 device id (ASCII)            -> getDeviceInfo
  *   0x82 battery level in percent     -> getBatteryInfo
  *   0x83 start accepted (1) or not    -> getStartOk

@@ -1,46 +1,40 @@
 /*
  * Stand-in for the blood-pressure cuff's BLE SDK, which no registry serves; written for this app
- * from its callers. The manager binds the app's BluetoothLeService, scans for a cuff offering the
- * Blood Pressure service, lets the service connect to the first one found, and writes the cuff's
- * commands through it (the command and answer bytes are described in BleDataAnalyzer; the
- * service's analyzer reports the answers to the IAnalysisData).
+ * from its callers. No cuff (and no Bluetooth radio) can be had here, so the manager plays the
+ * link to one: it binds the app's BluetoothLeService, "finds" the cuff that StandInCuff plays,
+ * connects to it through the service (whose analyzer then reports to the IAnalysisData), hands
+ * each command to the cuff, and delivers the cuff's answers as notifications of the control
+ * characteristic through the service's GATT callback, so they are parsed by BleDataAnalyzer as a
+ * real cuff's would be (the bytes are described there).
  *
- * Link states reported through getConnetState: 0 no cuff found (or no Bluetooth), 1 disconnected,
- * 2 searching, 3 connected, 4 services found (commands can be written). 3, 4 and 1 come from the
- * broadcasts ACTION_GATT_CONNECTED, ACTION_GATT_SERVICES_DISCOVERED and ACTION_GATT_DISCONNECTED,
- * which the service's GATT callback sends within the app while registerReceiver() is in effect.
+ * Link states reported through getConnetState: 0 no cuff found, 1 disconnected, 2 searching,
+ * 3 connected, 4 services found (commands can be written). 3, 4 and 1 are reported, as the SDK
+ * reports link changes, only while registerReceiver() is in effect.
  *
  * The service is the app's own class, which this stand-in cannot name at compile time, so it is
- * bound by class name, taken from its binder's getService(), and its public methods are called by
- * reflection.
+ * bound by class name, taken from its binder's getService(), and its methods and GATT callback are
+ * reached by reflection.
  */
 package com.bratevel.health.ble;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanFilter;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
-import android.content.BroadcastReceiver;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.ParcelUuid;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.UUID;
 
 public class ProxyBleManager {
@@ -68,13 +62,13 @@ public class ProxyBleManager {
         void getCmdTime(int t);
     }
 
-    public static final String ACTION_GATT_CONNECTED = "com.bratevel.health.ble.ACTION_GATT_CONNECTED";
-    public static final String ACTION_GATT_DISCONNECTED = "com.bratevel.health.ble.ACTION_GATT_DISCONNECTED";
-    public static final String ACTION_GATT_SERVICES_DISCOVERED = "com.bratevel.health.ble.ACTION_GATT_SERVICES_DISCOVERED";
-
     private static final String TAG = "ProxyBleManager";
     private static final String SERVICE_CLASS = "com.bratevel.health.bp.manager.service.BluetoothLeService";
-    private static final UUID BLOOD_PRESSURE_SERVICE = UUID.fromString("00001810-0000-1000-8000-00805f9b34fb");
+    private static final UUID CONTROL_CHARACTERISTIC = UUID.fromString("00002a50-0000-1000-8000-00805f9b34fb");
+    /** The address the stand-in cuff is found at. */
+    private static final String CUFF_ADDRESS = "02:00:00:00:18:10";
+    /** How long the search takes before the cuff is found, and how long it may take at most. */
+    private static final long FIND_DELAY = 500;
     private static final long SCAN_PERIOD = 10000;
     // SIM operator codes (MCC + MNC) of China Telecom.
     private static final String[] CHINA_TELECOM = {"46003", "46005", "46011"};
@@ -82,10 +76,11 @@ public class ProxyBleManager {
     private final Context context;
     private final IAnalysisData analysisData;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final StandInCuff cuff = new StandInCuff();
     private Object service;
     private boolean bound;
+    private boolean registered;
     private String pendingAddress;
-    private boolean scanning;
     private boolean connected;
 
     private final ServiceConnection connection = new ServiceConnection() {
@@ -104,8 +99,9 @@ public class ProxyBleManager {
             }
             call("initialize", new Class<?>[0]);
             if (pendingAddress != null) {
-                connect(pendingAddress);
+                String address = pendingAddress;
                 pendingAddress = null;
+                connect(address);
             }
         }
 
@@ -115,38 +111,18 @@ public class ProxyBleManager {
         }
     };
 
-    private final ScanCallback scanCallback = new ScanCallback() {
+    private final Runnable found = new Runnable() {
         @Override
-        public void onScanResult(int callbackType, ScanResult result) {
-            if (!scanning) {
-                return;
-            }
-            stopScan();
-            connect(result.getDevice().getAddress());
+        public void run() {
+            connect(CUFF_ADDRESS);
         }
     };
 
     private final Runnable scanTimeout = new Runnable() {
         @Override
         public void run() {
-            stopScan();
+            pendingAddress = null;
             analysisData.getConnetState(0);
-        }
-    };
-
-    private final BroadcastReceiver gattReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context c, Intent intent) {
-            String action = intent.getAction();
-            if (ACTION_GATT_CONNECTED.equals(action)) {
-                connected = true;
-                analysisData.getConnetState(3);
-            } else if (ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
-                analysisData.getConnetState(4);
-            } else if (ACTION_GATT_DISCONNECTED.equals(action)) {
-                connected = false;
-                analysisData.getConnetState(1);
-            }
         }
     };
 
@@ -158,57 +134,30 @@ public class ProxyBleManager {
     }
 
     public void registerReceiver() {
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ACTION_GATT_CONNECTED);
-        filter.addAction(ACTION_GATT_DISCONNECTED);
-        filter.addAction(ACTION_GATT_SERVICES_DISCOVERED);
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(gattReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(gattReceiver, filter);
-        }
+        registered = true;
     }
 
     public void unRegisterReceiver() {
-        context.unregisterReceiver(gattReceiver);
+        registered = false;
     }
 
     /**
-     * true: reports 2 and looks for a cuff for up to 10 s; the first one found is connected, and
-     * if none is found (or Bluetooth is off or missing) 0 is reported. false: stops looking.
+     * true: reports 2 and looks for the cuff, which is found and connected after a moment; 0 is
+     * reported if it is not connected within 10 s (the service never bound). false: stops looking.
      */
     public void scanLeDevice(boolean enable) {
-        if (!enable) {
-            stopScan();
-            return;
-        }
-        BluetoothLeScanner scanner = scanner();
-        if (scanner == null) {
-            analysisData.getConnetState(0);
+        stopScan();
+        if (!enable || connected) {
             return;
         }
         analysisData.getConnetState(2);
-        ScanFilter filter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(BLOOD_PRESSURE_SERVICE)).build();
-        scanner.startScan(Collections.singletonList(filter), new ScanSettings.Builder().build(), scanCallback);
-        scanning = true;
+        handler.postDelayed(found, FIND_DELAY);
         handler.postDelayed(scanTimeout, SCAN_PERIOD);
     }
 
-    private BluetoothLeScanner scanner() {
-        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
-        return adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
-    }
-
     private void stopScan() {
+        handler.removeCallbacks(found);
         handler.removeCallbacks(scanTimeout);
-        if (scanning) {
-            scanning = false;
-            BluetoothLeScanner scanner = scanner();
-            if (scanner != null) {
-                scanner.stopScan(scanCallback);
-            }
-        }
     }
 
     private void connect(String address) {
@@ -217,18 +166,36 @@ public class ProxyBleManager {
             pendingAddress = address;
             return;
         }
+        handler.removeCallbacks(scanTimeout);
         Object started = call("connect", new Class<?>[]{String.class, IAnalysisData.class}, address, analysisData);
         if (!Boolean.TRUE.equals(started)) {
-            analysisData.getConnetState(1);
+            linkState(1);
+            return;
         }
+        connected = true;
+        BluetoothGattCallback callback = gattCallback();
+        if (callback != null) {
+            callback.onConnectionStateChange(gatt(), BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        }
+        linkState(3);
+        linkState(4);
     }
 
     /** Stops looking for a cuff and drops the link to it. */
     public void stopConnet() {
         stopScan();
         pendingAddress = null;
+        if (!connected) {
+            return;
+        }
         connected = false;
+        cuff.disconnected();
         call("disconnect", new Class<?>[0]);
+        BluetoothGattCallback callback = gattCallback();
+        if (callback != null) {
+            callback.onConnectionStateChange(gatt(), BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        }
+        linkState(1);
     }
 
     /** Stops looking for a cuff; the screen is closing. */
@@ -242,6 +209,12 @@ public class ProxyBleManager {
             bound = false;
             context.unbindService(connection);
             service = null;
+        }
+    }
+
+    private void linkState(int status) {
+        if (registered) {
+            analysisData.getConnetState(status);
         }
     }
 
@@ -283,9 +256,58 @@ public class ProxyBleManager {
         return send(new byte[]{0x07, (byte) t, (byte) (t >> 8), (byte) (t >> 16), (byte) (t >> 24)});
     }
 
-    /** Writes a command to the cuff; false when there is no link or the write was not queued. */
-    private boolean send(byte[] command) {
-        return connected && Boolean.TRUE.equals(call("writeData", new Class<?>[]{byte[].class}, (Object) command));
+    /**
+     * Hands a command to the cuff; false when there is no link. The cuff's answer arrives a moment
+     * later as a notification through the service's GATT callback.
+     */
+    private boolean send(final byte[] command) {
+        if (!connected) {
+            return false;
+        }
+        final byte[] answer = cuff.answer(command);
+        if (answer != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyControl(answer);
+                }
+            });
+        }
+        return true;
+    }
+
+    private void notifyControl(byte[] value) {
+        BluetoothGattCallback callback = gattCallback();
+        if (!connected || callback == null) {
+            return;
+        }
+        BluetoothGattCharacteristic control = new BluetoothGattCharacteristic(CONTROL_CHARACTERISTIC,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        control.setValue(value);
+        callback.onCharacteristicChanged(gatt(), control);
+    }
+
+    private BluetoothGattCallback gattCallback() {
+        return (BluetoothGattCallback) field("gattCallback");
+    }
+
+    private BluetoothGatt gatt() {
+        return (BluetoothGatt) field("bluetoothGatt");
+    }
+
+    private Object field(String name) {
+        if (service == null) {
+            return null;
+        }
+        try {
+            Field field = service.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(service);
+        } catch (Exception e) {
+            Log.w(TAG, "no " + name + " in the service", e);
+            return null;
+        }
     }
 
     private Object call(String method, Class<?>[] types, Object... args) {

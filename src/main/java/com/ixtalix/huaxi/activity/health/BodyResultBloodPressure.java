@@ -145,12 +145,12 @@ public class BodyResultBloodPressure extends BaseActivity {
 				
 				MBody mBody = new MBody();
 				mBody.date = DateUtil.getCurrentDate("yyyy-MM-dd hh:mm:ss");
-				// Systolic goes in value and diastolic in value1. typeMeasure 3 tags the row.
+				// Systolic goes in value and diastolic in value1. typeMeasure 1 tags the row.
 				mBody.value = new Double(systolic);
 				mBody.value1 = new Double(diastolic);
 				mBody.userid = Consts.userId;
 				mBody.typeEquipment = typeEquipment;
-				mBody.typeMeasure = 3;
+				mBody.typeMeasure = 1;
 				
 				// The row is inserted before BodyQuality2 opens, and this screen stays on the back
 				// stack. Coming back and tapping save again stores a second row.

@@ -119,7 +119,7 @@ public class BodyResultHeartRate extends BaseActivity {
 				MBody mBody = new MBody();
 				mBody.date = DateUtil.getCurrentDate("yyyy-MM-dd hh:mm:ss");
 				// Only value is set here, and value1 keeps whatever MBody starts with. typeMeasure
-				// is 3, the same tag the blood-pressure screen uses.
+				// is 3.
 				mBody.value = new Double(heartHate);
 				mBody.userid = Consts.userId;
 				mBody.typeEquipment = typeEquipment;
