@@ -3,7 +3,7 @@
 # 1. For every AAR copied to <build>/aars-main/<artifact>/ (compile/runtime scope): unpack it (JDK's jar tool),
 #    merge its classes.jar (and libs/*.jar) into <build>/classes (so javac/kotlinc see it), and collect its res/ and package name.
 # 2. Run Debian's aapt over the app's res + all AAR res dirs: R.java for the app package and (--extra-packages)
-#    for each AAR package, plus the binary resources apk Robolectric reads (android_resource_apk).
+#    for each AAR package, plus the binary resources apk Robolectric reads (android_resource_apk), with src/main/assets.
 set -euo pipefail
 base=$1; build=$2
 fw=/usr/share/android-framework-res/framework-res.apk
@@ -30,5 +30,6 @@ aapt package -f -m --auto-add-overlay \
   -J "$build/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" \
   "${res_args[@]}" "${extra_arg[@]}" \
+  -A "$base/src/main/assets" \
   -I "$fw" \
   -F "$build/robolectric/resources.ap_"

@@ -19,6 +19,7 @@ public class StepCountHelper {
             "steps integer, "+
             "distance double, "+
             "calorie double, "+
+            "is_read integer, "+
             "userid text" + ")";
 
     /**
