@@ -483,7 +483,8 @@ final class Healthy {
     private static boolean activeOn(Map<String, Object> x, String slot, String day) {
         Date start = parseLoose(str(x.get("startDate"))), end = parseLoose(str(x.get("endDate"))), d = Store.parseDay(day);
         if (start == null || d.before(start) || (!"1".equals(x.get("type")) && end != null && d.after(end))) return false;
-        long every = Math.max(1, num(x.get(slot + "Days")));
+        // "N天(隔N天吃)": N days left out between two, so every N+1 days
+        long every = Math.max(0, num(x.get(slot + "Days"))) + 1;
         return ((d.getTime() - start.getTime()) / 86_400_000L) % every == 0;
     }
 
@@ -498,7 +499,7 @@ final class Healthy {
         for (String s : SLOTS) {
             x.put(s, r.s(s, ""));
             x.put(s + "Dose", r.s(s + "Dose", ""));
-            x.put(s + "Days", r.s(s + "Days", "1"));
+            x.put(s + "Days", r.s(s + "Days", "0"));
             if (!s.equals("sleep")) {
                 String k = "beforeAfter" + Character.toUpperCase(s.charAt(0)) + s.substring(1);
                 x.put(k, r.s(k, ""));
