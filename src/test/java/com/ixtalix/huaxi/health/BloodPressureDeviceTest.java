@@ -2,6 +2,7 @@ package com.ixtalix.huaxi.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratevel.health.ble.StandInCuff;
@@ -72,5 +74,45 @@ public class BloodPressureDeviceTest {
         // the pressure reading does not show as a heart rate
         assertEquals("", ((TextView) latest.findViewById(R.id.tv_heart_rate_data)).getText().toString());
         mumu.finish();
+    }
+
+    @Test
+    public void measuredPulseIsSavedAsAHeartRate() {
+        StandInCuff.setResult(118, 76, 64);
+        Activity list = AppDriver.start(BodyQuality2.class);
+        Activity mumu = measuringScreen(list, R.id.btn_heart_rate_start);
+        AppDriver.clickText(AppDriver.root(mumu), "开始");
+        Intent result = AppDriver.nextStarted(10_000);
+        assertNotNull("no result screen", result);
+        Activity screen = AppDriver.start(result);
+        assertTrue(screen instanceof BodyResultHeartRate);
+        AppDriver.clickText(AppDriver.root(screen), "保存结果");
+        Activity latest = AppDriver.follow(2000);
+        assertEquals("64.0 次/分", ((TextView) latest.findViewById(R.id.tv_heart_rate_data)).getText().toString());
+        mumu.finish();
+    }
+
+    @Test
+    public void stoppedMeasurementGivesNoResult() {
+        Activity list = AppDriver.start(BodyQuality2.class);
+        Activity mumu = measuringScreen(list, R.id.btn_blood_pressure_start);
+        AppDriver.clickText(AppDriver.root(mumu), "开始");
+        AppDriver.clickText(AppDriver.root(mumu), "停止");
+        assertNull(AppDriver.nextStarted(3000));
+        assertNotNull(AppDriver.findByText(AppDriver.root(mumu), "开始"));
+        mumu.finish();
+    }
+
+    @Test
+    public void readingIsGradedByItsWorseValue() {
+        Application app = RuntimeEnvironment.getApplication();
+        int[][] readings = {{130, 100}, {85, 70}};
+        int[] grades = {R.drawable.img_blood_zdgxy, R.drawable.img_blood_perfect};
+        for (int i = 0; i < readings.length; i++) {
+            Activity screen = AppDriver.start(new Intent(app, BodyResultBloodPressure.class)
+                    .putExtra("systolic", readings[i][0]).putExtra("diastolic", readings[i][1]).putExtra("typeEquipment", 1));
+            ImageView grade = screen.findViewById(R.id.iv_blood_result);
+            assertEquals(grades[i], shadowOf(grade.getDrawable()).getCreatedFromResId());
+        }
     }
 }
