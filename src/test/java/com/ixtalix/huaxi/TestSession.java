@@ -43,6 +43,37 @@ public final class TestSession {
         return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
     }
 
+    /** Binds the logged-in account to the identity through UserService.authentication; null on success. */
+    public static String bindIdentity(String name, String idCard) {
+        final String[] outcome = new String[1];
+        UserService service = new UserService();
+        service.setResultListener(new OnResultListener() {
+            @Override
+            public void onSuccess(Object result) {
+                outcome[0] = "";
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcome[0] = msg;
+            }
+        });
+        service.authentication(name, idCard, "SCHX");
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        return "".equals(outcome[0]) ? null : outcome[0];
+    }
+
+    /** A valid 18-digit ID number (Chengdu, born 1990) that no other test uses. */
+    public static String newIdCard() {
+        String body = String.format("5101041990%02d%02d%03d", 1 + RANDOM.nextInt(12), 1 + RANDOM.nextInt(28), RANDOM.nextInt(1000));
+        int[] power = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * power[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
     /** Logs in through UserService.userLogin and waits for the answer; returns the server's message on failure. */
     public static String login(String phone, String password) {
         final String[] outcome = new String[1];
@@ -72,6 +103,58 @@ public final class TestSession {
         if (error != null) {
             throw new AssertionError("demo login failed: " + error);
         }
+    }
+
+    /**
+     * Registers a new account the way RegisterPhone and RegisterPassword do (captcha, SMS code, password) through
+     * UserService, then logs it in; the account has no real-name binding. Returns its phone.
+     */
+    public static String registerNew(String password) {
+        String phone = newPhone();
+        final Object[] outcome = new Object[1];
+        OnResultListener listener = new OnResultListener() {
+            @Override
+            public void onSuccess(Object result) {
+                outcome[0] = result == null ? "" : result;
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcome[0] = new AssertionError("register " + phone + ": " + msg);
+            }
+        };
+        UserService service = new UserService();
+        service.setResultListener(listener);
+        service.refreshAuthenticode(phone, listener);
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        String key = (String) ((java.util.Map<?, ?>) check(outcome[0])).get("randomKey");
+        outcome[0] = null;
+        try {
+            service.getSecurityCode(phone, 1, RSA.getEncryptToken(captchaCode(key) + phone.substring(7)), key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        check(outcome[0]);
+        outcome[0] = null;
+        service.userRegister(phone, password, password, smsCode(phone));
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        check(outcome[0]);
+        String error = login(phone, password);
+        if (error != null) {
+            throw new AssertionError("login after register failed: " + error);
+        }
+        return phone;
+    }
+
+    private static Object check(Object outcome) {
+        if (outcome instanceof AssertionError) {
+            throw (AssertionError) outcome;
+        }
+        if (outcome == null) {
+            throw new AssertionError("no answer from the stand-in");
+        }
+        return outcome;
     }
 
     /** The latest SMS code the stand-in sent to the phone (waits for it to be logged). */
