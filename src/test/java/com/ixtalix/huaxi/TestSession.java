@@ -11,9 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
-import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -189,57 +187,5 @@ public final class TestSession {
             throw new AssertionError("the stand-in logged no line matching " + regex);
         }
         return found[0];
-    }
-
-    /**
-     * Registers a new account the way RegisterPhone/RegisterSecurityCode/RegisterPassword do (image captcha, SMS
-     * code, password through UserService) and logs it in; returns its phone number.
-     */
-    public static String register(String password) {
-        String phone = newPhone();
-        UserService service = new UserService();
-        Map<?, ?> captcha = (Map<?, ?>) await(l -> service.refreshAuthenticode(phone, l));
-        String randomKey = (String) captcha.get("randomKey");
-        String token;
-        try {
-            token = RSA.getEncryptToken(captchaCode(randomKey) + phone.substring(phone.length() - 4));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        await(l -> {
-            service.setResultListener(l);
-            service.getSecurityCode(phone, 1, token, randomKey);
-        });
-        await(l -> {
-            service.setResultListener(l);
-            service.userRegister(phone, password, password, smsCode(phone));
-        });
-        String error = login(phone, password);
-        if (error != null) {
-            throw new AssertionError("login of the new account failed: " + error);
-        }
-        return phone;
-    }
-
-    /** Runs a service call and waits for its listener; fails the test on an error reply. */
-    private static Object await(Consumer<OnResultListener> call) {
-        final Object[] outcome = new Object[2];
-        call.accept(new OnResultListener() {
-            @Override
-            public void onSuccess(Object result) {
-                outcome[0] = result;
-                outcome[1] = true;
-            }
-
-            @Override
-            public void onError(String msg) {
-                outcome[1] = msg;
-            }
-        });
-        AppDriver.waitFor(() -> outcome[1] != null, 10_000);
-        if (!Boolean.TRUE.equals(outcome[1])) {
-            throw new AssertionError("service call failed: " + outcome[1]);
-        }
-        return outcome[0];
     }
 }

@@ -36,7 +36,7 @@ public class FollowUpTest {
     @Before
     public void setUp() {
         TestSession.reset();
-        TestSession.register("hx123456");
+        TestSession.registerNew("hx123456");
     }
 
     /** The bottom wheel the screen opened last: turned to the item, then confirmed. */
@@ -86,14 +86,14 @@ public class FollowUpTest {
         ListView listView = plans.findViewById(R.id.list_view);
         // the first visit is the start date, today
         assertNotNull(AppDriver.findByText(row(listView, disease), DateUtil.getCurrentDate("yyyy-MM-dd")));
-        View row = row(listView, disease);
-        listView.performItemClick(row, listView.getPositionForView(row), 0);
+        AppDriver.clickRow(listView, disease);
         Activity detail = AppDriver.follow(2000);
         assertTrue(detail instanceof FollowDetail);
         assertNotNull(AppDriver.waitForText(AppDriver.root(detail), disease, 10_000));
         assertNotNull(AppDriver.findByText(AppDriver.root(detail), dept));
         assertEquals("3", ((TextView) detail.findViewById(R.id.tv_fre)).getText().toString());
 
+        View row = row(listView, disease);
         listView.getOnItemLongClickListener().onItemLongClick(listView, row, listView.getPositionForView(row), 0);
         AppDriver.clickText(AppDriver.dialog().getWindow().getDecorView(), "确定");
         assertTrue(AppDriver.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));

@@ -39,7 +39,7 @@ public class MedicationLogTest {
     @Test
     public void recordAddedTodayIsListedWithItsCourse() {
         TestSession.reset();
-        TestSession.register("hx123456");
+        TestSession.registerNew("hx123456");
         for (int i = 0; i < 2; i++) {
             Activity add = addRecord();
             ((EditText) add.findViewById(R.id.et_medication_name)).setText(medicine);
@@ -56,7 +56,7 @@ public class MedicationLogTest {
     @Test
     public void incompleteRecordIsRefusedAndNoSessionLeadsToLogin() {
         TestSession.reset();
-        TestSession.register("hx123456");
+        TestSession.registerNew("hx123456");
         Activity add = addRecord();
         AppDriver.clickText(AppDriver.root(add), "保存");
         assertEquals("信息未完善", ShadowToast.getTextOfLatestToast());

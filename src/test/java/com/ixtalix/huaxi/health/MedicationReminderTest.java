@@ -45,7 +45,7 @@ public class MedicationReminderTest {
     @Before
     public void setUp() {
         TestSession.reset();
-        TestSession.register("hx123456");
+        TestSession.registerNew("hx123456");
     }
 
     /** The bottom picker the screen opened last, then its "确定". */

@@ -39,7 +39,7 @@ public class StepTest {
     @Before
     public void setUp() {
         TestSession.reset();
-        TestSession.register("hx123456");
+        TestSession.registerNew("hx123456");
     }
 
     /** Puts a day's count into the app's step table, as the step counter would. */

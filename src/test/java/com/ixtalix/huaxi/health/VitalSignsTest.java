@@ -30,7 +30,7 @@ public class VitalSignsTest {
     @Before
     public void setUp() {
         TestSession.reset();
-        TestSession.register("hx123456");
+        TestSession.registerNew("hx123456");
         list = AppDriver.start(BodyQuality.class);
     }
 
