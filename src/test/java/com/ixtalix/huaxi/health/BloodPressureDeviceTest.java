@@ -22,6 +22,7 @@ import com.ixtalix.huaxi.activity.health.BodyEquipmentMumu;
 import com.ixtalix.huaxi.activity.health.BodyQuality2;
 import com.ixtalix.huaxi.activity.health.BodyResultBloodPressure;
 import com.ixtalix.huaxi.activity.health.BodyResultHeartRate;
+import com.ixtalix.huaxi.activity.health.BodySetup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,8 @@ public class BloodPressureDeviceTest {
         assertEquals("138.0 / 88.0mmHg", ((TextView) latest.findViewById(R.id.tv_blood_pressure_data)).getText().toString());
         // the pressure reading does not show as a heart rate
         assertEquals("", ((TextView) latest.findViewById(R.id.tv_heart_rate_data)).getText().toString());
+        AppDriver.clickText(AppDriver.root(latest), "设置");
+        assertTrue(AppDriver.follow(2000) instanceof BodySetup);
         mumu.finish();
     }
 
