@@ -68,6 +68,7 @@ class PeopleTest {
         assertEquals("手机号不合规", texts("tip-text").single())
         assertTrue(UniTestApp.requests().none { it.contains("CheckUserDecrypt") })
         // the backend's refusal is shown (the sex does not match the ID number)
+        UniTestApp.type(0, "王刚")
         UniTestApp.type(1, UniTestApp.newIdCard(male = false))
         UniTestApp.type(2, "13912345678")
         UniHost.click("保存")
