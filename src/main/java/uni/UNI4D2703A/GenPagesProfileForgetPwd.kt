@@ -141,10 +141,10 @@ open class GenPagesProfileForgetPwd : Page {
                         val _data = result.get("data") as UTSJSONObject
                         val userId = _data.getNumber("userId")
                         val userType = ref(0)
-                        // The next page receives the encrypted token, not the raw code, together
-                        // with the key and codeType it was checked against. userType is always 0
-                        // here.
-                        navigateTo(NavigateToOptions(url = "/pages/profile/verifyPhone?userId=${userId.toString(10)}" + "&phone=${phone.value}" + "&userType=${userType.value}" + "&verificationCode=${encodeCode.value}" + "&randomKey=${_randomKey}" + "&RegistCodeType=${codeType.value}"))
+                        // The next page receives the typed code (it encrypts it again to resend),
+                        // together with the key and codeType it was checked against. userType is
+                        // always 0 here.
+                        navigateTo(NavigateToOptions(url = "/pages/profile/verifyPhone?userId=${userId.toString(10)}" + "&phone=${phone.value}" + "&userType=${userType.value}" + "&verificationCode=${inputCode}" + "&randomKey=${_randomKey}" + "&RegistCodeType=${codeType.value}"))
                     }
                      catch (e: Throwable) {
                         hideLoading(null)

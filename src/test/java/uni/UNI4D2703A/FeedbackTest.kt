@@ -33,7 +33,7 @@ class FeedbackTest {
         UniHost.click("医院")
         UniHost.actionSheetAnswers.add(1)
         UniHost.click("体检年度")
-        val year = (java.time.LocalDate.now().year - 1).toString()
+        val year = (io.dcloud.uts.Date().getFullYear().toInt() - 1).toString()
         assertEquals(listOf("体检报告问题 - 报告未出具或查询不到", "健康管理中心（上锦院区）", year), texts("input-value"))
         UniTestApp.type(0, "王刚")
         UniTestApp.type(1, UniTestApp.newIdCard())

@@ -42,7 +42,9 @@ class ValidatorsTest {
 
     @Test
     fun adulthoodStartsOnTheEighteenthBirthday() {
-        val today = LocalDate.now()
+        // today by the app's clock (the runtime's Date runs on with the tests' virtual time)
+        val now = io.dcloud.uts.Date()
+        val today = LocalDate.of(now.getFullYear().toInt(), now.getMonth().toInt() + 1, now.getDate().toInt())
         val invalid = checkIdCardAdult("510107198503150033")
         assertFalse(invalid.valid)
         assertEquals("身份证号不合规", invalid.msg)
