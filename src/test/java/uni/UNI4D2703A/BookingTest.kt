@@ -36,7 +36,7 @@ class BookingTest {
     private fun toExamineeForm(male: Boolean = true, day: LocalDate = day { it != DayOfWeek.SUNDAY && it != DayOfWeek.SATURDAY }): List<String> {
         UniTestApp.startAtIndex()
         UniTestApp.register()
-        val name = "受检" + (1000..9999).random()
+        val name = "受检" + UniTestApp.rnd(1000..9999)
         val idCard = UniTestApp.newIdCard(male, 40)
         UniTestApp.await(addOrEditCheckUser(null, name, if (male) "男" else "女", idCard, UniTestApp.newPhone(), "汉族", "本科", "工程师", "1", "0"))
         openPlan()
