@@ -35,7 +35,7 @@ class ArchiveTest {
     private fun boundAccount(idCard: String = UniTestApp.newIdCard()): String {
         UniTestApp.startAtIndex()
         val phone = UniTestApp.register()
-        UniTestApp.await(completeInfo(globalUserInfo.userId!!, globalUserInfo.token!!, idCard, "测试" + (100..999).random(), "SCHX", "115"))
+        UniTestApp.await(completeInfo(globalUserInfo.userId!!, globalUserInfo.token!!, idCard, "测试" + UniTestApp.rnd(100, 999), "SCHX", "115"))
         UniTestApp.login(phone, getAccountList()[0].password)
         return idCard
     }

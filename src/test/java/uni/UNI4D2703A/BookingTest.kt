@@ -36,7 +36,7 @@ class BookingTest {
     private fun toExamineeForm(male: Boolean = true, day: LocalDate = day { it != DayOfWeek.SUNDAY && it != DayOfWeek.SATURDAY }): List<String> {
         UniTestApp.startAtIndex()
         UniTestApp.register()
-        val name = "受检" + (1000..9999).random()
+        val name = "受检" + UniTestApp.rnd(1000, 9999)
         val idCard = UniTestApp.newIdCard(male, 40)
         UniTestApp.await(addOrEditCheckUser(null, name, if (male) "男" else "女", idCard, UniTestApp.newPhone(), "汉族", "本科", "工程师", "1", "0"))
         openPlan()
@@ -212,6 +212,19 @@ class BookingTest {
         UniTestApp.waitText(orderNumber)
         assertEquals(idCard, info("身份证号", "row"))
         assertTrue(info("支付时间", "row").isNotEmpty())
+    }
+
+    @Test
+    fun ordersOpenedAfterPaymentGoBackToTheMyTab() {
+        UniTestApp.startAtIndex()
+        UniTestApp.login()
+        UniTestApp.open("/pages/profile/order?from=pay")
+        UniHost.backPress()
+        UniHost.flush()
+        assertEquals("pages/index/index", UniHost.route)
+        assertEquals(1, UniHost.pages.size)
+        assertEquals(4, globalCurrentTab.value.toInt())
+        assertTrue(UniHost.nodes().any { it.name == "GenPagesProfileProfile" })
     }
 
     @Test

@@ -81,7 +81,7 @@ object UniTestApp {
     }
 
     /** A new account (fresh phone number) registered through the app's backend functions, then logged in. */
-    fun register(password: String = "pw" + (100000..999999).random()): String {
+    fun register(password: String = "pw" + rnd(100000, 999999)): String {
         val phone = newPhone()
         val randomKey = await(refreshAuthenticode(phone)).getJSON("data")!!.getString("randomKey")!!
         val token = getEncryptToken(captchaCode(randomKey) + phone.substring(7))
@@ -100,14 +100,20 @@ object UniTestApp {
 
     /** A valid, rarely repeating 18-digit ID number of a man or woman born [age] years ago. */
     fun newIdCard(male: Boolean = true, age: Int = 35): String {
-        val birth = java.time.LocalDate.now().minusYears(age.toLong()).minusDays((1..300).random().toLong())
-        val seq = (10..99).random() * 10 + (if (male) 1 else 2) + (0..3).random() * 2
+        val birth = java.time.LocalDate.now().minusYears(age.toLong()).minusDays(rnd(1, 300).toLong())
+        val seq = rnd(10, 99) * 10 + (if (male) 1 else 2) + rnd(0, 3) * 2
         val body = "510107" + birth.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + seq.toString().padStart(3, '0').takeLast(3)
         val weights = intArrayOf(7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)
         return body + "10X98765432"[body.indices.sumOf { (body[it] - '0') * weights[it] } % 11]
     }
 
-    fun newPhone(): String = "13" + (7..9).random() + (10000000..99999999).random()
+    fun newPhone(): String = "13" + rnd(7, 9) + rnd(10000000, 99999999)
+
+    /**
+     * A random number from..to. Not Kotlin's Random: its first use looks for android.os.Build by reflection, which
+     * (with android-all on the class path) leaves that class broken outside Robolectric's sandbox for later tests.
+     */
+    fun rnd(from: Int, to: Int): Int = java.util.concurrent.ThreadLocalRandom.current().nextInt(from, to + 1)
 
     /** The backend stand-in's log. */
     fun serverLog(): List<String> = File("stubs/server/gen/server.log").readLines()
