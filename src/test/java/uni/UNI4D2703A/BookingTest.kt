@@ -6,12 +6,33 @@ import io.dcloud.uts.UTSJSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import java.time.DayOfWeek
 import java.time.LocalDate
 
 /** Jobs 10–15: choose a package, pick a date, examinee form and order, pay within 15 minutes, exclusive packages, my orders. */
 class BookingTest {
+    private var savedZone: java.util.TimeZone? = null
+
+    /**
+     * Booking is closed 23:00–24:00 by the device clock: a test that books and runs in that hour puts the app's time
+     * zone an hour back (same date as the stand-in's), as the Java app's booking tests do. Returns whether it did.
+     */
+    private fun avoidHour23(): Boolean {
+        if (savedZone != null) return true
+        if (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) != 23) return false
+        savedZone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds(savedZone!!.getOffset(System.currentTimeMillis()) / 1000 - 3600)))
+        return true
+    }
+
+    @After
+    fun restoreZone() {
+        savedZone?.let { java.util.TimeZone.setDefault(it) }
+        savedZone = null
+    }
+
     private fun lastToast() = UniHost.events.last { it.startsWith("toast: ") }.removePrefix("toast: ")
 
     private fun openPlan(pkg: String = "全面健康体检套餐") {
@@ -33,7 +54,8 @@ class BookingTest {
     }
 
     /** A new account with one examinee (name, sex, ID number); the form is reached through package → date. */
-    private fun toExamineeForm(male: Boolean = true, day: LocalDate = day { it != DayOfWeek.SUNDAY && it != DayOfWeek.SATURDAY }): List<String> {
+    private fun toExamineeForm(male: Boolean = true): List<String> {
+        avoidHour23()
         UniTestApp.startAtIndex()
         UniTestApp.register()
         val name = "受检" + UniTestApp.rnd(1000, 9999)
@@ -43,7 +65,7 @@ class BookingTest {
         if (!male) UniHost.click("女性")
         UniHost.click("预约")
         UniTestApp.until("calendar") { UniHost.route == "pages/home/checkCalendar" && UniHost.loading == null }
-        pickDay(day)
+        pickDay(day { it != DayOfWeek.SUNDAY && it != DayOfWeek.SATURDAY })
         UniHost.click("选定日期")
         UniTestApp.until("form") { UniHost.route == "pages/home/appointInfo" }
         return listOf(name, if (male) "男" else "女", idCard)
@@ -69,6 +91,7 @@ class BookingTest {
 
     @Test
     fun choosePackageBySexAndKeepItForBooking() {
+        avoidHour23()
         UniTestApp.startAtIndex()
         UniTestApp.login()
         openPlan()
@@ -108,6 +131,7 @@ class BookingTest {
 
     @Test
     fun pickedDayWithoutSomeItemsAsksAndTakesThemOff() {
+        avoidHour23()
         UniTestApp.startAtIndex()
         UniTestApp.login()
         openPlan()
@@ -180,6 +204,8 @@ class BookingTest {
 
     @Test
     fun payingClosesAfter15Minutes() {
+        // in a shifted zone the stand-in's local order time must be an hour earlier to mean the same instant
+        if (avoidHour23()) UniTestApp.fetch("https://api.checkup-center.example/test/checkup/placeNextOrderEarlier?minutes=60")
         toPayConfirm()
         val left = info("剩余支付时间")
         assertTrue(left, left == "15:00" || left.startsWith("14:5"))
@@ -229,6 +255,7 @@ class BookingTest {
 
     @Test
     fun exclusivePackagesOfTheAccountBookableOnTheirDay() {
+        avoidHour23()
         UniTestApp.startAtIndex()
         UniTestApp.login()
         UniHost.click("我的")
