@@ -78,7 +78,9 @@ final class Accounts {
             Map<String, Object> app = Store.data.get("app") instanceof Map ? cast(Store.data.get("app")) : m();
             long latest = Store.num(app.get("versionCode")), mine = r.l("versionCode", 0);
             boolean need = mine > 0 && mine < latest;
-            return ok(m("isNeedUpdate", need, "isForceUpdate", need && mine < Store.num(app.get("forceBelow")),
+            // forced: builds older than forceBelow, and recalled builds (a known fault) that must not stay in use
+            boolean force = mine < Store.num(app.get("forceBelow")) || Store.arr(app, "recalledVersions").contains(mine);
+            return ok(m("isNeedUpdate", need, "isForceUpdate", need && force,
                     "apkUrl", app.get("apkUrl"), "apkName", app.get("apkName"), "versionName", app.get("versionName"),
                     "versionCode", str(app.get("versionCode")), "versionDate", app.get("versionDate"),
                     "updateMessage", need ? app.get("updateMessage") : "当前已是最新版本", "dbarcodeUrl", app.get("dbarcodeUrl"),
@@ -288,8 +290,9 @@ final class Accounts {
                 return fail("验证码类型错误");
         }
         long now = System.currentTimeMillis();
+        // about one code a minute; a little under 60 s, as the apps offer a resend when their 60-second countdown ends
         for (String[] s : smsCodes) {
-            if (s[0].equals(mobile) && s[1].equals(String.valueOf(type)) && now - Long.parseLong(s[4]) < 60_000L) {
+            if (s[0].equals(mobile) && s[1].equals(String.valueOf(type)) && now - Long.parseLong(s[4]) < 55_000L) {
                 return fail("短信验证码发送过于频繁，请稍后再试");
             }
         }

@@ -126,7 +126,7 @@ public class ActIndex extends FragmentActivity implements View.OnClickListener {
 
                 Map<String, Object> map = (Map<String, Object>) res;
 
-                mUrl = (String) map.get("apkUrl");
+                mUrl = "https://health-api.example" + (String) map.get("apkUrl");
                 mMessage = (String) map.get("updateMessage");
                 // The map must hold a Boolean under isNeedUpdate, because unboxing a missing value
                 // throws.
@@ -329,6 +329,8 @@ public class ActIndex extends FragmentActivity implements View.OnClickListener {
                 // be non-empty here.
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     finish();
+                } else if (mUpgradeDialog != null) {
+                    mUpgradeDialog.downloadAPK();
                 }
                 break;
         }
@@ -474,9 +476,11 @@ public class ActIndex extends FragmentActivity implements View.OnClickListener {
         isAttached = true;
     }
 
+    private TipsUpgradeDialogV2 mUpgradeDialog;
+
     private void showDialog(String message, String url) {
 
-        final TipsUpgradeDialogV2 dialog = new TipsUpgradeDialogV2(this, message, url, mIsForceUpdate, this);
+        final TipsUpgradeDialogV2 dialog = mUpgradeDialog = new TipsUpgradeDialogV2(this, message, url, mIsForceUpdate, this);
         dialog.setClickListener(new TipsUpgradeDialogV2.ClickListener() {
 
             @Override

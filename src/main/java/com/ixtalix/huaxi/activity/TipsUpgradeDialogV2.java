@@ -43,7 +43,7 @@ public class TipsUpgradeDialogV2 extends AlertDialog {
     private ClickListener onClickListener;
     private String mContent;
     private boolean forceUpdate;
-    private static final int REQUEST_CODE = 1024;
+    private static final int REQUEST_CODE = 111;
     private Context mContext;
     private Activity hostActivity;
 
