@@ -14,11 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +30,8 @@ import java.util.function.BooleanSupplier;
  * or clicks views by their texts.
  */
 public final class AppDriver {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
     private AppDriver() {
     }
 
@@ -35,7 +40,9 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
+            CONTROLLERS.put(activity, controller);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -45,6 +52,12 @@ public final class AppDriver {
 
     public static Activity start(Class<? extends Activity> cls) {
         return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The user comes back to a screen that another one covered: it is paused, stopped, restarted and resumed. */
+    public static void returnTo(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+        idle();
     }
 
     /** The next activity started by the app, or null if none is started within the timeout. */

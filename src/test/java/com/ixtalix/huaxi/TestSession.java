@@ -1,6 +1,7 @@
 package com.ixtalix.huaxi;
 
 import com.ixtalix.huaxi.common.Consts;
+import com.ixtalix.huaxi.common.RSA;
 import com.ixtalix.huaxi.service.OnResultListener;
 import com.ixtalix.huaxi.service.UserService;
 
@@ -10,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -69,6 +71,75 @@ public final class TestSession {
         if (error != null) {
             throw new AssertionError("demo login failed: " + error);
         }
+    }
+
+    /**
+     * Registers the phone through the app's own UserService calls (image captcha, SMS code of type 1, code check,
+     * password), which leaves the new account logged in and saved among the accounts; returns its userId.
+     */
+    public static String register(String phone, String password) {
+        UserService service = new UserService();
+        Map<String, Object> captcha = await(l -> service.refreshAuthenticode(phone, l));
+        String key = (String) captcha.get("randomKey");
+        String token;
+        try {
+            token = RSA.getEncryptToken(captchaCode(key) + phone.substring(phone.length() - 4));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        String userId = (String) TestSession.<Map<String, Object>>await(l -> {
+            service.setResultListener(l);
+            service.getSecurityCode(phone, 1, token, key);
+        }).get("userId");
+        String code = smsCode(phone);
+        await(l -> {
+            service.setResultListener(l);
+            service.checkcode(userId, code);
+        });
+        await(l -> {
+            service.setResultListener(l);
+            service.userRegister(userId, password, password, code);
+        });
+        return userId;
+    }
+
+    /** A valid resident ID number (check digit per GB 11643) that no other test uses. */
+    public static String newIdCard() {
+        String body = String.format("510107%04d%02d%02d%03d", 1950 + RANDOM.nextInt(50), 1 + RANDOM.nextInt(12),
+                1 + RANDOM.nextInt(28), RANDOM.nextInt(1000));
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * w[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    interface Call {
+        void start(OnResultListener listener);
+    }
+
+    /** Runs one service call and waits for its answer; fails the test on an error reply. */
+    @SuppressWarnings("unchecked")
+    private static <T> T await(Call call) {
+        final Object[] outcome = new Object[2];
+        call.start(new OnResultListener() {
+            @Override
+            public void onSuccess(Object result) {
+                outcome[0] = result;
+                outcome[1] = "ok";
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcome[1] = msg;
+            }
+        });
+        AppDriver.waitFor(() -> outcome[1] != null, 10_000);
+        if (!"ok".equals(outcome[1])) {
+            throw new AssertionError("service call failed: " + outcome[1]);
+        }
+        return (T) outcome[0];
     }
 
     /** The latest SMS code the stand-in sent to the phone (waits for it to be logged). */

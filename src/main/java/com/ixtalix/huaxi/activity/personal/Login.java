@@ -102,7 +102,7 @@ public class Login extends BaseActivity {
                 .build();
 
         String accountTemp = getIntent().getStringExtra("phone");
-        if (accountTemp != null && !mEtPhone.equals("")) {
+        if (accountTemp != null && !accountTemp.equals("")) {
             mEtPhone.setText(accountTemp);
         }
         mHelper = new AccountHelper(App.getContext());

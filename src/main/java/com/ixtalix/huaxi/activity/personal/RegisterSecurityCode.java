@@ -18,11 +18,11 @@ import com.ixtalix.huaxi.common.RSA;
 import com.ixtalix.huaxi.commontools.App;
 import com.ixtalix.huaxi.commontools.BaseActivity;
 import com.ixtalix.huaxi.commontools.ui.TopBar;
-import com.ixtalix.huaxi.model.MUser;
 import com.ixtalix.huaxi.service.OnResultListener;
 import com.ixtalix.huaxi.service.UserService;
 import com.ixtalix.huaxi.sqlite.AccountHelper;
 
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -39,7 +39,7 @@ public class RegisterSecurityCode extends BaseActivity {
     private LinearLayout mLlCounter;
     private Button mBtnSubmit;
     private AccountHelper mHelper;
-    private String mPhone, mAuthenticode, mRealSercurityCode, mRandomKey, mUserId;
+    private String mPhone, mAuthenticode, mRandomKey, mUserId;
     private int flag;
     private int totalTime = 60;
     private UserService mService;
@@ -189,12 +189,11 @@ public class RegisterSecurityCode extends BaseActivity {
                                     DeleteAccount.class);
                             startActivity(intent);
                         } else {
-                            // In the default flow, the code and flags go on to RegisterPassword.
-                            // mRealSercurityCode is set only by a resend.
+                            // In the default flow, the typed code and flags go on to RegisterPassword.
                             Intent intent = new Intent(RegisterSecurityCode.this,
                                     RegisterPassword.class);
                             intent.putExtra("userId", mUserId);
-                            intent.putExtra("securityCode", mRealSercurityCode);
+                            intent.putExtra("securityCode", security);
                             intent.addFlags(flag);
                             startActivity(intent);
                         }
@@ -226,8 +225,7 @@ public class RegisterSecurityCode extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object result) {
-                        MUser user = (MUser) result;
-                        mRealSercurityCode = user.securityCode;
+                        mUserId = (String) ((Map<String, Object>) result).get("userId");
                     }
 
                     @Override
