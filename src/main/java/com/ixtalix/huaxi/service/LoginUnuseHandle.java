@@ -2,6 +2,8 @@ package com.ixtalix.huaxi.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.ixtalix.huaxi.activity.personal.Login;
@@ -19,7 +21,13 @@ public class LoginUnuseHandle {
 				if (!result.getBoolean("isLogin")) {
 					listener.onError("unLogin");
 					UserService.clearUserInfo();
-					Toast.makeText(App.getContext(), "登录失效请重新登录", Toast.LENGTH_SHORT).show();
+					// 回复可能在 OkHttp 的后台线程上到达，提示放到主线程显示
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(App.getContext(), "登录失效请重新登录", Toast.LENGTH_SHORT).show();
+						}
+					});
 					Intent intent = new Intent(App.getContext(), PushService.class);
 					App.getContext().stopService(intent);
 					return false;

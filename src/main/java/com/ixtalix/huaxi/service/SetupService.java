@@ -252,7 +252,6 @@ public class SetupService {
                     JSONObject object = new JSONObject(result);
                     int code = object.getInt("code");
                     if (code == 0) {
-                        listener.onSuccess(null);
                         MAccount account = new MAccount();
                         account.account = Consts.phone;
                         account.password = new_password;
@@ -260,6 +259,7 @@ public class SetupService {
                         account.userId = Consts.userId;
                         mHelper = new AccountHelper(App.getContext());
                         mHelper.addOrUpdate(account);
+                        listener.onSuccess(null);
                     } else {
                         listener.onError(object.getString("msg"));
                     }

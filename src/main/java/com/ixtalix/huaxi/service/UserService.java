@@ -243,11 +243,10 @@ public class UserService {
                         mHelper = new AccountHelper(App.getContext());
                         mHelper.addOrUpdate(account);
 
-                        // Here onSuccess runs before insert(), the reverse of userLogin, so the
-                        // listener sees the updated Consts fields but the old persisted
-                        // preferences.
-                        listener.onSuccess(null);
+                        // Preferences are written before onSuccess, as in userLogin: the listener
+                        // may keep this thread in Looper.loop() and never return.
                         insert();
+                        listener.onSuccess(null);
                     }else{
                         listener.onError(encryptObject.getString("msg"));
                     }

@@ -53,6 +53,7 @@ public class RegisterTest {
         assertTrue(complete.getBooleanExtra("isRegisterSuccess", false));
         assertTrue("earlier steps closed", AppDriver.waitFor(() -> phoneScreen.isFinishing() && codeScreen.isFinishing(), 2000));
         assertEquals(phone, Consts.phone);
+        assertEquals("session kept", phone, PreferenceUtils.getInstance("user_info").getPrefString("phone", null));
 
         Activity realName = AppDriver.start(complete);
         assertNotNull(AppDriver.findByText(AppDriver.root(realName), phone.substring(0, 3) + "****" + phone.substring(7)));
