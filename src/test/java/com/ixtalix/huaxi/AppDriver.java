@@ -57,7 +57,17 @@ public final class AppDriver {
 
     /** The user comes back to a screen that another one covered: it is paused, stopped, restarted and resumed. */
     public static void returnTo(Activity activity) {
-        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+        returnTo(activity, 0);
+    }
+
+    /** As returnTo, with the user away for the given time (real time passes while the screen is stopped). */
+    public static void returnTo(Activity activity, long awayMs) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(activity);
+        controller.pause().stop();
+        if (awayMs > 0) {
+            waitFor(() -> false, awayMs);
+        }
+        controller.restart().start().resume();
         idle();
     }
 

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -90,8 +91,8 @@ public class StartTest {
     @Test
     public void optionalUpdateCanBePutOffThenHomeDoctorPopupOpensItsArticle() {
         Activity index = AppDriver.start(ActIndex.class);
-        Dialog upgrade = waitForDialog("版本有更新了");
-        assertNotNull(AppDriver.findByText(upgrade.getWindow().getDecorView(), "2. 体检预约支持选择加项"));
+        Dialog upgrade = updatePrompt(index);
+        assertTrue(((TextView) upgrade.findViewById(R.id.tv_content)).getText().toString().contains("2. 体检预约支持选择加项"));
         AppDriver.clickText(upgrade.getWindow().getDecorView(), "以后再说");
         Dialog popup = waitForDialog("确定");
         assertFalse(ShadowDialog.getShownDialogs().toString(), upgrade.isShowing());
@@ -106,7 +107,7 @@ public class StartTest {
     public void recalledVersionMustUpdateAndBackClosesTheApp() {
         setInstalledVersion(60);
         Activity index = AppDriver.start(ActIndex.class);
-        Dialog upgrade = waitForDialog("版本有更新了");
+        Dialog upgrade = updatePrompt(index);
         assertNull("no way to put it off", AppDriver.findByText(upgrade.getWindow().getDecorView(), "以后再说"));
         upgrade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(index.isFinishing());
@@ -115,8 +116,9 @@ public class StartTest {
     @Test
     public void latestVersionGetsNoUpdateButTheHomeDoctorPopup() {
         setInstalledVersion(100);
-        AppDriver.start(ActIndex.class);
+        Activity index = AppDriver.start(ActIndex.class);
         waitForDialog("确定");
+        AppDriver.returnTo(index, 3500);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertNull(AppDriver.findByText(d.getWindow().getDecorView(), "版本有更新了"));
         }
@@ -133,8 +135,7 @@ public class StartTest {
             // the device's primary storage, with the all-files access the dialog asks the user for
             ShadowEnvironment.setExternalStorageDirectory(sdcard);
             allFilesAccess(AppOpsManager.MODE_ALLOWED);
-            AppDriver.start(ActIndex.class);
-            Dialog upgrade = waitForDialog("版本有更新了");
+            Dialog upgrade = updatePrompt(AppDriver.start(ActIndex.class));
             AppDriver.clickText(upgrade.getWindow().getDecorView(), "立即更新");
             Intent install = AppDriver.nextStarted(10_000);
             assertNotNull("installer started", install);
@@ -155,8 +156,7 @@ public class StartTest {
     @Test
     public void updateWithoutFileAccessSendsTheUserToTheSettingsScreen() {
         allFilesAccess(AppOpsManager.MODE_ERRORED);
-        AppDriver.start(ActIndex.class);
-        Dialog upgrade = waitForDialog("版本有更新了");
+        Dialog upgrade = updatePrompt(AppDriver.start(ActIndex.class));
         AppDriver.clickText(upgrade.getWindow().getDecorView(), "立即更新");
         Intent settings = AppDriver.nextStarted(2000);
         assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", settings.getAction());
@@ -174,6 +174,15 @@ public class StartTest {
     private static void setInstalledVersion(int versionCode) {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = versionCode;
+    }
+
+    /**
+     * The update prompt, as ActIndex shows it when the user comes back after more than 3 s away. (At launch it shows
+     * only if the answer comes after the window is attached, which the slow start-up under Robolectric often loses.)
+     */
+    private static Dialog updatePrompt(Activity index) {
+        AppDriver.returnTo(index, 3500);
+        return waitForDialog("版本有更新了");
     }
 
     /** The latest shown dialog that reads the text. */

@@ -121,7 +121,7 @@ public class LoginTest {
         openTab(index, "切换账号");
         Activity switcher = AppDriver.follow(2000);
         assertTrue(switcher instanceof SwitchLogin);
-        clickRow(switcher, first, false);
+        AppDriver.clickRow(AppDriver.root(switcher), first);
         assertTrue(AppDriver.waitFor(switcher::isFinishing, 10_000));
         assertEquals(first, Consts.phone);
         assertEquals(first, PreferenceUtils.getInstance("user_info").getPrefString("phone", null));
@@ -132,7 +132,7 @@ public class LoginTest {
         String phone = TestSession.newPhone();
         TestSession.register(phone, "secret1");
         Activity switcher = AppDriver.start(SwitchLogin.class);
-        clickRow(switcher, phone, true);
+        longPressRow(switcher, phone);
         AppDriver.clickText(AppDriver.dialog().getWindow().getDecorView(), "确定");
         assertFalse(phones().contains(phone));
         assertNull(AppDriver.findByText(AppDriver.root(switcher), phone));
@@ -180,17 +180,13 @@ public class LoginTest {
         return out;
     }
 
-    /** Taps (or long-presses) the saved-account row showing the phone. */
-    private static void clickRow(Activity switcher, String phone, boolean longPress) {
+    /** Long-presses the saved-account row showing the phone. */
+    private static void longPressRow(Activity switcher, String phone) {
         ListView list = switcher.findViewById(R.id.list_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (AppDriver.findByText(row, phone) != null) {
-                if (longPress) {
-                    list.getOnItemLongClickListener().onItemLongClick(list, row, i, i);
-                } else {
-                    list.performItemClick(row, i, i);
-                }
+                list.getOnItemLongClickListener().onItemLongClick(list, row, i, i);
                 AppDriver.idle();
                 return;
             }
