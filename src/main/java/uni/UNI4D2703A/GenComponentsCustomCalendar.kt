@@ -117,14 +117,14 @@ open class GenComponentsCustomCalendar : VueComponent {
                         // Blank placeholder cells use day 0 and an empty dateStr. Click handling
                         // and rendering skip any cell whose day is not positive.
                         while(i < firstDay){
-                            days.push(DayItem(day = 0, dateStr = "", isCurrent = true, isToday = false))
+                            days.push(DayItem(day = 0, dateStr = "", isCurrentMonth = true, isToday = false))
                             i++
                         }
                     }
                     var d: Number = 1
                     while(d <= dayCount){
                         val dateStr = formatDate(year, month, d)
-                        days.push(DayItem(day = d, dateStr = dateStr, isCurrent = true, isToday = dateStr === todayKey.value))
+                        days.push(DayItem(day = d, dateStr = dateStr, isCurrentMonth = true, isToday = dateStr === todayKey.value))
                         d++
                     }
                     // Walks back over any trailing placeholders to find the last real day. If
@@ -140,7 +140,7 @@ open class GenComponentsCustomCalendar : VueComponent {
                         var rowStart = Math.floor(lastRealIndex / 7) * 7
                         var k = rowStart
                         while(k < days.length){
-                            days[k].lastRow = true
+                            days[k].isLastRow = true
                             k++
                         }
                     }
@@ -239,7 +239,7 @@ open class GenComponentsCustomCalendar : VueComponent {
                                             // string.
                                             return _cE("view", _uM("key" to _j, "class" to _nC(_uA(
                                                 "day-cell",
-                                                _uM("is-selected" to (item.day > 0 && item.dateStr === selectedDate.value), "is-last-row" to item.lastRow, "has-source" to hasSource(item.dateStr))
+                                                _uM("is-selected" to (item.day > 0 && item.dateStr === selectedDate.value), "is-last-row" to item.isLastRow, "has-source" to hasSource(item.dateStr))
                                             )), "onClick" to fun(){
                                                 onDayClick(item)
                                             }

@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,6 +39,37 @@ public final class TestSession {
     /** A mobile number no other test uses. */
     public static String newPhone() {
         return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
+    }
+
+    /** Binds the logged-in account to the identity through UserService.authentication; null on success. */
+    public static String bindIdentity(String name, String idCard) {
+        final String[] outcome = new String[1];
+        UserService service = new UserService();
+        service.setResultListener(new OnResultListener() {
+            @Override
+            public void onSuccess(Object result) {
+                outcome[0] = "";
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcome[0] = msg;
+            }
+        });
+        service.authentication(name, idCard, "SCHX");
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        return "".equals(outcome[0]) ? null : outcome[0];
+    }
+
+    /** A valid 18-digit ID number (Chengdu, born 1990) that no other test uses. */
+    public static String newIdCard() {
+        String body = String.format("5101041990%02d%02d%03d", 1 + RANDOM.nextInt(12), 1 + RANDOM.nextInt(28), RANDOM.nextInt(1000));
+        int[] power = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * power[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
     }
 
     /** Logs in through UserService.userLogin and waits for the answer; returns the server's message on failure. */
@@ -74,72 +104,55 @@ public final class TestSession {
     }
 
     /**
-     * Registers the phone through the app's own UserService calls (image captcha, SMS code of type 1, code check,
-     * password), which leaves the new account logged in and saved among the accounts; returns its userId.
+     * Registers a new account the way RegisterPhone and RegisterPassword do (captcha, SMS code, password) through
+     * UserService, then logs it in; the account has no real-name binding. Returns its phone.
      */
-    public static String register(String phone, String password) {
-        UserService service = new UserService();
-        Map<String, Object> captcha = await(l -> service.refreshAuthenticode(phone, l));
-        String key = (String) captcha.get("randomKey");
-        String token;
-        try {
-            token = RSA.getEncryptToken(captchaCode(key) + phone.substring(phone.length() - 4));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        String userId = (String) TestSession.<Map<String, Object>>await(l -> {
-            service.setResultListener(l);
-            service.getSecurityCode(phone, 1, token, key);
-        }).get("userId");
-        String code = smsCode(phone);
-        await(l -> {
-            service.setResultListener(l);
-            service.checkcode(userId, code);
-        });
-        await(l -> {
-            service.setResultListener(l);
-            service.userRegister(userId, password, password, code);
-        });
-        return userId;
-    }
-
-    /** A valid resident ID number (check digit per GB 11643) that no other test uses. */
-    public static String newIdCard() {
-        String body = String.format("510107%04d%02d%02d%03d", 1950 + RANDOM.nextInt(50), 1 + RANDOM.nextInt(12),
-                1 + RANDOM.nextInt(28), RANDOM.nextInt(1000));
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (body.charAt(i) - '0') * w[i];
-        }
-        return body + "10X98765432".charAt(sum % 11);
-    }
-
-    interface Call {
-        void start(OnResultListener listener);
-    }
-
-    /** Runs one service call and waits for its answer; fails the test on an error reply. */
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Call call) {
-        final Object[] outcome = new Object[2];
-        call.start(new OnResultListener() {
+    public static String registerNew(String password) {
+        String phone = newPhone();
+        final Object[] outcome = new Object[1];
+        OnResultListener listener = new OnResultListener() {
             @Override
             public void onSuccess(Object result) {
-                outcome[0] = result;
-                outcome[1] = "ok";
+                outcome[0] = result == null ? "" : result;
             }
 
             @Override
             public void onError(String msg) {
-                outcome[1] = msg;
+                outcome[0] = new AssertionError("register " + phone + ": " + msg);
             }
-        });
-        AppDriver.waitFor(() -> outcome[1] != null, 10_000);
-        if (!"ok".equals(outcome[1])) {
-            throw new AssertionError("service call failed: " + outcome[1]);
+        };
+        UserService service = new UserService();
+        service.setResultListener(listener);
+        service.refreshAuthenticode(phone, listener);
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        String key = (String) ((java.util.Map<?, ?>) check(outcome[0])).get("randomKey");
+        outcome[0] = null;
+        try {
+            service.getSecurityCode(phone, 1, RSA.getEncryptToken(captchaCode(key) + phone.substring(7)), key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        return (T) outcome[0];
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        check(outcome[0]);
+        outcome[0] = null;
+        service.userRegister(phone, password, password, smsCode(phone));
+        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        check(outcome[0]);
+        String error = login(phone, password);
+        if (error != null) {
+            throw new AssertionError("login after register failed: " + error);
+        }
+        return phone;
+    }
+
+    private static Object check(Object outcome) {
+        if (outcome instanceof AssertionError) {
+            throw (AssertionError) outcome;
+        }
+        if (outcome == null) {
+            throw new AssertionError("no answer from the stand-in");
+        }
+        return outcome;
     }
 
     /** The latest SMS code the stand-in sent to the phone (waits for it to be logged). */

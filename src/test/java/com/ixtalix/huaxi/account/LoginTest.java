@@ -81,8 +81,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordsShowTheServersMessageThenTheImageCaptchaIsAsked() {
-        String phone = TestSession.newPhone();
-        TestSession.register(phone, "right123");
+        String phone = TestSession.registerNew("right123");
         TestSession.reset();
         Activity login = AppDriver.start(Login.class);
         submit(login, phone, "wrong123");
@@ -113,10 +112,8 @@ public class LoginTest {
 
     @Test
     public void switchLoginLogsInAsTheChosenSavedAccount() {
-        String first = TestSession.newPhone();
-        String second = TestSession.newPhone();
-        TestSession.register(first, "first123");
-        TestSession.register(second, "second123");
+        String first = TestSession.registerNew("first123");
+        TestSession.registerNew("second123");
         Activity index = AppDriver.start(ActIndex.class);
         openTab(index, "切换账号");
         Activity switcher = AppDriver.follow(2000);
@@ -129,8 +126,7 @@ public class LoginTest {
 
     @Test
     public void longPressRemovesASavedAccount() {
-        String phone = TestSession.newPhone();
-        TestSession.register(phone, "secret1");
+        String phone = TestSession.registerNew("secret1");
         Activity switcher = AppDriver.start(SwitchLogin.class);
         longPressRow(switcher, phone);
         AppDriver.clickText(AppDriver.dialog().getWindow().getDecorView(), "确定");

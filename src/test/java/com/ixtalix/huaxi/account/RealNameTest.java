@@ -39,8 +39,7 @@ public class RealNameTest {
 
     @Test
     public void bindingFromTheArchiveTabStoresTheNameAndShowsItOnThePersonalTab() {
-        String phone = TestSession.newPhone();
-        TestSession.register(phone, "secret1");
+        String phone = TestSession.registerNew("secret1");
         Activity index = AppDriver.start(ActIndex.class);
         index.findViewById(R.id.first).performClick();
         assertNotNull(AppDriver.waitForText(AppDriver.root(index), "完善信息", 5000));
@@ -72,7 +71,7 @@ public class RealNameTest {
 
     @Test
     public void emptyNameIsRefusedAndABadIdNumberGetsTheServersMessage() {
-        TestSession.register(TestSession.newPhone(), "secret1");
+        TestSession.registerNew("secret1");
         Activity form = AppDriver.start(CompletePersonalInfo.class);
         submit(form, "", TestSession.newIdCard());
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());

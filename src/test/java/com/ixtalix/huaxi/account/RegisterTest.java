@@ -72,8 +72,7 @@ public class RegisterTest {
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() {
-        String phone = TestSession.newPhone();
-        TestSession.register(phone, "old12345");
+        String phone = TestSession.registerNew("old12345");
         TestSession.reset();
         Activity login = AppDriver.start(Login.class);
         AppDriver.clickText(AppDriver.root(login), "忘记密码");

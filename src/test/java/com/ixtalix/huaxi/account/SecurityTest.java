@@ -42,8 +42,7 @@ public class SecurityTest {
 
     @Test
     public void changePasswordFromAccountAndSecurity() {
-        String phone = TestSession.newPhone();
-        TestSession.register(phone, "old12345");
+        String phone = TestSession.registerNew("old12345");
         Activity info = AppDriver.start(PersonalInfo.class);
         AppDriver.clickText(AppDriver.root(info), "修改密码");
         Activity change = AppDriver.follow(2000);
@@ -58,7 +57,7 @@ public class SecurityTest {
 
     @Test
     public void changePasswordRefusesMismatchLocallyAndAWrongOldPasswordFromTheServer() {
-        TestSession.register(TestSession.newPhone(), "old12345");
+        TestSession.registerNew("old12345");
         Activity change = AppDriver.start(ChangePassword.class);
         submit(change, "old12345", "new12345", "new54321");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
@@ -69,9 +68,8 @@ public class SecurityTest {
 
     @Test
     public void changeMobileVerifiesTheOldThenTheNewNumber() {
-        String phone = TestSession.newPhone();
+        String phone = TestSession.registerNew("secret1");
         String newPhone = TestSession.newPhone();
-        TestSession.register(phone, "secret1");
         Activity info = AppDriver.start(PersonalInfo.class);
         AppDriver.clickText(AppDriver.root(info), phone);
         Intent old = AppDriver.nextStarted(2000);
@@ -98,7 +96,7 @@ public class SecurityTest {
 
     @Test
     public void logOutClearsTheSession() {
-        TestSession.register(TestSession.newPhone(), "secret1");
+        TestSession.registerNew("secret1");
         Activity info = AppDriver.start(PersonalInfo.class);
         AppDriver.clickText(AppDriver.root(info), "退出登录");
         AppDriver.clickText(AppDriver.dialog().getWindow().getDecorView(), "确定");
@@ -109,8 +107,7 @@ public class SecurityTest {
 
     @Test
     public void deleteAccountAfterAnSmsCheckRemovesItEverywhere() {
-        String phone = TestSession.newPhone();
-        TestSession.register(phone, "secret1");
+        String phone = TestSession.registerNew("secret1");
         Activity info = AppDriver.start(PersonalInfo.class);
         AppDriver.clickText(AppDriver.root(info), "注销账号");
         Intent verify = AppDriver.nextStarted(10_000);

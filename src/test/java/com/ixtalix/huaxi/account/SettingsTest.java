@@ -41,7 +41,7 @@ public class SettingsTest {
 
     @Test
     public void pushSwitchesAreSavedOnTheServerAndShownNextTime() {
-        TestSession.register(TestSession.newPhone(), "secret1");
+        TestSession.registerNew("secret1");
         Activity setup = AppDriver.start(Setup.class);
         assertTrue("server's settings shown", AppDriver.waitFor(() -> states(setup).equals("1111"), 10_000));
         toggle(setup, R.id.switch_medication_push);
