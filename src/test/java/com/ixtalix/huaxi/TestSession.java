@@ -133,9 +133,10 @@ public final class TestSession {
             throw new AssertionError(e);
         }
         AppDriver.waitFor(() -> outcome[0] != null, 10_000);
-        check(outcome[0]);
+        // RegisterPhone hands the userId of the code's owner on to RegisterPassword, which registers under it
+        String userId = (String) ((java.util.Map<?, ?>) check(outcome[0])).get("userId");
         outcome[0] = null;
-        service.userRegister(phone, password, password, smsCode(phone));
+        service.userRegister(userId, password, password, smsCode(phone));
         AppDriver.waitFor(() -> outcome[0] != null, 10_000);
         check(outcome[0]);
         String error = login(phone, password);
