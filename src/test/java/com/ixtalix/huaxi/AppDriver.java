@@ -15,11 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -28,6 +31,8 @@ import java.util.function.BooleanSupplier;
  * or clicks views by their texts.
  */
 public final class AppDriver {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
     private AppDriver() {
     }
 
@@ -36,7 +41,9 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
+            CONTROLLERS.put(activity, controller);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -46,6 +53,22 @@ public final class AppDriver {
 
     public static Activity start(Class<? extends Activity> cls) {
         return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The user comes back to a screen that another one covered: it is paused, stopped, restarted and resumed. */
+    public static void returnTo(Activity activity) {
+        returnTo(activity, 0);
+    }
+
+    /** As returnTo, with the user away for the given time (real time passes while the screen is stopped). */
+    public static void returnTo(Activity activity, long awayMs) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(activity);
+        controller.pause().stop();
+        if (awayMs > 0) {
+            waitFor(() -> false, awayMs);
+        }
+        controller.restart().start().resume();
+        idle();
     }
 
     /** The next activity started by the app, or null if none is started within the timeout. */
