@@ -67,7 +67,8 @@ public final class AppDriver {
         if (awayMs > 0) {
             waitFor(() -> false, awayMs);
         }
-        controller.restart().start().resume();
+        // restart() starts the activity again as Android does
+        controller.restart().resume();
         idle();
     }
 

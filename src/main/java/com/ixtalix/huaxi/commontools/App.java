@@ -1,7 +1,13 @@
 package com.ixtalix.huaxi.commontools;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixtalix.huaxi.commontools.utils.PreferenceUtils;
+import com.ixtalix.huaxi.gesture.GestureVerifyActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -20,6 +26,57 @@ public class App extends Application {
 		context = getApplicationContext();
 		// 初始化图片加载
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 手势密码：回到前台时先验证
+		registerActivityLifecycleCallbacks(new GestureLock());
+	}
+
+	/**
+	 * Shows the gesture lock (GestureVerifyActivity) when the app comes back to the foreground with the
+	 * gesture switched on ("gesture" isOpen), except on the way back from the camera, which AskBegin marks
+	 * with "isPhotoing".
+	 */
+	private static class GestureLock implements ActivityLifecycleCallbacks {
+		private int started;
+		private boolean shownBefore;
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+			
+			if (started++ == 0 && shownBefore && !(activity instanceof GestureVerifyActivity)) {
+				PreferenceUtils gesture = PreferenceUtils.getInstance("gesture");
+				if (gesture.getPrefBoolean("isPhotoing", false)) {
+					gesture.setPrefBoolean("isPhotoing", false);
+				} else if (gesture.getPrefBoolean("isOpen", false)) {
+					activity.startActivity(new Intent(activity, GestureVerifyActivity.class));
+				}
+			}
+			shownBefore = true;
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+			started--;
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+		}
 	}
 
 	public static Context getContext() {

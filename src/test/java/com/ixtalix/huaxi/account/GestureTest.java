@@ -136,6 +136,22 @@ public class GestureTest {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    public void lockShowsWhenTheAppComesBackButNotFromTheCamera() {
+        TestSession.loginDemo();
+        gesture().setPrefBoolean("isOpen", true);
+        gesture().setPrefString("gesturePsw", "1235");
+        Activity screen = AppDriver.start(GuesturePckSetup.class);
+        AppDriver.returnTo(screen);
+        Intent lock = AppDriver.nextStarted(2000);
+        assertEquals(GestureVerifyActivity.class.getName(), lock.getComponent().getClassName());
+
+        gesture().setPrefBoolean("isPhotoing", true);
+        AppDriver.returnTo(screen);
+        assertEquals(null, AppDriver.nextStarted(500));
+        assertFalse(gesture().getPrefBoolean("isPhotoing", true));
+    }
+
     private static PreferenceUtils gesture() {
         return PreferenceUtils.getInstance("gesture");
     }

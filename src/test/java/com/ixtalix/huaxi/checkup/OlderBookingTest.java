@@ -111,7 +111,7 @@ public class OlderBookingTest {
         choose.findViewById(R.id.btn_start).performClick();
         Intent toQuestions = AppDriver.nextStarted(3000);
         Activity questions = AppDriver.start(toQuestions);
-        AppDriver.waitFor(() -> AppDriver.dialog() == null, 10_000);
+        assertNotNull(AppDriver.waitForText(AppDriver.root(questions), "开始答题", 30_000));
         AppDriver.clickText(AppDriver.root(questions), "开始答题");
         for (String answer : new String[]{"目前吸烟", "不饮酒", "高血压", "否"}) {
             AppDriver.clickText(AppDriver.root(questions), answer);
