@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Random;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,22 +44,46 @@ public final class TestSession {
 
     /** Binds the logged-in account to the identity through UserService.authentication; null on success. */
     public static String bindIdentity(String name, String idCard) {
-        final String[] outcome = new String[1];
         UserService service = new UserService();
-        service.setResultListener(new OnResultListener() {
+        return (String) answer(l -> {
+            service.setResultListener(l);
+            service.authentication(name, idCard, "SCHX");
+        })[1];
+    }
+
+    /**
+     * Runs a service call with the listener given to it and waits for the answer: {result, null} on success,
+     * {null, the error message} on an error. No answer fails the test.
+     */
+    public static Object[] answer(Consumer<OnResultListener> call) {
+        Object[] out = new Object[2];
+        boolean[] answered = new boolean[1];
+        call.accept(new OnResultListener() {
             @Override
             public void onSuccess(Object result) {
-                outcome[0] = "";
+                out[0] = result;
+                answered[0] = true;
             }
 
             @Override
             public void onError(String msg) {
-                outcome[0] = msg;
+                out[1] = msg;
+                answered[0] = true;
             }
         });
-        service.authentication(name, idCard, "SCHX");
-        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
-        return "".equals(outcome[0]) ? null : outcome[0];
+        if (!AppDriver.waitFor(() -> answered[0], 10_000)) {
+            throw new AssertionError("no answer from the stand-in");
+        }
+        return out;
+    }
+
+    /** As answer, for a call that must succeed: its result. */
+    public static Object result(Consumer<OnResultListener> call) {
+        Object[] out = answer(call);
+        if (out[1] != null) {
+            throw new AssertionError(out[1]);
+        }
+        return out[0];
     }
 
     /** A valid 18-digit ID number (Chengdu, born 1990) that no other test uses. */
@@ -74,23 +99,16 @@ public final class TestSession {
 
     /** Logs in through UserService.userLogin and waits for the answer; returns the server's message on failure. */
     public static String login(String phone, String password) {
-        final String[] outcome = new String[1];
         UserService service = new UserService();
-        service.setResultListener(new OnResultListener() {
-            @Override
-            public void onSuccess(Object result) {
-                outcome[0] = result == null ? "" : "captcha";
-            }
-
-            @Override
-            public void onError(String msg) {
-                outcome[0] = msg;
-            }
+        Object[] outcome = answer(l -> {
+            service.setResultListener(l);
+            service.userLogin(phone, password, null, null);
         });
-        service.userLogin(phone, password, null, null);
-        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
-        if (!"".equals(outcome[0])) {
-            return outcome[0];
+        if (outcome[1] != null) {
+            return (String) outcome[1];
+        }
+        if (outcome[0] != null) {
+            return "captcha";
         }
         return Consts.userId == null ? "no session" : null;
     }
@@ -109,51 +127,29 @@ public final class TestSession {
      */
     public static String registerNew(String password) {
         String phone = newPhone();
-        final Object[] outcome = new Object[1];
-        OnResultListener listener = new OnResultListener() {
-            @Override
-            public void onSuccess(Object result) {
-                outcome[0] = result == null ? "" : result;
-            }
-
-            @Override
-            public void onError(String msg) {
-                outcome[0] = new AssertionError("register " + phone + ": " + msg);
-            }
-        };
         UserService service = new UserService();
-        service.setResultListener(listener);
-        service.refreshAuthenticode(phone, listener);
-        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
-        String key = (String) ((java.util.Map<?, ?>) check(outcome[0])).get("randomKey");
-        outcome[0] = null;
+        String key = (String) ((java.util.Map<?, ?>) result(l -> service.refreshAuthenticode(phone, l))).get("randomKey");
+        String token;
         try {
-            service.getSecurityCode(phone, 1, RSA.getEncryptToken(captchaCode(key) + phone.substring(7)), key);
+            token = RSA.getEncryptToken(captchaCode(key) + phone.substring(7));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
+        Object sent = result(l -> {
+            service.setResultListener(l);
+            service.getSecurityCode(phone, 1, token, key);
+        });
         // RegisterPhone hands the userId of the code's owner on to RegisterPassword, which registers under it
-        String userId = (String) ((java.util.Map<?, ?>) check(outcome[0])).get("userId");
-        outcome[0] = null;
-        service.userRegister(userId, password, password, smsCode(phone));
-        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
-        check(outcome[0]);
+        String userId = (String) ((java.util.Map<?, ?>) sent).get("userId");
+        result(l -> {
+            service.setResultListener(l);
+            service.userRegister(userId, password, password, smsCode(phone));
+        });
         String error = login(phone, password);
         if (error != null) {
             throw new AssertionError("login after register failed: " + error);
         }
         return phone;
-    }
-
-    private static Object check(Object outcome) {
-        if (outcome instanceof AssertionError) {
-            throw (AssertionError) outcome;
-        }
-        if (outcome == null) {
-            throw new AssertionError("no answer from the stand-in");
-        }
-        return outcome;
     }
 
     /** The latest SMS code the stand-in sent to the phone (waits for it to be logged). */

@@ -14,7 +14,6 @@ import com.ixtalix.huaxi.AppDriver;
 import com.ixtalix.huaxi.R;
 import com.ixtalix.huaxi.TestSession;
 import com.ixtalix.huaxi.activity.plan.MedicalCardListDH;
-import com.ixtalix.huaxi.service.OnResultListener;
 import com.ixtalix.huaxi.service.UserService;
 
 import org.junit.Before;
@@ -35,22 +34,11 @@ public class PartnerArchiveTest {
 
     /** Binds a medical card through UserService.insertMedicalCard; null on success, else the server's message. */
     private static String addCard(String name, String idCard) {
-        final String[] outcome = new String[1];
         UserService service = new UserService();
-        service.setResultListener(new OnResultListener() {
-            @Override
-            public void onSuccess(Object result) {
-                outcome[0] = "";
-            }
-
-            @Override
-            public void onError(String msg) {
-                outcome[0] = msg;
-            }
-        });
-        service.insertMedicalCard(name, idCard, 0, TestSession.newPhone());
-        AppDriver.waitFor(() -> outcome[0] != null, 10_000);
-        return "".equals(outcome[0]) ? null : outcome[0];
+        return (String) TestSession.answer(l -> {
+            service.setResultListener(l);
+            service.insertMedicalCard(name, idCard, 0, TestSession.newPhone());
+        })[1];
     }
 
     /** The card list as the profile centre opens it (flag 3), tapped on the card of the given name. */

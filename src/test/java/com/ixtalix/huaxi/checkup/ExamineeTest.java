@@ -14,7 +14,6 @@ import com.ixtalix.huaxi.TestSession;
 import com.ixtalix.huaxi.activity.personal.ExaminerManage;
 import com.ixtalix.huaxi.activity.personal.UpdateExaminer;
 import com.ixtalix.huaxi.service.AppointmentService;
-import com.ixtalix.huaxi.service.OnResultListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,19 +121,7 @@ public class ExamineeTest {
     }
 
     private static void addExaminee(String name, String idCard, String sex) {
-        final boolean[] done = new boolean[1];
-        new AppointmentService().addOrEditCheckUser(null, name, sex, idCard, TestSession.newPhone(), "汉族", "大学本科", "其他",
-                "1", "0", new OnResultListener() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(String msg) {
-                        throw new AssertionError(msg);
-                    }
-                });
-        assertTrue(AppDriver.waitFor(() -> done[0], 10_000));
+        TestSession.result(l -> new AppointmentService().addOrEditCheckUser(null, name, sex, idCard, TestSession.newPhone(),
+                "汉族", "大学本科", "其他", "1", "0", l));
     }
 }

@@ -29,7 +29,7 @@ public class MedicalCardTest {
     @Before
     public void setUp() {
         TestSession.reset();
-        Steps.registerAndLogin();
+        TestSession.registerNew("hx123456");
     }
 
     private static int count(Activity list) {

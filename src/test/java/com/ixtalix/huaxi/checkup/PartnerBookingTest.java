@@ -32,7 +32,7 @@ public class PartnerBookingTest {
     @Before
     public void setUp() {
         TestSession.reset();
-        Steps.registerAndLogin();
+        TestSession.registerNew("hx123456");
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.ixtalix.huaxi.activity.health.AppointOrder;
 import com.ixtalix.huaxi.activity.health.AppointOrderDH;
 import com.ixtalix.huaxi.activity.personal.ReservationList;
 import com.ixtalix.huaxi.service.AppointmentService;
-import com.ixtalix.huaxi.service.OnResultListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,20 +40,8 @@ public class PayOrderTest {
     }
 
     private static String paid(String orderNumber) {
-        final String[] answer = new String[1];
-        new AppointmentService().queryPayResult(orderNumber, new OnResultListener() {
-            @Override
-            public void onSuccess(Object result) {
-                answer[0] = String.valueOf(result);
-            }
-
-            @Override
-            public void onError(String msg) {
-                answer[0] = msg;
-            }
-        });
-        AppDriver.waitFor(() -> answer[0] != null, 10_000);
-        return answer[0];
+        Object[] answer = TestSession.answer(l -> new AppointmentService().queryPayResult(orderNumber, l));
+        return answer[1] != null ? (String) answer[1] : String.valueOf(answer[0]);
     }
 
     @Test

@@ -18,9 +18,6 @@ import com.ixtalix.huaxi.R;
 import com.ixtalix.huaxi.TestSession;
 import com.ixtalix.huaxi.activity.health.calendar.CalendarMonthView;
 import com.ixtalix.huaxi.activity.plan.BookMedicalCheck;
-import com.ixtalix.huaxi.common.RSA;
-import com.ixtalix.huaxi.service.OnResultListener;
-import com.ixtalix.huaxi.service.UserService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +33,6 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
-import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 
@@ -337,63 +333,6 @@ final class Steps {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A new account through UserService (captcha, SMS code, password), logged in: its card list starts empty. */
-    static void registerAndLogin() {
-        try {
-            register();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void register() throws Exception {
-        String phone = TestSession.newPhone();
-        UserService service = new UserService();
-        Object[] key = call(l -> service.refreshAuthenticode(phone, l));
-        String randomKey = (String) ((Map<?, ?>) key[0]).get("randomKey");
-        String captcha = TestSession.captchaCode(randomKey);
-        String token = RSA.getEncryptToken(captcha + phone.substring(7));
-        Object[] sent = call(l -> {
-            service.setResultListener(l);
-            service.getSecurityCode(phone, 1, token, randomKey);
-        });
-        String userId = (String) ((Map<?, ?>) sent[0]).get("userId");
-        String sms = TestSession.smsCode(phone);
-        call(l -> {
-            service.setResultListener(l);
-            service.userRegister(userId, "hx123456", "hx123456", sms);
-        });
-        TestSession.reset();
-        if (TestSession.login(phone, "hx123456") != null) {
-            throw new AssertionError("no login");
-        }
-    }
-
-    private interface Call {
-        void run(OnResultListener listener);
-    }
-
-    private static Object[] call(Call call) {
-        Object[] out = new Object[2];
-        call.run(new OnResultListener() {
-            @Override
-            public void onSuccess(Object result) {
-                out[0] = result;
-                out[1] = "ok";
-            }
-
-            @Override
-            public void onError(String msg) {
-                out[1] = msg;
-            }
-        });
-        AppDriver.waitFor(() -> out[1] != null, 10_000);
-        if (!"ok".equals(out[1])) {
-            throw new AssertionError(out[1]);
-        }
-        return out;
     }
 
     /** From the card list: 添加 → BindExistingCard, submit; returns the toast the binding screen shows. */

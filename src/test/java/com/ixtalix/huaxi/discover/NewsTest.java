@@ -20,7 +20,6 @@ import com.ixtalix.huaxi.activity.discover.NewsList;
 import com.ixtalix.huaxi.activity.personal.Login;
 import com.ixtalix.huaxi.commontools.ui.TopBar;
 import com.ixtalix.huaxi.service.DiscoverService;
-import com.ixtalix.huaxi.service.OnResultListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +33,7 @@ public class NewsTest {
     public void columnListsItsNewsAndTheArticleStarFavouritesIt() {
         TestSession.reset();
         TestSession.loginDemo();
-        boolean[] done = new boolean[1];
-        new DiscoverService().cancelCollectNews("1004", new OnResultListener() { // not a favourite to begin with
-            @Override
-            public void onSuccess(Object o) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String msg) {
-            }
-        });
-        assertTrue(AppDriver.waitFor(() -> done[0], 5_000));
+        TestSession.result(l -> new DiscoverService().cancelCollectNews("1004", l)); // not a favourite to begin with
         Activity index = AppDriver.start(ActIndex.class);
         index.findViewById(R.id.third).performClick();
         View root = AppDriver.root(index);

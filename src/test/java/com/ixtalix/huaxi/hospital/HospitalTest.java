@@ -31,7 +31,6 @@ import com.ixtalix.huaxi.activity.plan.HomeHospitalList;
 import com.ixtalix.huaxi.activity.plan.MedicaPlanDetail;
 import com.ixtalix.huaxi.common.Consts;
 import com.ixtalix.huaxi.service.ArchiveService;
-import com.ixtalix.huaxi.service.OnResultListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,18 +70,7 @@ public class HospitalTest {
     public void hospitalDetailShowsTheHospitalAndItsStarKeepsItAsFavourite() {
         TestSession.reset();
         TestSession.loginDemo();
-        boolean[] done = new boolean[1];
-        new ArchiveService().cancelCollectHospital("3", new OnResultListener() { // not a favourite to begin with
-            @Override
-            public void onSuccess(Object o) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String msg) {
-            }
-        });
-        assertTrue(AppDriver.waitFor(() -> done[0], 5_000));
+        TestSession.result(l -> new ArchiveService().cancelCollectHospital("3", l)); // not a favourite to begin with
         View list = AppDriver.root(AppDriver.start(HomeHospitalList.class));
         assertNotNull(AppDriver.waitForText(list, "健康管理中心（西区）", 10_000));
         Intent detailIntent = AppDriver.opens(HospitalDetail.class, () -> AppDriver.clickRow(list, "健康管理中心（西区）"));
