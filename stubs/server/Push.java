@@ -19,6 +19,7 @@ final class Push {
             Configuration config = new Configuration();
             config.setHostname("127.0.0.1");
             config.setPort(port);
+            config.getSocketConfig().setReuseAddress(true); // a restart binds while old connections are in TIME_WAIT
             SocketIOServer s = new SocketIOServer(config);
             s.addConnectListener(c -> Main.log("PUSH open user=" + user(c) + " port=" + config.getPort() + " sid=" + c.getSessionId()));
             s.addDisconnectListener(c -> Main.log("PUSH close user=" + user(c) + " sid=" + c.getSessionId()));
