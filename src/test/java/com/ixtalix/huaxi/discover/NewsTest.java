@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +22,7 @@ import com.ixtalix.huaxi.service.DiscoverService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J13: health news by column (Healthy tab, NewsList) and the article page with its favourite star. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +71,8 @@ public class NewsTest {
         return ((TopBar) page.findViewById(R.id.titlebar)).getRightButton();
     }
 
+    /** The star as the page set it from an answer (the layout's own star has no resource id there). */
     private static boolean starIs(Button star, int drawable) {
-        return star.getBackground() != null && shadowOf(star.getBackground()).getCreatedFromResId() == drawable;
+        return (int) ReflectionHelpers.getField(star, "mBackgroundResource") == drawable;
     }
 }

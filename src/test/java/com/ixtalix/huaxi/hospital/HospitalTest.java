@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J16 hospital notices and guide, J17 hospital detail and favourite hospital, J18 navigation to a hospital. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +150,8 @@ public class HospitalTest {
         assertNull(AppDriver.nextStarted(500));
     }
 
+    /** The star as the page set it from an answer (the layout's own star has no resource id there). */
     private static boolean starIs(ImageView star, int drawable) {
-        return star.getDrawable() != null && shadowOf(star.getDrawable()).getCreatedFromResId() == drawable;
+        return (int) ReflectionHelpers.getField(star, "mResource") == drawable;
     }
 }
