@@ -1,9 +1,13 @@
 package com.ixtalix.huaxi;
 
+import com.android.volley.RequestQueue;
 import com.ixtalix.huaxi.common.Consts;
 import com.ixtalix.huaxi.common.RSA;
+import com.ixtalix.huaxi.commontools.volley.RequestManager;
 import com.ixtalix.huaxi.service.OnResultListener;
 import com.ixtalix.huaxi.service.UserService;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -32,8 +36,15 @@ public final class TestSession {
     private TestSession() {
     }
 
-    /** Forgets any session a previous test left in Consts and in the preferences. */
+    /**
+     * Forgets any session a previous test left in Consts and in the preferences. The app's one Volley queue outlives
+     * a test too: answers still owed to an earlier test's screens are dropped, so none reaches them in this test.
+     */
     public static void reset() {
+        RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "mRequestQueue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+        }
         UserService.clearUserInfo();
     }
 
