@@ -140,7 +140,6 @@ final class Healthy {
             Map<String, Object> c = u.find("consults", r.s("consultId", ""));
             if (c == null) return failB("咨询不存在");
             c.put("status", 4);
-            Store.arr(c, "records").add(record(4, enc("本次咨询已结束，感谢您的信任，请为医生的服务评分。"), new ArrayList<>(), 0));
             return okB(m());
         });
         user("/healthy/consult/consult_score.action", false, (r, u) -> {

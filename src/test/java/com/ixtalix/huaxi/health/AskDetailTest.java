@@ -179,6 +179,8 @@ public class AskDetailTest {
         AppDriver.dialog().findViewById(R.id.button_ok).performClick();
         AppDriver.waitFor(() -> chat.findViewById(R.id.ll_bottom).getVisibility() == View.GONE, 10_000);
         assertEquals(View.GONE, chat.findViewById(R.id.ll_bottom).getVisibility());
+        // the score prompt shows at once
+        assertEquals(View.VISIBLE, message(chat, -1).findViewById(R.id.ll_score).getVisibility());
         AppDriver.clickText(AppDriver.root(chat), "<");
         Consults.returnResult(chat, list, started);
         assertEquals(null, AskListTest.row(list, title));
@@ -189,6 +191,7 @@ public class AskDetailTest {
         started = AppDriver.nextStarted(5_000);
         Activity ended = AppDriver.start(started);
         AppDriver.waitFor(() -> messages(ended).toString().contains("请为医生的服务评分"), 10_000);
+        assertEquals(1, messages(ended).stream().filter(m -> m.contains("请为医生的服务评分")).count());
         View scoreRow = message(ended, -1);
         assertEquals(View.VISIBLE, scoreRow.findViewById(R.id.ll_score).getVisibility());
         Consults.clickBound(scoreRow.findViewById(R.id.ll_score), "满意");

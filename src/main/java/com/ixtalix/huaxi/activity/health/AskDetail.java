@@ -1013,6 +1013,15 @@ public class AskDetail extends BaseActivityNoSwipe {
     }
 
     private void addScoreItem() {
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
+        MConsult consult = new MConsult();
+        consult.type = 4;
+        consult.createTime = DateUtil.getCurrentDate("MM月dd日 hh:mm");
+        consult.content = "本次咨询已结束，请为医生的服务评分！";
+        mList.add(consult);
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
