@@ -76,14 +76,21 @@ class FeedbackTest {
         UniHost.click("提交")
         assertEquals("身份证号不合规", texts("tip-text").single())
         assertTrue(UniTestApp.requests().none { it.contains("/feedback/addDecrypt") })
-        // booking problems ask for branch, name and ID number but offer no sending
-        pickType("预约与缴费问题", "退费申请")
-        assertEquals(listOf("遇到的问题", "医院", "姓名", "身份证"), texts("label"))
-        assertNull(UniHost.find("提交"))
         // common questions only show their answer
         pickType("常见问题", "体检需要空腹吗？")
         assertEquals(listOf("遇到的问题"), texts("label"))
         assertEquals(listOf("大部分体检项目需要空腹8小时以上，体检当日早晨请勿进食。"), texts("response-text"))
+        // booking problems ask for branch, name and ID number; only the refund request (203) is sent
+        pickType("预约与缴费问题", "无法预约或号源不足")
+        assertEquals(listOf("遇到的问题", "医院", "姓名", "身份证"), texts("label"))
+        assertNull(UniHost.find("提交"))
+        pickType("预约与缴费问题", "退费申请")
+        UniTestApp.type(1, UniTestApp.newIdCard())
+        UniHost.click("提交")
+        UniTestApp.until("sent") { UniHost.events.contains("toast: 反馈成功 (success)") }
+        UniHost.advance(1000)
+        UniTestApp.open("/pages/profile/feedback")
+        UniTestApp.waitText("退费申请")
     }
 
     @Test
