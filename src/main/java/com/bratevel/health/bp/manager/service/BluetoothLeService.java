@@ -101,6 +101,12 @@ public class BluetoothLeService extends Service {
         }
         // autoConnect is false, so this is a direct connection attempt rather than a background
         // wait for the device.
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
+        gattService = null;
+        featureCharacteristic = null;
+        controlCharacteristic = null;
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         tag = TAG;
         msg = "Trying to create a new connection.";
@@ -144,7 +150,7 @@ public class BluetoothLeService extends Service {
 	 * next call, and both characteristics stay null until then.
 	 */
 	public final void findService() {
-		if (gattService != null) {
+		if (gattService != null || bluetoothGatt == null) {
 			return;
 		}
 		gattService = bluetoothGatt.getService(UUID.fromString("00001810-0000-1000-8000-00805f9b34fb"));
@@ -178,6 +184,9 @@ public class BluetoothLeService extends Service {
             bluetoothGatt.close();
             bluetoothGatt = null;
         }
+        gattService = null;
+        featureCharacteristic = null;
+        controlCharacteristic = null;
         return super.onUnbind(intent);
     }
 
