@@ -76,7 +76,7 @@ public class ActWebview extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDefaultFontSize(this.getResources().getInteger(R.integer.webViewDefaultSize));
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // 允许加载网络图片.
         webSettings.setBlockNetworkImage(false);
