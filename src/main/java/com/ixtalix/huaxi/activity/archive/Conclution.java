@@ -250,6 +250,9 @@ public class Conclution extends BaseActivity {
                 BufferedSink sink = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // DOWNLOADING shows a toast and hides the button, so the user cannot start a
                     // second download while this one runs.
                     mHandler.sendEmptyMessage(1);
@@ -279,14 +282,21 @@ public class Conclution extends BaseActivity {
                                 }
                             });
 
-                            // Reached only after the whole body has been written. If the download
-                            // throws or the request fails, the button stays hidden.
+                            // Reached only after the whole body has been written. If the request
+                            // fails, the button stays hidden.
                             mHandler.sendEmptyMessage(DOWNLOADED);
                         }
                     });
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Conclution.this, "体检报告下载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    mHandler.sendEmptyMessage(DOWNLOADED);
                 } finally {
                     // If writeAll throws, the sink is still open and is closed here.
                     if (sink != null) {
