@@ -349,6 +349,9 @@ public class ConclutionDH extends BaseActivity {
                     // 保存到本地
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd-HHmmss");
                     String fileName = "体检报告" + format.format(new Date()) + ".pdf";
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     sink = Okio.buffer(Okio.sink(new File("/sdcard/Download/", fileName)));
                     sink.writeAll(response.body().source());
                     sink.close();
@@ -372,14 +375,16 @@ public class ConclutionDH extends BaseActivity {
                                 }
                             });
 
-                            // Reached only after a full write. On an exception or a failed
-                            // request, the button stays hidden.
+                            // Reached only after a full write. On a failed request, the button
+                            // stays hidden.
                             mHandler.sendEmptyMessage(DOWNLOADED);
                         }
                     });
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(ConclutionDH.this, "体检报告下载失败", Toast.LENGTH_SHORT).show());
+                    mHandler.sendEmptyMessage(DOWNLOADED);
                 } finally {
                     // Closes the sink when writeAll throws before the close in the try block.
                     if (sink != null) {
