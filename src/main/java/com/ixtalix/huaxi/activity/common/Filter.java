@@ -435,6 +435,9 @@ public class Filter {
                 int year_index = yearPicker.getCurrentItem();
                 int monthIndex = monthPicker.getCurrentItem();
                 int dayIndex = dayPicker.getCurrentItem();
+                if (dayIndex >= daylst.size()) {
+                    dayIndex = daylst.size() - 1;
+                }
 
                 String year = (String) yearlst.get(year_index);
                 String month = (String) monthlst.get(monthIndex);
@@ -847,6 +850,7 @@ public class Filter {
         if (deptList == null || deptList.isEmpty()) {
         } else {
             departList = deptList.get(0).subList;
+            current = 0;
             if (departList == null) {
             } else {
                 CityAdapter rightAdapter = new CityAdapter(mContext, departList);
