@@ -359,8 +359,6 @@ public class AskAgain extends BaseActivity {
 	}
 
 	private void addPicToView(List<String> urls) {
-		final View view = mInflater.inflate(R.layout.healthy_ask_pics_view,
-				null);
 		// mCurrentAddingView is already detached by the success callback, but its views still hold
 		// the entered text.
 		TextView des = (TextView) mCurrentAddingView
@@ -368,9 +366,6 @@ public class AskAgain extends BaseActivity {
 		String content = tvType.getText().toString();
 		String id = tvTypeId.getText().toString();
 		String dec = des.getText().toString();
-		TextView c = (TextView) view.findViewById(R.id.title);
-		c.setText(content);
-		mLlPicDetail.addView(view);
 		// Shape per group, e.g. {"id":"3","description":"...","url":["u1","u2"]}, with urls in the
 		// order the service returned them.
 		JSONObject json = new JSONObject();
@@ -384,6 +379,15 @@ public class AskAgain extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		addSummaryRow(content, json);
+	}
+
+	private void addSummaryRow(String content, JSONObject json) {
+		final View view = mInflater.inflate(R.layout.healthy_ask_pics_view,
+				null);
+		TextView c = (TextView) view.findViewById(R.id.title);
+		c.setText(content);
+		mLlPicDetail.addView(view);
 		// Appended in the same order as the summary rows are added to mLlPicDetail.
 		picJson.add(json);
 		Button btnDelete = (Button) view.findViewById(R.id.btn_delete);
@@ -541,6 +545,11 @@ public class AskAgain extends BaseActivity {
 		// survive recreation.
 		outState.putString("picPath", picPath);
 		outState.putString("mlistPath", ListToString(NativeImageLoader.mSelectList));
+		ArrayList<String> titles = new ArrayList<String>();
+		for (int i = 0; i < picJson.size(); i++)
+			titles.add(((TextView) mLlPicDetail.getChildAt(i).findViewById(R.id.title)).getText().toString());
+		outState.putStringArrayList("picTitles", titles);
+		outState.putString("picJson", new JSONArray(picJson).toString());
 		super.onSaveInstanceState(outState);
 	}
 	
@@ -560,6 +569,17 @@ public class AskAgain extends BaseActivity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
+		String savedJson = savedInstanceState.getString("picJson");
+		ArrayList<String> titles = savedInstanceState.getStringArrayList("picTitles");
+		if (savedJson != null && titles != null) {
+			try {
+				JSONArray ja = new JSONArray(savedJson);
+				for (int i = 0; i < ja.length() && i < titles.size(); i++)
+					addSummaryRow(titles.get(i), ja.getJSONObject(i));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 		// The editing block is rebuilt first, so the restored paths have a grid to show in.
 		addingPic();
 		String listPath = savedInstanceState.getString("mlistPath");
