@@ -1073,6 +1073,7 @@ public class AskDetail extends BaseActivityNoSwipe {
                 // On a full reload, the list is emptied and the first record is moved into the
                 // header card before the records are merged. Otherwise it would also appear as a
                 // chat row.
+                final int oldestId = list.isEmpty() ? mId : list.get(0).recordId;
                 if (mId == -1) {
                     mList.clear();
                     showAttsPic(list);
@@ -1108,7 +1109,7 @@ public class AskDetail extends BaseActivityNoSwipe {
                 if (!list.isEmpty()) {
                     // The oldest loaded record id becomes the cursor for the next page. An empty
                     // page leaves the cursor unchanged.
-                    mId = list.get(0).recordId;
+                    mId = oldestId;
                 }
                 // consultDocTime is read only when paidTime is present. countTime starts the
                 // ticker only while isOver is false.
