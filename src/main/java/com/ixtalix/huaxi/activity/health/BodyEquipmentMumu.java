@@ -65,7 +65,7 @@ public class BodyEquipmentMumu extends BaseActivity implements IAnalysisData{
         onCreateTitleBar();
         initEvents();
         // The receiver is registered 100 ms after creation, not at once. A finish() inside that
-        // window would call unregisterReceiver on a receiver that was never registered.
+        // window finds no receiver to unregister, which finish() catches.
         myHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -158,7 +158,11 @@ public class BodyEquipmentMumu extends BaseActivity implements IAnalysisData{
         super.finish();
 
         isAppStart=false;
-        unregisterReceiver(mBtChangeReceiver);
+        try{
+            unregisterReceiver(mBtChangeReceiver);
+        }catch(IllegalArgumentException e){
+            e.printStackTrace();
+        }
         stopTimer();
         stopConnet();
         bleManager.finish();
@@ -222,7 +226,7 @@ public class BodyEquipmentMumu extends BaseActivity implements IAnalysisData{
                     bleManager.scanLeDevice(true);
                 }catch(Exception e){
                     e.printStackTrace();
-                    Log.e("---------scan error:", e.getMessage());
+                    Log.e("---------scan error:", String.valueOf(e.getMessage()));
                 }
             }
 
@@ -374,6 +378,7 @@ public class BodyEquipmentMumu extends BaseActivity implements IAnalysisData{
 
 
     public void measureStart(){
+        if(!isConnet) return;
         getStartOk(true);
     }
 
@@ -504,12 +509,13 @@ public class BodyEquipmentMumu extends BaseActivity implements IAnalysisData{
             @Override
             public void run() {
 
-                // Errors are acted on only after at least one pressure reading has been seen.
-                if(measureIng){
+                // Errors are acted on while a measurement is started or a pressure reading has been seen.
+                if(measureIng || measureStart){
                     stopError();
 
                     measureIng=false;
                     measureStart=false;
+                    btnStart.setText("开始");
                 }
             }
         });
