@@ -63,9 +63,12 @@ public class BodyQuality2 extends BaseActivity {
 
 		// 查看本地体征数据 (1: blood pressure, 2: oxygen, 3: heart rate)
 		bmHelper = new BodyMeasureHelper(getApplicationContext());
+	}
+
+	private void loadLatestReadings() {
 		// These local store codes differ from BodyQuality's TYPE_ constants, where 1 is heart rate
-		// and 2 is blood pressure, so the two sets must not be mixed. Readings are loaded once
-		// here and are not reloaded in onResume.
+		// and 2 is blood pressure, so the two sets must not be mixed. Readings are loaded in
+		// onResume, so a new measurement shows on return.
 		MBody bp = bmHelper.queryLatest(1);
 		MBody ox = bmHelper.queryLatest(2);
 		MBody hr = bmHelper.queryLatest(3);
@@ -134,6 +137,7 @@ public class BodyQuality2 extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		loadLatestReadings();
 	}
 
 	@Override
