@@ -144,7 +144,7 @@ public class BodyResultBloodPressure extends BaseActivity {
 			public void onClick(View arg0) {
 				
 				MBody mBody = new MBody();
-				mBody.date = DateUtil.getCurrentDate("yyyy-MM-dd hh:mm:ss");
+				mBody.date = DateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss");
 				// Systolic goes in value and diastolic in value1. typeMeasure 1 tags the row.
 				mBody.value = new Double(systolic);
 				mBody.value1 = new Double(diastolic);
