@@ -117,7 +117,7 @@ public class BodyResultHeartRate extends BaseActivity {
 				//保存测量结果到本地
 				
 				MBody mBody = new MBody();
-				mBody.date = DateUtil.getCurrentDate("yyyy-MM-dd hh:mm:ss");
+				mBody.date = DateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss");
 				// Only value is set here, and value1 keeps whatever MBody starts with. typeMeasure
 				// is 3.
 				mBody.value = new Double(heartHate);
