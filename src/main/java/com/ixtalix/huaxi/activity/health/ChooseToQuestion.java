@@ -80,7 +80,9 @@ public class ChooseToQuestion extends BaseActivity {
 				Intent intent = new Intent(ChooseToQuestion.this, HealthyQuestionSuccess.class);
 				intent.putExtra("answerId", mAnswerId);
 				intent.putExtra("packageId", mPackageId);
+				setResult(RESULT_OK, intent);
 				startActivity(intent);
+				finish();
 			}
 		});
 	}
@@ -122,9 +124,9 @@ public class ChooseToQuestion extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Forwards the questionnaire's data with RESULT_OK whatever the request or result code,
+		// Forwards the questionnaire's result code and data whatever the request code,
 		// then closes this screen.
-		setResult(RESULT_OK, data);
+		setResult(resultCode, data);
 		finish();
 	}
 
