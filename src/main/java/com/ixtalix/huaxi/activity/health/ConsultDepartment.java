@@ -208,7 +208,8 @@ public class ConsultDepartment extends BaseActivity{
 	// 设置做侧选中的item的背景
 	private void setLeftBackground(int position) {
 		doLeftBackground();
-		View convertView = mDepartNameListView.getChildAt(position);
+		View convertView = mDepartNameListView.getChildAt(position
+				- mDepartNameListView.getFirstVisiblePosition());
 		if (convertView != null) {
 			convertView.setBackgroundDrawable(getResources().getDrawable(
 					R.color.grey));
@@ -229,7 +230,8 @@ public class ConsultDepartment extends BaseActivity{
 		// Uses currentPosition, so it must still hold the previously selected index when this
 		// runs.
 		View convertView = mDepartNameListView
-				.getChildAt(ConsultDepartmentAdapter.currentPosition);
+				.getChildAt(ConsultDepartmentAdapter.currentPosition
+						- mDepartNameListView.getFirstVisiblePosition());
 		if (convertView != null) {
 			convertView.setBackgroundDrawable(getResources().getDrawable(
 					R.color.white));
@@ -237,7 +239,7 @@ public class ConsultDepartment extends BaseActivity{
 					.findViewById(R.id.iv_left);
 			ivDirection.setVisibility(View.INVISIBLE);
 			TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-			TranslateAnimation ta = new TranslateAnimation(30, -30, 0, 0);
+			TranslateAnimation ta = new TranslateAnimation(30, 0, 0, 0);
 			ta.setDuration(1000);
 			ta.setFillAfter(true);
 			tvName.setAnimation(ta);
