@@ -180,7 +180,7 @@ public class HealthyQuestionNew extends BaseActivityNoSwipe {
 				// 验证是否是必填
 				if (!checkRequire())
 					return;
-				if (nextQuestion == null)
+				if (!isLastQuestion && nextQuestion == null)
 					return;
 				// Hidden until showQuestions or lastQuestion shows it again. The submit error
 				// handler restores it for a retry.
@@ -204,7 +204,7 @@ public class HealthyQuestionNew extends BaseActivityNoSwipe {
 							+ findGroupNameById(nextQuestion.group));
 					// 当前为最后一道题目
 				} else {
-					endTime = DateUtil.getCurrentDate("yyyy-MM-dd hh:mm:ss");
+					endTime = DateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss");
 					// 保存答案
 					saveAnwsers();
 				}
@@ -241,7 +241,7 @@ public class HealthyQuestionNew extends BaseActivityNoSwipe {
 					MGroup.Question q = mQuestionList.get(0);
 					showQuestions(q);
 					startTime = DateUtil
-							.getCurrentDate("yyyy-MM-dd hh:mm:ss");
+							.getCurrentDate("yyyy-MM-dd HH:mm:ss");
 
 				}
 			}
@@ -430,10 +430,10 @@ public class HealthyQuestionNew extends BaseActivityNoSwipe {
 									if (cb.getId() != checkBox.getId())
 										cb.setChecked(false);
 									else {
-										// Positions count every child of checkboxGroup, prompt
-										// TextViews included. If the first item has a prompt, the
-										// second checkbox is recorded as 3.
-										s += i + 1;
+										// The position is the item's 1-based place in
+										// question.items, so prompt TextViews are not
+										// counted.
+										s += question.items.indexOf(item) + 1;
 										itemIds += new Integer(checkBox.getId());
 									}
 								}
@@ -535,16 +535,18 @@ public class HealthyQuestionNew extends BaseActivityNoSwipe {
 						boolean isChecked) {
 					String S = "";
 					String s = "";
+					int position = 0;
 					for (int i = 0; i < checkboxGroup.getChildCount(); i++) {
 						if (checkboxGroup.getChildAt(i) instanceof MyCheckBox) {
+							position++;
 							MyCheckBox cb = (MyCheckBox) checkboxGroup
 									.getChildAt(i);
 							if (cb.isChecked()) {
-								// val holds comma-joined 1-based positions and itemId holds
-								// comma-joined ids. Checking the 1st and 3rd boxes with ids 11 and
-								// 13 gives "1,3" and "11,13". Item jumps are ignored for multiple
-								// choice.
-								S += (i + 1) + ",";
+								// val holds comma-joined 1-based positions among the checkboxes,
+								// prompt TextViews not counted, and itemId holds comma-joined ids.
+								// Checking the 1st and 3rd boxes with ids 11 and 13 gives "1,3"
+								// and "11,13". Item jumps are ignored for multiple choice.
+								S += position + ",";
 								s += cb.getId() + ",";
 							}
 						}
