@@ -42,6 +42,7 @@ public class MedicalAppointmentDetail extends BaseActivity {
 	private MediacPlanDetailAdapter mAdapter;
 	private String mDetailId;
 	private Button mBtnSubmit;
+	private CharSequence mSubmitText;
 	private Button mBtnPersonl;
 	private String mAddrId;
 	/**
@@ -105,6 +106,7 @@ public class MedicalAppointmentDetail extends BaseActivity {
 		mPackageNum = getIntent().getStringExtra("packageNum");
 		mBtnPersonl = (Button) findViewById(R.id.btn_personal);
 		mBtnSubmit = (Button) findViewById(R.id.btn_submit);
+		mSubmitText = mBtnSubmit.getText();
 		mBtnPersonl.getBackground().setAlpha(255);
 		mBtnSubmit.getBackground().setAlpha(255);
 		mListView.setLoadEnable(false);
@@ -381,6 +383,8 @@ public class MedicalAppointmentDetail extends BaseActivity {
 			mBtnPersonl.setVisibility(View.GONE);
 		} else {
 			mBtnSubmit.getBackground().setAlpha(255);
+			mBtnSubmit.setClickable(true);
+			mBtnSubmit.setText(mSubmitText);
 			mBtnPersonl.setVisibility(View.VISIBLE);
 		}
 
