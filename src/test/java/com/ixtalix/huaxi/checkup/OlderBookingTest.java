@@ -72,7 +72,11 @@ public class OlderBookingTest {
         AppDriver.clickText(AppDriver.root(calendar), "确定");
         Steps.returnResult(form, toCalendar, calendar);
         String name = Steps.uniqueName();
-        Steps.fillExaminee(form, name, Steps.idCardAged(30, true));
+        // an old 15-digit number (yyMMdd, even last digit: a woman) is read like an 18-digit one
+        Steps.fillExaminee(form, name, "510104" + Steps.idCardAged(30, false).substring(8, 14) + "002");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("身份证性别与套餐性别不匹配", ShadowToast.getTextOfLatestToast());
+        Steps.type(form, R.id.tv_id_card, Steps.idCardAged(30, true));
         form.findViewById(R.id.btn_submit).performClick();
 
         Activity confirm = AppDriver.follow(3000);

@@ -601,10 +601,13 @@ public class MedicalAppointmentInfo extends BaseActivity {
 	public void calcAllPrice() {
 		mDeletePrice = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
-		// Only mList, mMarriedDeleteList, mNoNumberDeleteList and mHealthRiskCheckDeleteList feed
-		// this sum; mDeletedList is not read here.
+		// mList, mDeletedList, mMarriedDeleteList, mNoNumberDeleteList and
+		// mHealthRiskCheckDeleteList feed this sum.
 		Map<String, MAppointentDetailItem> idSets = new HashMap<String, MAppointentDetailItem>();
 		for (MAppointentDetailItem item : mList) {
+			idSets.put(item.idExamFeeItem, item);
+		}
+		for (MAppointentDetailItem item : mDeletedList) {
 			idSets.put(item.idExamFeeItem, item);
 		}
 		for (MAppointentDetailItem item : mMarriedDeleteList) {
@@ -678,11 +681,18 @@ public class MedicalAppointmentInfo extends BaseActivity {
 	 */
 	public boolean validateIdnoSex(String idCard) {
 		// The 17th character (index 16) is odd for male and even for female, as in the 18-digit
-		// resident ID. For example, a 17th digit of 3 gives "男". Needs at least 17 characters,
-		// which is why isValidate runs validateIdno first.
-		int sex = Integer.parseInt(idCard.substring(16, 17));
+		// resident ID. For example, a 17th digit of 3 gives "男". A 15-digit ID is first widened
+		// to the 18-digit layout, which is why isValidate runs validateIdno first.
+		int sex = Integer.parseInt(toLongIdLayout(idCard).substring(16, 17));
 		String s = sex % 2 == 1 ? "男" : "女";
 		return mSex.equals(s);
+	}
+
+	private String toLongIdLayout(String idCard) {
+		if (idCard.length() == 15) {
+			return idCard.substring(0, 6) + "19" + idCard.substring(6);
+		}
+		return idCard;
 	}
 
 	private String getCulledId() {
@@ -878,6 +888,7 @@ public class MedicalAppointmentInfo extends BaseActivity {
 
 		// Characters 7 to 14 hold the birth date as yyyyMMdd; any non-digit there throws
 		// NumberFormatException.
+		pensonnelIdCard = toLongIdLayout(pensonnelIdCard);
 		Integer year = Integer.parseInt(pensonnelIdCard.substring(6, 10));
 		Integer month = Integer.parseInt(pensonnelIdCard.substring(10, 12));
 		Integer day = Integer.parseInt(pensonnelIdCard.substring(12, 14));
@@ -916,6 +927,7 @@ public class MedicalAppointmentInfo extends BaseActivity {
 	 */
 	public Integer getMedicalAgeFromIdCard(String pensonnelIdCard, String date) {
 
+		pensonnelIdCard = toLongIdLayout(pensonnelIdCard);
 		Integer year = Integer.parseInt(pensonnelIdCard.substring(6, 10));
 		Integer month = Integer.parseInt(pensonnelIdCard.substring(10, 12));
 		Integer day = Integer.parseInt(pensonnelIdCard.substring(12, 14));
