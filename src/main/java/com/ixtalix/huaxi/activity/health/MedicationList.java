@@ -147,6 +147,15 @@ public class MedicationList extends BaseActivity {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 4) {
+			page = 1;
+			initMedicationList();
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels requests under the "MedicationList" tag so no callback touches a finished
