@@ -63,6 +63,7 @@ public class AddAppeal extends BaseActivity {
 	private String mHospitalCode;
 	private int mHospitalId;
 	private String picPath;
+	private String lastPicPath;
 	private BasePopupWindow pWindowPicSelect;
 
 	/**
@@ -225,6 +226,7 @@ public class AddAppeal extends BaseActivity {
 					photoFile = createImageFile();
 					// Set before the camera starts so onSaveInstanceState can keep it if this
 					// activity is recreated meanwhile.
+					lastPicPath = picPath;
 					picPath = photoFile.getAbsolutePath();
 				} catch (IOException ex) {
 					ex.printStackTrace();
@@ -297,10 +299,15 @@ public class AddAppeal extends BaseActivity {
 			if (picFile.exists()) {
 				picFile.delete();
 			}
+			this.picPath = lastPicPath;
 			return;
 		}
 		// picPath now points at the compressed copy, so that file is the one uploaded.
 		File file = CompressImgUtil.saveMyBitmap(this.picPath, picPath.hashCode() + ".jpg");
+		if (file == null) {
+			showShortToast("图片不存在，请重新选择！");
+			return;
+		}
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 		this.picPath = file.getAbsolutePath();
 		mIvIdCard.setImageBitmap(bitmap);
