@@ -103,7 +103,7 @@ public class GuesturePckSetup extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (PreferenceUtils.getInstance("gesture").getPrefBoolean("isOpen",
-				true)) {
+				false)) {
 			// Listener removed while syncing so setChecked does not open another screen; it is put
 			// back below.
 			mSwitchGesture.setOnCheckedChangeListener(null);
