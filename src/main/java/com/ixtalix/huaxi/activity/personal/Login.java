@@ -193,39 +193,48 @@ public class Login extends BaseActivity {
                         } else {
                             Login.this.setResult(10);
                             Login.this.finish();
-                            Looper.prepare();
-                            showShortToast(R.string.login_success);
-                            MAccount mAccount = new MAccount();
-                            mAccount.account = mPhone;
-                            mAccount.password = password;
-                            mAccount.realname = Consts.realName;
-                            mAccount.userId = Consts.userId;
-                            mHelper.addOrUpdate(mAccount);
-                            //登陆成功后保存账号密码
-                            // 重新起动推送服务
-                            Intent intent = new Intent(Login.this, PushService.class);
-                            Login.this.stopService(intent);
-                            Login.this.startService(intent);
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showShortToast(R.string.login_success);
+                                    MAccount mAccount = new MAccount();
+                                    mAccount.account = mPhone;
+                                    mAccount.password = password;
+                                    mAccount.realname = Consts.realName;
+                                    mAccount.userId = Consts.userId;
+                                    mHelper.addOrUpdate(mAccount);
+                                    //登陆成功后保存账号密码
+                                    // 重新起动推送服务
+                                    Intent intent = new Intent(Login.this, PushService.class);
+                                    Login.this.stopService(intent);
+                                    Login.this.startService(intent);
+                                }
+                            });
                         }
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onError(final String error) {
                         closeProcessDialog();
                         if (error != null && (error.contains("未注册") || error.contains("用户不存在"))) {
                             // 跳转手机号输入
-                            Looper.prepare();
-                            showShortToast("您还未注册请先注册");
-                            Intent intent = new Intent(Login.this, RegisterPhone.class);
-                            intent.addFlags(1);
-                            intent.putExtra("phone", mPhone);
-                            Login.this.startActivity(intent);
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showShortToast("您还未注册请先注册");
+                                    Intent intent = new Intent(Login.this, RegisterPhone.class);
+                                    intent.addFlags(1);
+                                    intent.putExtra("phone", mPhone);
+                                    Login.this.startActivity(intent);
+                                }
+                            });
                         } else {
-                            Looper.prepare();
-                            showShortToast(error);
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showShortToast(error);
+                                }
+                            });
                         }
                     }
                 });
