@@ -205,11 +205,13 @@ public class RegisterPhone extends BaseActivity {
 						// The image code is joined with the phone's last four characters and
 						// encrypted. For example, code "ab12" and phone "13800001234" give
 						// "ab121234". A phone shorter than four characters throws here. Any
-						// exception is only printed, and no request is sent.
+						// exception closes the dialog and shows a hint, and no request is sent.
 						String authenticode = RSA.getEncryptToken(mEtSecurityCode.getText().toString() + mPhone.substring(mPhone.length() - 4));
 						mService.getSecurityCode(mPhone, flag, authenticode, randomKey);
 					} catch (Exception e) {
 						e.printStackTrace();
+						closeProcessDialog();
+						showShortToast("请输入正确的手机号");
 					}
 				}
 			}
