@@ -752,9 +752,8 @@ public class BookMedicalPlanInfo extends BaseActivity {
 
 	//计算所有价格
 	private void calcAllPrice() {
-		// mDeletePrice is rebuilt here from the five exclusion lists only. mDeletedList is not
-		// part of this sum; its prices reach mDeletePrice only through canDeleteAddList in
-		// onResume.
+		// mDeletePrice is rebuilt here from the five exclusion lists and from mDeletedList, the
+		// removable items the user unchecked.
 		mDeletePrice = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() ;
 		// Keying by idExamFeeItem makes an item that sits in several exclusion lists count once.
 		// An item priced 50 in both mList and mAgeDeleteList lowers the total by 50, not 100.
@@ -773,6 +772,9 @@ public class BookMedicalPlanInfo extends BaseActivity {
 			hashMap.put(i.idExamFeeItem,i);
 		}
 		for(MAppointentDetailItem i:mAgeDeleteList){
+			hashMap.put(i.idExamFeeItem,i);
+		}
+		for(MAppointentDetailItem i:mDeletedList){
 			hashMap.put(i.idExamFeeItem,i);
 		}
 		Iterator<Map.Entry<String, MAppointentDetailItem>> it = hashMap.entrySet().iterator(); 
