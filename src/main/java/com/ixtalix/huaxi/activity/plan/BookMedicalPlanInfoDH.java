@@ -327,13 +327,15 @@ public class BookMedicalPlanInfoDH extends BaseActivity {
     }
 
     /**
-     * Reads the 17th character of the ID number, the sequence digit, and treats odd as "男" and
-     * even as "女", as the resident ID standard does. The result must equal mSex exactly. The
-     * caller must pass at least 17 characters with a digit at index 16; isValidate only calls this
-     * after validateIdno has accepted the number.
+     * Reads the 17th character of the ID number (the 15th for an old-style 15-digit number), the
+     * sequence digit, and treats odd as "男" and even as "女", as the resident ID standard does.
+     * The result must equal mSex exactly. The caller must pass a 15-digit number or at least 17
+     * characters with a digit at index 16; isValidate only calls this after validateIdno has
+     * accepted the number.
      */
     public boolean validateIdnoSex(String idcard) {
-        int lastCode = Integer.parseInt(idcard.substring(16, 17));
+        int sexPos = idcard.length() == 15 ? 14 : 16;
+        int lastCode = Integer.parseInt(idcard.substring(sexPos, sexPos + 1));
         String cardSex = lastCode % 2 == 1 ? "男" : "女";
         return mSex.equals(cardSex);
     }
