@@ -320,9 +320,11 @@ public class MedicaPlanDetailDH extends BaseActivity {
 
             @Override
             public void onError(String err) {
-                // On error, the list keeps whatever it showed before, and nothing is cached for
-                // this variant.
+                // On error, the list is emptied so it shows no other variant's items, and nothing
+                // is cached for this variant.
                 closeProcessDialog();
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
