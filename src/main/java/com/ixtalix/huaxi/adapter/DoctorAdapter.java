@@ -92,7 +92,7 @@ public class DoctorAdapter extends BaseAdapter{
                 // again on every bind.
                 Glide.with(App.getContext()).load(doctor.pic).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.pic);
             }else{
-                holder.pic.setImageResource(R.drawable.package_logo);
+                Glide.with(App.getContext()).load(R.drawable.package_logo).into(holder.pic);
             }
         }
 
