@@ -96,10 +96,14 @@ public class ExclusivePlanAdapter extends BaseAdapter {
                 holder.priceMale.setText(pack.price);
                 holder.priceMale.setVisibility(View.VISIBLE);
                 holder.male.setVisibility(View.VISIBLE);
+                holder.priceFemale.setVisibility(View.GONE);
+                holder.female.setVisibility(View.GONE);
             } else {
                 holder.priceFemale.setText(pack.price);
                 holder.priceFemale.setVisibility(View.VISIBLE);
                 holder.female.setVisibility(View.VISIBLE);
+                holder.priceMale.setVisibility(View.GONE);
+                holder.male.setVisibility(View.GONE);
             }
             holder.id.setText(pack.id);
             holder.useDate.setText(pack.useDate);
