@@ -98,12 +98,16 @@ public class HomePlanAdapter extends BaseAdapter {
                 holder.priceMale.setVisibility(View.GONE);
                 holder.titleMale.setVisibility(View.GONE);
             } else {
+                holder.priceMale.setVisibility(View.VISIBLE);
+                holder.titleMale.setVisibility(View.VISIBLE);
                 holder.priceMale.setText(pack.priceForMale);
             }
             if (pack.priceForFemale == null) {
                 holder.priceFemale.setVisibility(View.GONE);
                 holder.titleFemale.setVisibility(View.GONE);
             } else {
+                holder.priceFemale.setVisibility(View.VISIBLE);
+                holder.titleFemale.setVisibility(View.VISIBLE);
                 holder.priceFemale.setText(pack.priceForFemale);
             }
             // String.valueOf turns addrId into text so setText does not read it as a string
