@@ -61,11 +61,11 @@ public class HospitalLocateHomeAdapter<E> extends ArrayAdapter<E> {
             holder.tvAddress.setText(rd.address);
             // The id is written as decimal text.
             holder.tvAddrId.setText(String.valueOf(rd.id));
-            // A null or empty phone skips setText, so the tel view keeps the text it already had.
-            // That is the layout default on a new row, or the previous item's number on a recycled
-            // one.
+            // A null or empty phone clears the tel view, so a recycled row shows no earlier number.
             if(rd.phone != null && !"".equals(rd.phone)){
                 holder.telNumber.setText(rd.phone);
+            } else {
+                holder.telNumber.setText("");
             }
         }
 
