@@ -214,6 +214,15 @@ public class MedicationNewHistoryAdapter extends BaseAdapter {
                 holder.tvSleep.setVisibility(View.GONE);
                 holder.tvSleepContent.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvMorning.setVisibility(View.GONE);
+            holder.tvMorningContent.setVisibility(View.GONE);
+            holder.tvNoon.setVisibility(View.GONE);
+            holder.tvNoonContent.setVisibility(View.GONE);
+            holder.tvNight.setVisibility(View.GONE);
+            holder.tvNightContent.setVisibility(View.GONE);
+            holder.tvSleep.setVisibility(View.GONE);
+            holder.tvSleepContent.setVisibility(View.GONE);
         }
         return view;
     }
