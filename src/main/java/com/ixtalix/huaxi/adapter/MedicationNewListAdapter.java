@@ -162,8 +162,8 @@ public class MedicationNewListAdapter extends BaseExpandableListAdapter {
                     mService.setResultListener(new OnResultListener() {
                         @Override
                         public void onSuccess(Object resultList) {
-                            // Only the clicked button is updated. The sub item's eat value is not
-                            // changed here.
+                            // The clicked button is updated and the sub item is marked as eaten.
+                            sub.eat = "true";
                             v.setBackgroundResource(R.drawable.btn_shape1_off);
                             v.setClickable(false);
                             showShortToast("操作成功");
