@@ -27,8 +27,8 @@ public class PackageDateAdapter extends RecyclerView.Adapter<PackageDateAdapter.
      */
     private int currentPosition = -1;
     /**
-     * One flag shared by all rows. It records whether the selected row is drawn highlighted, and
-     * every bind of that row flips it.
+     * One flag shared by all rows. It records whether the selected row has been toggled off by
+     * clicking it again; only a click changes it.
      */
     private boolean isPressed = false;
 
@@ -81,6 +81,8 @@ public class PackageDateAdapter extends RecyclerView.Adapter<PackageDateAdapter.
                     // selected.
                     if (holder.getAdapterPosition() != getCurrentPosition()) {
                         isPressed = false;
+                    } else {
+                        isPressed = !isPressed;
                     }
                     setCurrentPosition(holder.getAdapterPosition());
                     mOnItemClickListener.onItemClick(v);
@@ -101,12 +103,10 @@ public class PackageDateAdapter extends RecyclerView.Adapter<PackageDateAdapter.
             holder.llDate.setBackgroundResource(R.drawable.book_medical_check_item_gradient);
             holder.name.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.date.setTextColor(mContext.getResources().getColor(R.color.white));
-            isPressed = true;
         } else if (getCurrentPosition() == position && isPressed) {
             holder.llDate.setBackgroundResource(R.drawable.book_medical_check_calendar_gradient);
             holder.name.setTextColor(mContext.getResources().getColor(R.color.dateTextNoChoice));
             holder.date.setTextColor(mContext.getResources().getColor(R.color.dateTextNoChoice));
-            isPressed = false;
         } else {
             holder.llDate.setBackgroundResource(R.drawable.book_medical_check_calendar_gradient);
             holder.name.setTextColor(mContext.getResources().getColor(R.color.dateTextNoChoice));
