@@ -38,11 +38,12 @@ public class App extends Application {
 	private static class GestureLock implements ActivityLifecycleCallbacks {
 		private int started;
 		private boolean shownBefore;
+		private boolean changingConfig;
 
 		@Override
 		public void onActivityStarted(Activity activity) {
 			
-			if (started++ == 0 && shownBefore && !(activity instanceof GestureVerifyActivity)) {
+			if (started++ == 0 && shownBefore && !changingConfig && !(activity instanceof GestureVerifyActivity)) {
 				PreferenceUtils gesture = PreferenceUtils.getInstance("gesture");
 				if (gesture.getPrefBoolean("isPhotoing", false)) {
 					gesture.setPrefBoolean("isPhotoing", false);
@@ -51,11 +52,13 @@ public class App extends Application {
 				}
 			}
 			shownBefore = true;
+			changingConfig = false;
 		}
 
 		@Override
 		public void onActivityStopped(Activity activity) {
 			started--;
+			changingConfig = activity.isChangingConfigurations();
 		}
 
 		@Override
