@@ -71,8 +71,10 @@ public class ConsentDialog extends Dialog {
         fileMap.put("《泛知情同意书》", "https://agreement.example/user/agreement");
         fileMap.put("《肺功能检查知情同意书》", "https://agreement.example/user/agreement");
         fileMap.put("《乙肝标志物检测知情同意书》", "https://agreement.example/user/agreement");
-        // This replaces any map passed to setFileMap before the dialog was shown.
-        setFileMap(fileMap);
+        // These defaults are used only when no map was passed to setFileMap before the dialog was shown.
+        if (mFileMap == null || mFileMap.isEmpty()) {
+            setFileMap(fileMap);
+        }
     }
 
     private void initView() {
