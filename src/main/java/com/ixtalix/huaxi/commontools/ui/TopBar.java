@@ -87,6 +87,7 @@ public class TopBar extends RelativeLayout {
         mRightTextView.setVisibility(rightText == null ? View.GONE : View.VISIBLE);
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         textParams.addRule(LEFT_OF, mRightButton.getId());
+        textParams.alignWithParent = true;
         addView(mRightTextView, textParams);
 
         mLeftButton.setOnClickListener(new OnClickListener() {
