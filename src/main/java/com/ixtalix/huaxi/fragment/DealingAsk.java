@@ -90,15 +90,20 @@ public class DealingAsk extends BaseFragment {
 		}
 
 		this.mTimer = new Timer();
-		// Runs on the Timer's own thread, not the UI thread. The first tick comes after 3 s and
+		// Ticks on the Timer's own thread and posts the reload to the UI thread. The first tick comes after 3 s and
 		// then every 30 s. It reloads page 1 only while isTimerPause is true.
 		this.mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (DealingAsk.this.isTimerPause) {
-					DealingAsk.this.mPage = 1;
-					DealingAsk.this.getData();
-				}
+				DealingAsk.this.mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (DealingAsk.this.isTimerPause) {
+							DealingAsk.this.mPage = 1;
+							DealingAsk.this.getData();
+						}
+					}
+				});
 			}
 		}, 3000, 30000);
 	}
