@@ -150,11 +150,11 @@ public class PackageItemData implements Parcelable,Serializable {
             if(peOrdItem instanceof JSONObject){
                 PeOrdItem item = new PeOrdItem();
                 item.setArcimDr(((JSONObject) peOrdItem).getString("ArcimDr"));
-                item.setPrice(((JSONObject) peOrdItem).getDouble("Price"));
+                item.setPrice(((JSONObject) peOrdItem).getDoubleValue("Price"));
                 item.setAlertMsg(((JSONObject) peOrdItem).getString("AlertMsg"));
                 // getIntValue yields 0 when Qty is absent.
                 item.setQty(((JSONObject) peOrdItem).getIntValue("Qty"));
-                item.setAmount(((JSONObject) peOrdItem).getDouble("Amount"));
+                item.setAmount(((JSONObject) peOrdItem).getDoubleValue("Amount"));
                 item.setArcimDesc(((JSONObject) peOrdItem).getString("ArcimDesc"));
                 PeOrdItem.add(item);
             }else if(peOrdItem instanceof JSONArray){
@@ -164,10 +164,10 @@ public class PackageItemData implements Parcelable,Serializable {
                     if(object instanceof JSONObject){
                         PeOrdItem item = new PeOrdItem();
                         item.setArcimDr(((JSONObject) object).getString("ArcimDr"));
-                        item.setPrice(((JSONObject) object).getDouble("Price"));
+                        item.setPrice(((JSONObject) object).getDoubleValue("Price"));
                         item.setAlertMsg(((JSONObject) object).getString("AlertMsg"));
                         item.setQty(((JSONObject) object).getIntValue("Qty"));
-                        item.setAmount(((JSONObject) object).getDouble("Amount"));
+                        item.setAmount(((JSONObject) object).getDoubleValue("Amount"));
                         item.setArcimDesc(((JSONObject) object).getString("ArcimDesc"));
                         PeOrdItem.add(item);
                     }
