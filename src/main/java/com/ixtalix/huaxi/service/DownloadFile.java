@@ -59,6 +59,8 @@ public class DownloadFile {
             url = new URL(strURL);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            return ;
         }
 
         HttpURLConnection conn;
@@ -86,6 +88,7 @@ public class DownloadFile {
             fos.close();
             inputStream.close();
         } catch (IOException e) {
+            file.delete();
             handler.sendEmptyMessage(1);
             e.printStackTrace();
         }
