@@ -1619,7 +1619,7 @@ public class HealthyService {
 				
 				@Override
 				public void requestError(VolleyError error) {
-					HandleVolleyError.handlerError(error);
+					listener.onError(HandleVolleyError.handlerError(error));
 				}
 			});
 		}
@@ -1663,7 +1663,7 @@ public class HealthyService {
 				
 				@Override
 				public void requestError(VolleyError error) {
-					HandleVolleyError.handlerError(error);
+					listener.onError(HandleVolleyError.handlerError(error));
 				}
 			});
 		}
