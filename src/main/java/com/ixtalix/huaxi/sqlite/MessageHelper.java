@@ -67,6 +67,7 @@ public class MessageHelper {
 			item.type = cursor.getString(cursor.getColumnIndex("type"));
 			list.add(item);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -111,9 +112,11 @@ public class MessageHelper {
 		while (cursor.moveToNext()) {
 			is_read = cursor.getInt(cursor.getColumnIndex("is_read"));
 			if (is_read == 0) {
+				cursor.close();
 				return true;
 			}
 		}
+		cursor.close();
 		return false;
 	}
 	
