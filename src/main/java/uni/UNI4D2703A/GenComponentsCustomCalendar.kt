@@ -124,7 +124,7 @@ open class GenComponentsCustomCalendar : VueComponent {
                     var d: Number = 1
                     while(d <= dayCount){
                         val dateStr = formatDate(year, month, d)
-                        days.push(DayItem(day = d, dateStr = dateStr, isCurrentMonth = true, isToday = dateStr === todayKey.value))
+                        days.push(DayItem(day = d, dateStr = dateStr, isCurrentMonth = true, isToday = dateStr == todayKey.value))
                         d++
                     }
                     // Walks back over any trailing placeholders to find the last real day. If
@@ -239,7 +239,7 @@ open class GenComponentsCustomCalendar : VueComponent {
                                             // string.
                                             return _cE("view", _uM("key" to _j, "class" to _nC(_uA(
                                                 "day-cell",
-                                                _uM("is-selected" to (item.day > 0 && item.dateStr === selectedDate.value), "is-last-row" to item.isLastRow, "has-source" to hasSource(item.dateStr))
+                                                _uM("is-selected" to (item.day > 0 && item.dateStr == selectedDate.value), "is-last-row" to item.isLastRow, "has-source" to hasSource(item.dateStr))
                                             )), "onClick" to fun(){
                                                 onDayClick(item)
                                             }
@@ -247,13 +247,13 @@ open class GenComponentsCustomCalendar : VueComponent {
                                                 if (item.day > 0) {
                                                     _cE(Fragment, _uM("key" to 0), _uA(
                                                         _cE("view", _uM("class" to "first-row"), _uA(
-                                                            _cE("text", _uM("class" to "day-num", "style" to _nS(if (item.dateStr === selectedDate.value) {
+                                                            _cE("text", _uM("class" to "day-num", "style" to _nS(if (item.dateStr == selectedDate.value) {
                                                                 "color: #00AED7"
                                                             } else {
                                                                 ""
                                                             }
                                                             )), _tD(item.day), 5),
-                                                            _cE("text", _uM("class" to "day-num-text", "style" to _nS(if (!(item.dateStr === selectedDate.value)) {
+                                                            _cE("text", _uM("class" to "day-num-text", "style" to _nS(if (!(item.dateStr == selectedDate.value)) {
                                                                 ""
                                                             } else {
                                                                 "color: #00AED7"
