@@ -572,7 +572,9 @@ open class GenPagesArchiveArchiveList : Page {
                             _cC("v-if", true)
                         }
                     )),
-                    _cV(unref(GenComponentsCustomDialogClass), _uM("visible" to showConsentLetter.value, "onUpdate:visible" to showConsentLetter.value, "showFooter" to false, "headerHeight" to 50, "dialogWidth" to 0, "dialogHeight" to 0, "title" to "泛知情同意书签署", "headerTitleColor" to "#000", "btnConfirm" to "现在签署", "btnCancel" to "暂不签署", "onBtnConfirm" to onImmediateSign, "onBtnCancel" to handleNotSign, "cancelTextColor" to "#cccccc", "confirmTextColor" to "#ffffff", "confirmBgColor" to "#3F7FFA", "confirmViewBgColor" to "#3F7FFA", "headerTitleFontSize" to "26", "showConsent" to true), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
+                    _cV(unref(GenComponentsCustomDialogClass), _uM("visible" to showConsentLetter.value, "onUpdate:visible" to fun(`$event`: Boolean) {
+                        showConsentLetter.value = `$event`
+                    }, "showFooter" to false, "headerHeight" to 50, "dialogWidth" to 0, "dialogHeight" to 0, "title" to "泛知情同意书签署", "headerTitleColor" to "#000", "btnConfirm" to "现在签署", "btnCancel" to "暂不签署", "onBtnConfirm" to onImmediateSign, "onBtnCancel" to handleNotSign, "cancelTextColor" to "#cccccc", "confirmTextColor" to "#ffffff", "confirmBgColor" to "#3F7FFA", "confirmViewBgColor" to "#3F7FFA", "headerTitleFontSize" to "26", "showConsent" to true), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
                         return _uA(
                             _cE("view", _uM("class" to "dialog-content"), _uA(
                                 _cE("view", _uM("class" to ""), _uA(
@@ -591,7 +593,9 @@ open class GenPagesArchiveArchiveList : Page {
                         "visible",
                         "onUpdate:visible"
                     )),
-                    _cV(unref(GenComponentsIdVerifyDialogClass), _uM("visible" to idVerifyVisible.value, "onUpdate:visible" to idVerifyVisible.value, "onConfirm" to goCheck, "onCancel" to fun() {
+                    _cV(unref(GenComponentsIdVerifyDialogClass), _uM("visible" to idVerifyVisible.value, "onUpdate:visible" to fun(`$event`: Boolean) {
+                        idVerifyVisible.value = `$event`
+                    }, "onConfirm" to goCheck, "onCancel" to fun() {
                         idVerifyVisible.value = false
                     }, "warningText" to warningText.value), null, 8, _uA(
                         "visible",
