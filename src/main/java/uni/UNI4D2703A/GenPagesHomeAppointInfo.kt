@@ -497,6 +497,9 @@ open class GenPagesHomeAppointInfo : Page {
                             // joined into the query string as they are.
                             uni_navigateTo(NavigateToOptions(url = "/pages/home/payConfirm?orderInfo=" + encodeURIComponent(params) + "&orderNumber=" + orderNumber + "&realCost=" + realCost.toString(10) + "&orderTime=" + orderTime + "&appointmentId=" + appointmentId.toString(10) + "&packageName=" + packageName + "&message=" + message + "&addrId=" + addrId.value.toString(10)));
                         }
+                    } else {
+                        uni_showToast(ShowToastOptions(title = "创建订单失败", icon = "none"));
+                        isPaying.value = false;
                     }
                 } catch (e: Throwable) {
                     console.error("提交异常:", e);
