@@ -198,9 +198,9 @@ open class GenPagesHomeCheckCalendar : Page {
             onLoad(fun(options: OnLoadOptions){
                 console.log("号源-", options)
                 //传输的地址ID
-                addrId.value = parseInt(options["addrId"] as String) ?: -1
+                addrId.value = (options["addrId"] as String?)?.let { parseInt(it) } ?: -1
                 //传输的商品ID
-                packageId.value = parseInt(options["packageId"] as String) ?: -1
+                packageId.value = (options["packageId"] as String?)?.let { parseInt(it) } ?: -1
                 //是否临时地址
                 isTemp.value = options.getString("isTemp") ?: "0"
                 //页面模式
