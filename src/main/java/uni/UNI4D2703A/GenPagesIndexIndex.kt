@@ -96,7 +96,7 @@ open class GenPagesIndexIndex : Page {
                 val appInfo = getAppBaseInfo(null)
                 val appVersionCode = appInfo.appVersionCode as String
                 // identity comparison on the platform name string
-                checkVersion(appVersionCode, if (result.osName === "ios") "1" else "2").then(fun(res: UTSJSONObject){
+                checkVersion(appVersionCode, if (result.osName == "ios") "1" else "2").then(fun(res: UTSJSONObject){
                     val code = res["code"] as Number
                     if (numberEquals(code, 0) || numberEquals(code, 200)) {
                         val dataObj = res.getJSON("data") ?: return
@@ -130,7 +130,7 @@ open class GenPagesIndexIndex : Page {
                         downloadProgress.value = 100
                         downloadProgressText.value = "下载完成"
                         downloadDone.value = true
-                        if (result.osName === "android") {
+                        if (result.osName == "android") {
                             installApk(InstallApkOptions(filePath = res.tempFilePath, success = fun(res: InstallApkSuccess) {
                                 console.log("安装成功")
                             }
@@ -138,7 +138,7 @@ open class GenPagesIndexIndex : Page {
                                 console.error("安装失败", res)
                             }
                             ))
-                        } else if (result.osName === "harmonyos") {
+                        } else if (result.osName == "harmonyos") {
                             openDocument(OpenDocumentOptions(filePath = res.tempFilePath, success = fun(res: OpenDocumentSuccess) {
                                 console.log("文件已打开")
                             }
@@ -150,6 +150,14 @@ open class GenPagesIndexIndex : Page {
                             showToast(ShowToastOptions(title = "跳转AppStore更新", icon = "none"))
                             uni_openSchema("https://itunes.apple.com/us/app/sample-app/id1000000000?l=zh&ls=1&mt=8")
                         }
+                    } else {
+                        console.error("下载失败:", res.statusCode)
+                        showToast(ShowToastOptions(title = "下载失败", icon = "none"))
+                        isDownloading.value = false
+                        downloadDone.value = false
+                        updateTitle.value = "版本有更新了"
+                        updateBtnConfirmText.value = "立即升级"
+                        updateBtnCancelText.value = "暂不升级"
                     }
                 }
                 , fail = fun(err: DownloadFileFail) {
@@ -166,7 +174,7 @@ open class GenPagesIndexIndex : Page {
             }
             val doUpdate = fun() {
                 console.log("点击了按钮1：立即升级")
-                if (result.osName === "ios") {
+                if (result.osName == "ios") {
                     uni_openSchema("https://itunes.apple.com/us/app/sample-app/id1000000000?l=zh&ls=1&mt=8")
                     return
                 }
@@ -213,7 +221,7 @@ open class GenPagesIndexIndex : Page {
             return fun(): Any? {
                 return _cE("view", _uM("class" to "page-root"), _uA(
                     _cE("view", _uM("class" to "content-area"), _uA(
-                        _cV(unref(GenComponentsCustomDialogClass), _uM("visible" to unref(showDialog), "onUpdate:visible" to unref(showDialog), "dialogWidth" to 0, "bgImage" to "/static/home/update_dialog_bg.png", "title" to unref(updateTitle), "showClose" to (((version.value?.isForceUpdate) == false) && !unref(isDownloading)), "headerHeight" to 150, "btnConfirm" to unref(updateBtnConfirmText), "btnCancel" to unref(updateBtnCancelText), "showProgress" to unref(isDownloading), "downloadComplete" to unref(downloadDone), "progressPercent" to unref(downloadProgress), "progressText" to unref(downloadProgressText), "onBtnConfirm" to doUpdate, "onBtnCancel" to ignoreUpdate, "cancelTextColor" to "#16ACD3", "confirmTextColor" to "#fff", "confirmBgColor" to "#16ACD3", "confirmViewBgColor" to "#16ACD3"), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
+                        _cV(unref(GenComponentsCustomDialogClass), _uM("visible" to unref(showDialog), "onUpdate:visible" to fun(value: Boolean){ showDialog.value = value }, "dialogWidth" to 0, "bgImage" to "/static/home/update_dialog_bg.png", "title" to unref(updateTitle), "showClose" to (((version.value?.isForceUpdate) == false) && !unref(isDownloading)), "headerHeight" to 150, "btnConfirm" to unref(updateBtnConfirmText), "btnCancel" to unref(updateBtnCancelText), "showProgress" to unref(isDownloading), "downloadComplete" to unref(downloadDone), "progressPercent" to unref(downloadProgress), "progressText" to unref(downloadProgressText), "onBtnConfirm" to doUpdate, "onBtnCancel" to ignoreUpdate, "cancelTextColor" to "#16ACD3", "confirmTextColor" to "#fff", "confirmBgColor" to "#16ACD3", "confirmViewBgColor" to "#16ACD3"), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
                             return _uA(
                                 _cE("view", _uM("class" to "dialog-content"), _uA(
                                     _cE("text", _uM("class" to _nC(if (unref(isDownloading)) {
@@ -242,7 +250,7 @@ open class GenPagesIndexIndex : Page {
                             "progressPercent",
                             "progressText"
                         )),
-                        _cV(unref(GenComponentsCustomDialogClass), _uM("visible" to showImageDialog.value, "onUpdate:visible" to showImageDialog.value, "showFooter" to false, "headerHeight" to 0, "title" to "", "dialogWidth" to 0, "btnConfirm" to "查看详情", "btnCancel" to "关闭", "onBtnConfirm" to goNewsDetail, "onBtnCancel" to doCloseNews, "cancelTextColor" to "#16ACD3", "confirmTextColor" to "#16ACD3", "confirmBgColor" to "#ffffff", "confirmViewBgColor" to "#ffffff", "WHTIP" to true), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
+                        _cV(unref(GenComponentsCustomDialogClass), _uM("visible" to showImageDialog.value, "onUpdate:visible" to fun(value: Boolean){ showImageDialog.value = value }, "showFooter" to false, "headerHeight" to 0, "title" to "", "dialogWidth" to 0, "btnConfirm" to "查看详情", "btnCancel" to "关闭", "onBtnConfirm" to goNewsDetail, "onBtnCancel" to doCloseNews, "cancelTextColor" to "#16ACD3", "confirmTextColor" to "#16ACD3", "confirmBgColor" to "#ffffff", "confirmViewBgColor" to "#ffffff", "WHTIP" to true), _uM("default" to withSlotCtx(fun(): UTSArray<Any> {
                             return _uA(
                                 _cE("image", _uM("src" to if (isTruthy(diaNews.value?.path)) {
                                     diaNews.value?.path
