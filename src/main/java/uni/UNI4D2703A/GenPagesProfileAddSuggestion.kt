@@ -132,6 +132,10 @@ open class GenPagesProfileAddSuggestion : Page {
                     pickedType.value = selectedType.value!!
                     pickedChild.value = selectedChild.value
                     childList.value = (selectedType.value!!.child ?: _uA())
+                } else if (numberEquals(typeList.value.length, 0)) {
+                    pickedType.value = null
+                    pickedChild.value = null
+                    childList.value = _uA()
                 } else {
                     pickedType.value = typeList.value[0]
                     childList.value = (typeList.value[0].child ?: _uA())
@@ -216,6 +220,7 @@ open class GenPagesProfileAddSuggestion : Page {
                     showNameRow.value = false
                     showIdRow.value = false
                     showDescRow.value = true
+                    showSubmit.value = true
                 }
                 // Reached only after a successful commit, which is the only time confirm closes
                 // the picker.
