@@ -120,6 +120,9 @@ open class GenPagesProfileCustomPackageDetail : Page {
                     // Reads the single entry that genFetchPlanDetailFn stores; the price sent on
                     // comes from that entry's numeric total, not from the totalPrice string shown
                     // on the page.
+                    if (numberEquals(packageItems.value.length, 0)) {
+                        return
+                    }
                     var firstItem = packageItems.value[0]
                     // Cleared before writing so nothing from an earlier package stays under
                     // "appointData" if the new write fails.
@@ -283,7 +286,9 @@ open class GenPagesProfileCustomPackageDetail : Page {
                     )),
                     _cE("view", _uM("class" to "footer-area"), _uA(
                         _cE("view", _uM("class" to "footer-btn-wrapper", "onClick" to fun(){
-                            onSubmit()
+                            if (status.value == "now") {
+                                onSubmit()
+                            }
                         }), _uA(
                             if (status.value == "now") {
                                 // The "now" label appends the sex value, which is empty when the
