@@ -1,11 +1,13 @@
 package uni.UNI4D2703A
 
+import io.dcloud.uniapp.extapi.`$off`
 import io.dcloud.uniapp.extapi.`$on`
 import io.dcloud.uniapp.extapi.navigateTo
 import io.dcloud.uniapp.framework.OnLoadOptions
 import io.dcloud.uniapp.framework.Page
 import io.dcloud.uniapp.framework.extapi.NavigateToOptions
 import io.dcloud.uniapp.framework.onLoad
+import io.dcloud.uniapp.framework.onUnload
 import io.dcloud.uniapp.vue.*
 import io.dcloud.uniapp.vue.shared._nS
 import io.dcloud.uniapp.vue.shared._tD
@@ -68,16 +70,24 @@ open class GenPagesProfileFeedback(__ins: ComponentInternalInstance, __renderer:
                 })
             }
             val onRefresh: () -> Unit = {
-                fetchSuggestionData()
                 refreshing.value = true
+                wrapUTSPromise(suspend {
+                    await(fetchSuggestionData())
+                    refreshing.value = false
+                })
             }
+            val onRefreshFeedback = fun(){ fetchSuggestionData() }
             onLoad(fun(options: OnLoadOptions){
                 // This is the first fetch when the page opens. Only page.value is sent, and
                 // nothing in this file changes it from 1.
                 fetchSuggestionData()
                 // Any emit of "refreshFeedback" reloads the list, so other pages can bring this
                 // one up to date without reopening it.
-                `$on`("refreshFeedback") { fetchSuggestionData() }
+                `$on`("refreshFeedback", onRefreshFeedback)
+            }
+            )
+            onUnload(fun(){
+                `$off`("refreshFeedback", onRefreshFeedback)
             }
             )
             return@setup fun(): Any? {

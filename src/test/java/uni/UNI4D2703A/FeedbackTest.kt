@@ -53,6 +53,8 @@ class FeedbackTest {
             Thread.sleep(200)
             texts("feedback-time").firstOrNull() == "已回复"
         }
+        // the pull-down spinner stops once the list is back
+        UniTestApp.until("spinner off") { UniHost.element("list-scroll")!!.props!!["refresher-triggered"] == false }
         UniHost.click("报告未出具或查询不到")
         UniTestApp.waitText("体检报告一般在体检完成后5至7个工作日出具")
     }
