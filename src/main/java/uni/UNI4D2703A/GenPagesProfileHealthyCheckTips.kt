@@ -25,7 +25,7 @@ open class GenPagesProfileHealthyCheckTips : Page {
                 return "https://health.example/package/tips?id=" + id.value.toString(10)
             })
             onLoad(fun(query: UTSJSONObject) {
-                var idStr = query.get("id") as String;
+                var idStr = (query.get("id") as String?) ?: "";
                 // An empty id keeps the URL at id=0 rather than parsing.
                 if (idStr.length > 0) {
                     val idInt = parseInt(idStr, 10);
