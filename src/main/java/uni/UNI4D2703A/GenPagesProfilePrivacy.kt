@@ -37,7 +37,7 @@ open class GenPagesProfilePrivacy : Page {
             var src = ref("https://api.health.example/portal/user/private")
             onLoad(fun(options: OnLoadOptions){
                 console.log("options", options.get("type"))
-                when (options.get("type") as String) {
+                when (options.get("type") as String?) {
                     "auth" -> {
                         type.value = "auth"
                         titile.value = "绑定档案须知"
