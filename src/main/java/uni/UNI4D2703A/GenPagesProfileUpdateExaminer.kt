@@ -148,6 +148,7 @@ open class GenPagesProfileUpdateExaminer : Page {
                             uni_showToast(ShowToastOptions(title = "保存成功", icon = "success"))
                         } else {
                             uni_showToast(ShowToastOptions(title = obj.getString("msg") ?: "保存失败", icon = "none"))
+                            return@wrapUTSPromise
                         }
                     } catch (error: Throwable) {
                         // Only UTSError messages are shown as they are. Every other throwable is
@@ -158,10 +159,11 @@ open class GenPagesProfileUpdateExaminer : Page {
                             "网络错误"
                         }
                         uni_showToast(ShowToastOptions(title = errMsg, icon = "none"))
+                        return@wrapUTSPromise
                     }
-                    // This runs after both the success and the failure branches, so the list page
-                    // is asked to refresh and this page closes even when the save was rejected or
-                    // threw. Only the validation returns above skip it.
+                    // This runs only after a successful save, so the list page is asked to refresh
+                    // and this page closes. The validation returns and the failure branches above
+                    // skip it, keeping the entered data on the page.
                     uni__emit("refresh", null)
                     uni_navigateBack(null)
                 }

@@ -89,7 +89,8 @@ class PeopleTest {
         assertNull(imported)
         UniHost.click("李雷")
         assertEquals(man, imported!!.getString("idCard"))
-        assertEquals("pages/index/index", UniHost.route)
+        // back on the form whose save was refused: it stays open
+        assertEquals("pages/profile/updateExaminer", UniHost.route)
     }
 
     @Test
