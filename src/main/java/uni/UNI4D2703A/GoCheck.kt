@@ -62,6 +62,9 @@ suspend fun goCheck(idCard: Ref<String>, idCardRaw: String, tipContent: Ref<Stri
                 hideLoading(null);
                 signingProgress.value = false;
             }
+        } else {
+            showToast(ShowToastOptions(title = "未获取到签署协议", icon = "none"));
+            signingProgress.value = false;
         }
     } catch (e: Throwable) { // 处理错误
         // Only a UTSError's own message is shown. Any other failure is reported as an ID mismatch.
