@@ -126,6 +126,10 @@ public class BookCheckupTest {
         Steps.type(form, R.id.tv_id_card, id.substring(0, 17) + (id.charAt(17) == '0' ? '1' : '0'));
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("身份证格式不正确", ShadowToast.getTextOfLatestToast());
+        // an old 15-digit number (yyMMdd, even last digit: a woman) is read like an 18-digit one
+        Steps.type(form, R.id.tv_id_card, "510104" + Steps.idCardAged(30, false).substring(8, 14) + "002");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("身份证性别与套餐性别不匹配", ShadowToast.getTextOfLatestToast());
         AppDriver.waitFor(() -> false, 1000);
         assertNull(AppDriver.nextStarted(0));
     }
