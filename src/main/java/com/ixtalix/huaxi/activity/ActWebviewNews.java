@@ -121,7 +121,7 @@ public class ActWebviewNews extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultFontSize(this.getResources().getInteger(R.integer.webViewDefaultSize));
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // 允许加载网络图片.
         webSettings.setBlockNetworkImage(false);
