@@ -102,6 +102,7 @@ public class AccountHelper {
 					.getColumnIndex("userId"));
 			list.add(item);
 		}
+		cursor.close();
 		return list;
 	}
 
