@@ -74,7 +74,7 @@ final class Steps {
             savedZone = TimeZone.getDefault();
         }
         if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 23) {
-            TimeZone.setDefault(new java.util.SimpleTimeZone(savedZone.getOffset(System.currentTimeMillis()) - 3_600_000, "GMT-1h"));
+            TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds(savedZone.getOffset(System.currentTimeMillis()) / 1000 - 3600)));
         }
     }
 
