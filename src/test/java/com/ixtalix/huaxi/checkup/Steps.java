@@ -191,6 +191,7 @@ final class Steps {
      */
     static Activity bookForDay(int campus, LocalDate day, String packageName) {
         Activity form = openForm(campus, day, packageName);
+        restoreClock(); // past the hour check: the order's payment window is timed by the stand-in's clock
         fillExaminee(form, uniqueName(), idCardAged(30, true));
         form.findViewById(R.id.btn_submit).performClick();
         return AppDriver.follow(10_000);
