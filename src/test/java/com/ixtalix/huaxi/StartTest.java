@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** J1 first launch (consent, intro guide, tabs) and J2 the app shell (upgrade check, home-doctor pop-up). */
+/** First launch (consent, intro guide, tabs) and the app shell (upgrade check, home-doctor pop-up). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

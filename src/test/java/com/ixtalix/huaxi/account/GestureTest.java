@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 gesture lock: set, change, turn off, and the lock screen with three tries. */
+/** Gesture lock: set, change, turn off, and the lock screen with three tries. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
 

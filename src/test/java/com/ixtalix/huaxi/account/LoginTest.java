@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3 log in, J6 switch saved account, and an unknown token sending the user back to Login. */
+/** Log in, switch saved account, and an unknown token sending the user back to Login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 real-name binding of the health archive. */
+/** Real-name binding of the health archive. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4 register (phone, image captcha, SMS code, password, real name) and J5 forgot password. */
+/** Register (phone, image captcha, SMS code, password, real name) and forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

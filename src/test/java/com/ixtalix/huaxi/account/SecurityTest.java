@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 account and security (change password, change mobile, log out) and J9 delete account. */
+/** Account and security (change password, change mobile, log out) and delete account. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J11 settings: push switches kept by the server, cache size and clearing, update check. */
+/** Settings: push switches kept by the server, cache size and clearing, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J30 report list and sync on the Archive tab, J31 reading a report and downloading its PDF. */
+/** Report list and sync on the Archive tab, reading a report and downloading its PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33 medical imaging: campus list from the Archive tab, the film viewer opened with a fresh token. */
+/** Medical imaging: campus list from the Archive tab, the film viewer opened with a fresh token. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagingTest {
     private View hospitals;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34 partner-hospital report archive: a bound card's reports, one report and its PDF. */
+/** Partner-hospital report archive: a bound card's reports, one report and its PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerArchiveTest {
 

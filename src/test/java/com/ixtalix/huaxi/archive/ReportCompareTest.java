@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32 comparing two reports and the trend of one indicator, from the archive home screen. */
+/** Comparing two reports and the trend of one indicator, from the archive home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCompareTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** J19 book a check-up (campus and date, package, items, examinee form, order) and J26 my bookings. */
+/** Book a check-up (campus and date, package, items, examinee form, order) and my bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCheckupTest {
 

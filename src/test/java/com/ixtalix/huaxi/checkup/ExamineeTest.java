@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 manage examinees: the list under 我的, adding and editing (UpdateExaminer), importing into a booking. */
+/** Manage examinees: the list under 我的, adding and editing (UpdateExaminer), importing into a booking. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineeTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 exclusive (employer) packages of the account: the list, expiry and use-date rules, booking one. */
+/** Exclusive (employer) packages of the account: the list, expiry and use-date rules, booking one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExclusivePlanTest {
     private static final String CURRENT = "2024年度职工健康体检（A类）";

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20 favourite a package on its detail screen; 我的收藏 lists it until the favourite is cancelled. */
+/** Favourite a package on its detail screen; 我的收藏 lists it until the favourite is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
     private static final String PACKAGE = "心脑血管专项体检套餐";

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J29 medical (ID) cards of the account: list, bind, delete, at most five. */
+/** Medical (ID) cards of the account: list, bind, delete, at most five. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalCardTest {
 

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 /**
- * J22 the older booking flow (campus list, package list, detail, examinee form, calendar, confirmation, order) and
- * J23 the pre-exam questionnaire that the personal booking asks for first.
+ * The older booking flow (campus list, package list, detail, examinee form, calendar, confirmation, order) and
+ * the pre-exam questionnaire that the personal booking asks for first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderBookingTest {

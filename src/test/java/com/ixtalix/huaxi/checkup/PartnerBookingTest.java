@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J28 partner-hospital (DH) booking: package items (HM1006), add-on items (HM1007), a medical card, dates (HM2001)
+ * Partner-hospital (DH) booking: package items (HM1006), add-on items (HM1007), a medical card, dates (HM2001)
  * through DhApiService.apiForward. Nothing in the app opens MedicaPlanDetailDH yet, so the test opens it with the
  * extras it reads; its last step only shows the chosen codes (the booking call is not written in the app).
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 pay a check-up order: Alipay app pay or the Alipay QR code (campus 7), the 15-minute window. */
+/** Pay a check-up order: Alipay app pay or the Alipay QR code (campus 7), the 15-minute window. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 

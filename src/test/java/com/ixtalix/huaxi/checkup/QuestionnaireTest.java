@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24 health questionnaires: the list, a general survey and a satisfaction survey answered and saved. */
+/** Health questionnaires: the list, a general survey and a satisfaction survey answered and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15: the older Discover page (a fragment no tab of this version shows, hosted here as a tab would host it) and
+ * The older Discover page (a fragment no tab of this version shows, hosted here as a tab would host it) and
  * the screens behind it: recommended news, health Q&A, package list, notices, processes, knowledge library.
  */
 @RunWith(RobolectricTestRunner.class)

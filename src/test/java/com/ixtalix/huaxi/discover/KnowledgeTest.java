@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the knowledge library by type (Knowledge) and its search with a local history (sqlite record). */
+/** The knowledge library by type (Knowledge) and its search with a local history (sqlite record). */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest {
 

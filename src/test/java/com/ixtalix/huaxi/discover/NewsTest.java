@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13: health news by column (Healthy tab, NewsList) and the article page with its favourite star. */
+/** Health news by column (Healthy tab, NewsList) and the article page with its favourite star. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -51,7 +51,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** J37: the consultation chat: text, voice and pictures, ending and scoring, changing the doctor, adding pictures. */
+/** The consultation chat: text, voice and pictures, ending and scoring, changing the doctor, adding pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class AskDetailTest {
     private ServiceController<PushService> push;

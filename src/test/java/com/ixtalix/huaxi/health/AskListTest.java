@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J36: the consultation list, the queue, paying for a consultation, and the push that refreshes the list. */
+/** The consultation list, the queue, paying for a consultation, and the push that refreshes the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AskListTest {
     private ServiceController<PushService> push;

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J40: a measurement of the BLE cuff (the stand-in) is shown, graded, saved locally and shown as the latest. */
+/** A measurement of the BLE cuff (the stand-in) is shown, graded, saved locally and shown as the latest. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureDeviceTest {
 

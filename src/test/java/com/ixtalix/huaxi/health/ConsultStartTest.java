@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J35: choosing a doctor through the filters and starting a consultation with reports and pictures. */
+/** Choosing a doctor through the filters and starting a consultation with reports and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultStartTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: follow-up plans: added with a department from the backend, listed with the next visit, shown, deleted. */
+/** Follow-up plans: added with a department from the backend, listed with the next visit, shown, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: the older medication log: a record added today is listed with its course count. */
+/** The older medication log: a record added today is listed with its course count. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicationLogTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J41: medication reminders: added, listed for today, taken, kept in the history, deleted; the daily alarm. */
+/** Medication reminders: added, listed for today, taken, kept in the history, deleted; the daily alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicationReminderTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
-/** J38: the step trend of the last seven days (counted steps uploaded from sqlite `step`) and the daily goal. */
+/** The step trend of the last seven days (counted steps uploaded from sqlite `step`) and the daily goal. */
 @RunWith(RobolectricTestRunner.class)
 public class StepTest {
 

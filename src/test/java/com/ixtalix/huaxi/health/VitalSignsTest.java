@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: vital signs entered by hand are stored by the backend and listed under their own tab. */
+/** Vital signs entered by hand are stored by the backend and listed under their own tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VitalSignsTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the Home tab (ArchiveService.getAllHomeData, DiscoverService.getNewsList) and the screens its tiles open. */
+/** The Home tab (ArchiveService.getAllHomeData, DiscoverService.getNewsList) and the screens its tiles open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J16 hospital notices and guide, J17 hospital detail and favourite hospital, J18 navigation to a hospital. */
+/** Hospital notices and guide, hospital detail and favourite hospital, navigation to a hospital. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalTest {
 

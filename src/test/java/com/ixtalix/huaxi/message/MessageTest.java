@@ -44,7 +44,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** J44: messages pushed by the backend, the Message tab and the local message box. */
+/** Messages pushed by the backend, the Message tab and the local message box. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

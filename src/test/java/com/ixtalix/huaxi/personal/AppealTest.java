@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
-/** J45 appeal: hand-held ID photo, hospital from the three-level list, upload. */
+/** Appeal: hand-held ID photo, hospital from the three-level list, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealTest {
     private AddAppeal appeal;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45 feedback: two-level types, the hospital, year and ID-card rules, the list and the answer. */
+/** Feedback: two-level types, the hospital, year and ID-card rules, the list and the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private Activity list;

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J47: the Me tab (fragment Personal) and its links. */
+/** The Me tab (fragment Personal) and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 

@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J46 VIP membership: state in the "me" screen (Persoanal), purchase by Alipay or WeChat Pay (unpaid), records. */
+/** VIP membership: state in the "me" screen (Persoanal), purchase by Alipay or WeChat Pay (unpaid), records. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 
