@@ -255,7 +255,7 @@ public class Conclution extends BaseActivity {
                     }
                     // DOWNLOADING shows a toast and hides the button, so the user cannot start a
                     // second download while this one runs.
-                    mHandler.sendEmptyMessage(1);
+                    mHandler.sendEmptyMessage(DOWNLOADING);
                     // 保存到本地
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd-HHmmss");
                     String fileName = "体检报告" + format.format(new Date()) + ".pdf";

@@ -305,18 +305,17 @@ public class ConclutionDH extends BaseActivity {
     private static final int DOWNLOADED = 2;
 
     /**
-     * Created on the main thread, so title bar changes are safe. Cases 1 and 2 are DOWNLOADING and
-     * DOWNLOADED.
+     * Created on the main thread, so title bar changes are safe.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case DOWNLOADING:
                     Toast.makeText(ConclutionDH.this, "体检报告下载中", Toast.LENGTH_SHORT).show();
                     titleBar.setmRightButton(View.GONE);
                     break;
-                case 2:
+                case DOWNLOADED:
                     titleBar.setmRightButton(View.VISIBLE);
                     break;
             }
@@ -345,7 +344,7 @@ public class ConclutionDH extends BaseActivity {
 
                 try {
                     // Hides the button during the download to block a second request.
-                    mHandler.sendEmptyMessage(1);
+                    mHandler.sendEmptyMessage(DOWNLOADING);
                     // 保存到本地
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd-HHmmss");
                     String fileName = "体检报告" + format.format(new Date()) + ".pdf";
