@@ -141,9 +141,7 @@ public class BindExistingCard extends BaseActivity {
      * 根据身份证号获取年龄
      */
     public Integer getPersonAgeFromIdCard(String idcard){
-        if (idcard.length() == 15) {
-            idcard = idcard.substring(0, 6) + "19" + idcard.substring(6);
-        }
+        idcard = IdcardValidator.toLongIdLayout(idcard);
         Integer year = Integer.parseInt(idcard.substring(6, 10));
         Integer month = Integer.parseInt(idcard.substring(10, 12));
         Integer day = Integer.parseInt(idcard.substring(12, 14));

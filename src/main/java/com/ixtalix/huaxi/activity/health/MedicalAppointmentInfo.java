@@ -683,16 +683,9 @@ public class MedicalAppointmentInfo extends BaseActivity {
 		// The 17th character (index 16) is odd for male and even for female, as in the 18-digit
 		// resident ID. For example, a 17th digit of 3 gives "男". A 15-digit ID is first widened
 		// to the 18-digit layout, which is why isValidate runs validateIdno first.
-		int sex = Integer.parseInt(toLongIdLayout(idCard).substring(16, 17));
+		int sex = Integer.parseInt(IdcardValidator.toLongIdLayout(idCard).substring(16, 17));
 		String s = sex % 2 == 1 ? "男" : "女";
 		return mSex.equals(s);
-	}
-
-	private String toLongIdLayout(String idCard) {
-		if (idCard.length() == 15) {
-			return idCard.substring(0, 6) + "19" + idCard.substring(6);
-		}
-		return idCard;
 	}
 
 	private String getCulledId() {
@@ -888,7 +881,7 @@ public class MedicalAppointmentInfo extends BaseActivity {
 
 		// Characters 7 to 14 hold the birth date as yyyyMMdd; any non-digit there throws
 		// NumberFormatException.
-		pensonnelIdCard = toLongIdLayout(pensonnelIdCard);
+		pensonnelIdCard = IdcardValidator.toLongIdLayout(pensonnelIdCard);
 		Integer year = Integer.parseInt(pensonnelIdCard.substring(6, 10));
 		Integer month = Integer.parseInt(pensonnelIdCard.substring(10, 12));
 		Integer day = Integer.parseInt(pensonnelIdCard.substring(12, 14));
@@ -927,7 +920,7 @@ public class MedicalAppointmentInfo extends BaseActivity {
 	 */
 	public Integer getMedicalAgeFromIdCard(String pensonnelIdCard, String date) {
 
-		pensonnelIdCard = toLongIdLayout(pensonnelIdCard);
+		pensonnelIdCard = IdcardValidator.toLongIdLayout(pensonnelIdCard);
 		Integer year = Integer.parseInt(pensonnelIdCard.substring(6, 10));
 		Integer month = Integer.parseInt(pensonnelIdCard.substring(10, 12));
 		Integer day = Integer.parseInt(pensonnelIdCard.substring(12, 14));

@@ -276,9 +276,7 @@ public class UpdateExaminer extends BaseActivity {
 	 */
 	public Integer getPersonAgeFromIdCard(String idCard) {
 		// 获取出生年月日
-		if (idCard.length() == 15) {
-			idCard = idCard.substring(0, 6) + "19" + idCard.substring(6);
-		}
+		idCard = IdcardValidator.toLongIdLayout(idCard);
 		Integer birthdayYear = Integer.parseInt(idCard.substring(6, 10));
 		Integer birthdayMonth = Integer.parseInt(idCard.substring(10, 12));
 		Integer birthdayDay = Integer.parseInt(idCard.substring(12, 14));

@@ -854,18 +854,11 @@ public class BookMedicalPlanInfo extends BaseActivity {
 		   return idcardValidator.isValidatedAllIdcard(idno);
 	}
 	
-	private String toLongIdLayout(String idCard) {
-		if (idCard.length() == 15) {
-			return idCard.substring(0, 6) + "19" + idCard.substring(6);
-		}
-		return idCard;
-	}
-
 	public boolean validateIdnoSex(String idno){
 		String sex = "";
 		// The parity of the 17th character gives the sex: odd is "男", even is "女". A 15-digit ID
 		// is first widened to the 18-digit layout, and mSex must be non-null.
-		int sexNo = Integer.parseInt(toLongIdLayout(idno).substring(16, 17));
+		int sexNo = Integer.parseInt(IdcardValidator.toLongIdLayout(idno).substring(16, 17));
 		if(sexNo%2==1){  
 			sex = "男";  
         }else{  
@@ -1010,7 +1003,7 @@ public class BookMedicalPlanInfo extends BaseActivity {
 	 */
 	public Integer getMedicalAgeFromIdCard(String idcard, String date) {
 		Integer iAge = 0;
-		idcard = toLongIdLayout(idcard);
+		idcard = IdcardValidator.toLongIdLayout(idcard);
 		Integer iYear = Integer.parseInt(idcard.substring(6, 10));
 		Integer iMonth = Integer.parseInt(idcard.substring(10, 12));
 		Integer iDay = Integer.parseInt(idcard.substring(12, 14));
@@ -1181,7 +1174,7 @@ public class BookMedicalPlanInfo extends BaseActivity {
 	 */
 	public Integer getPersonAgeFromIdCard(String idcard) {
 		Integer iAge = 0;
-		idcard = toLongIdLayout(idcard);
+		idcard = IdcardValidator.toLongIdLayout(idcard);
 		Integer iYear = Integer.parseInt(idcard.substring(6, 10));
 		Integer iMonth = Integer.parseInt(idcard.substring(10, 12));
 		Integer iDay = Integer.parseInt(idcard.substring(12, 14));

@@ -404,9 +404,7 @@ public class BookMedicalPlanInfoDH extends BaseActivity {
      * checking month or day.
      */
     public Integer getPersonAgeFromIdCard(String idCard) {
-        if (idCard.length() == 15) {
-            idCard = idCard.substring(0, 6) + "19" + idCard.substring(6);
-        }
+        idCard = IdcardValidator.toLongIdLayout(idCard);
         Integer idCardYear = Integer.parseInt(idCard.substring(6, 10));
         Integer idCardMonth = Integer.parseInt(idCard.substring(10, 12));
         Integer idCardDate = Integer.parseInt(idCard.substring(12, 14));

@@ -34,6 +34,16 @@ public class IdcardValidator {
         return false;
     }
 
+    /**
+     * 15位身份证号按18位的位置排列（出生年份补"19"，无校验位），其余原样返回
+     */
+    public static String toLongIdLayout(String idcard) {
+        if (idcard.length() == 15) {
+            return idcard.substring(0, 6) + "19" + idcard.substring(6);
+        }
+        return idcard;
+    }
+
     private boolean isValidate18Idcard(String idcard) {
         String idcard17 = idcard.substring(0, 17);
         if (!idcard17.matches("\\d{17}")) {
