@@ -130,6 +130,20 @@ public final class AppDriver {
         }
     }
 
+    /** True once no thread is held in a message loop that the app's own code started (a callback that never returns). */
+    public static boolean noCallbackParked() {
+        return waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> {
+            boolean loop = false;
+            for (StackTraceElement frame : stack) {
+                loop |= frame.getClassName().equals("android.os.Looper") && frame.getMethodName().contains("loop");
+                if (loop && frame.getClassName().startsWith("com.ixtalix.huaxi.activity")) {
+                    return true;
+                }
+            }
+            return false;
+        }), 2_000);
+    }
+
     /** Waits until some shown view under the root reads the text. */
     public static View waitForText(View root, String text, long timeoutMs) {
         final View[] found = new View[1];

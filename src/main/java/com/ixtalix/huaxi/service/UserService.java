@@ -243,8 +243,8 @@ public class UserService {
                         mHelper = new AccountHelper(App.getContext());
                         mHelper.addOrUpdate(account);
 
-                        // Preferences are written before onSuccess, as in userLogin: the listener
-                        // may keep this thread in Looper.loop() and never return.
+                        // Preferences are written before onSuccess, as in userLogin, so the
+                        // listener sees the new session.
                         insert();
                         listener.onSuccess(null);
                     }else{

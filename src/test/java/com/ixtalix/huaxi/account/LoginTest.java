@@ -120,6 +120,7 @@ public class LoginTest {
         assertTrue(switcher instanceof SwitchLogin);
         AppDriver.clickRow(AppDriver.root(switcher), first);
         assertTrue(AppDriver.waitFor(switcher::isFinishing, 10_000));
+        assertTrue(AppDriver.noCallbackParked());
         assertEquals(first, Consts.phone);
         assertEquals(first, PreferenceUtils.getInstance("user_info").getPrefString("phone", null));
     }

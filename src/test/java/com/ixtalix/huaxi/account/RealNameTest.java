@@ -49,6 +49,7 @@ public class RealNameTest {
         String idCard = TestSession.newIdCard();
         submit(form, "周宁", idCard);
         assertTrue(AppDriver.waitFor(form::isFinishing, 10_000));
+        assertTrue(AppDriver.noCallbackParked());
         assertTrue(AppDriver.waitFor(() -> "实名认证成功".equals(ShadowToast.getTextOfLatestToast()), 2000));
 
         PreferenceUtils session = PreferenceUtils.getInstance("user_info");
@@ -80,6 +81,7 @@ public class RealNameTest {
         submit(form, "周宁", wrongCheck);
         assertTrue(AppDriver.waitFor(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse(form.isFinishing());
+        assertTrue(AppDriver.noCallbackParked());
         assertEquals(0, Consts.authenticationFlag);
     }
 

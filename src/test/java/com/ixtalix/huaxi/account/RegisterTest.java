@@ -87,6 +87,7 @@ public class RegisterTest {
         passwordScreen.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppDriver.waitFor(passwordScreen::isFinishing, 10_000));
         assertTrue(AppDriver.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 2000));
+        assertTrue(AppDriver.noCallbackParked());
         assertNull("not logged in after a reset", Consts.userId);
 
         assertEquals("密码错误", TestSession.login(phone, "old12345"));
@@ -136,6 +137,7 @@ public class RegisterTest {
         assertNull(submitPassword(passwordScreen, "abc12", "abc12"));
         assertEquals("密码长度应为6至16位", ShadowToast.getTextOfLatestToast());
         assertFalse(passwordScreen.isFinishing());
+        assertTrue(AppDriver.noCallbackParked());
         assertNull(Consts.userId);
     }
 

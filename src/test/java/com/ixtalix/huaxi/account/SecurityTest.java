@@ -49,6 +49,7 @@ public class SecurityTest {
         assertTrue(change instanceof ChangePassword);
         submit(change, "old12345", "new12345", "new12345");
         assertTrue(AppDriver.waitFor(change::isFinishing, 10_000));
+        assertTrue(AppDriver.noCallbackParked());
         assertEquals("new12345", savedPassword(phone));
         TestSession.reset();
         assertEquals("密码错误", TestSession.login(phone, "old12345"));
@@ -64,6 +65,7 @@ public class SecurityTest {
         submit(change, "bad12345", "new12345", "new12345");
         assertTrue(AppDriver.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse(change.isFinishing());
+        assertTrue(AppDriver.noCallbackParked());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class ExamineeTest {
         ShadowToast.reset();
         editor.findViewById(R.id.btn_submit).performClick();
         AppDriver.waitFor(() -> editor.isFinishing() || ShadowToast.getTextOfLatestToast() != null, 10_000);
+        assertTrue(AppDriver.noCallbackParked());
         return editor.isFinishing() ? null : ShadowToast.getTextOfLatestToast();
     }
 

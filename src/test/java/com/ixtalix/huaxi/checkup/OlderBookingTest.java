@@ -86,6 +86,7 @@ public class OlderBookingTest {
         AppDriver.clickText(AppDriver.root(confirm), "确认提交");
         Activity order = AppDriver.follow(10_000);
         assertEquals("提交成功，请支付", Steps.toast("提交成功，请支付", 5000));
+        assertTrue(AppDriver.noCallbackParked());
         assertEquals("入职基础体检套餐(男)", Steps.text(order, R.id.tv_farm_title));
         assertEquals("430.0元", Steps.text(order, R.id.tv_total_price));
     }

@@ -1,5 +1,6 @@
 package com.ixtalix.huaxi.checkup;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -194,7 +195,9 @@ final class Steps {
         restoreClock(); // past the hour check: the order's payment window is timed by the stand-in's clock
         fillExaminee(form, uniqueName(), idCardAged(30, true));
         form.findViewById(R.id.btn_submit).performClick();
-        return AppDriver.follow(10_000);
+        Activity order = AppDriver.follow(10_000);
+        assertTrue(AppDriver.noCallbackParked());
+        return order;
     }
 
     /** BookMedicalCheck, the campus (its place in the campus row), the package's detail screen. */
@@ -351,6 +354,7 @@ final class Steps {
         Steps.type(bind, R.id.tv_id_card, idCard);
         bind.findViewById(R.id.btn_submit).performClick();
         AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
+        assertTrue(AppDriver.noCallbackParked());
         String toast = ShadowToast.getTextOfLatestToast();
         bind.finish();
         cards.resume();

@@ -77,6 +77,7 @@ public class FeedbackTest {
         fill("韩梅梅", TestSession.newIdCard());
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppDriver.waitFor(() -> form.isFinishing(), 10_000));
+        assertTrue(AppDriver.noCallbackParked());
 
         list = AppDriver.start(SuggestList.class);
         View rows = AppDriver.root(list);

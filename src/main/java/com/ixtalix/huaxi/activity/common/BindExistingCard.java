@@ -1,7 +1,6 @@
 package com.ixtalix.huaxi.activity.common;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -78,24 +77,30 @@ public class BindExistingCard extends BaseActivity {
                         @Override
                         public void onSuccess(Object obj) {
                             BaseActivity.closeProcessDialog();
-                            Looper.prepare();
-                            // A non-null result is shown as the message itself; a null result
-                            // shows the standard success text. The screen closes in both cases.
-                            if (obj != null) {
-                                showLongToast(String.valueOf(obj));
-                            } else {
-                                showShortToast(R.string.submit_success);
-                            }
-                            finish();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // A non-null result is shown as the message itself; a null result
+                                    // shows the standard success text. The screen closes in both cases.
+                                    if (obj != null) {
+                                        showLongToast(String.valueOf(obj));
+                                    } else {
+                                        showShortToast(R.string.submit_success);
+                                    }
+                                    finish();
+                                }
+                            });
                         }
 
                         @Override
                         public void onError(String error) {
                             BaseActivity.closeProcessDialog();
-                            Looper.prepare();
-                            showShortToast(error);
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showShortToast(error);
+                                }
+                            });
                         }
                     });
                     mService.insertMedicalCard(name, idcard, 0, Consts.phone);

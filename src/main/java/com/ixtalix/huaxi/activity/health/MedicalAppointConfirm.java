@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -272,10 +271,13 @@ public class MedicalAppointConfirm extends BaseActivity {
 								intent.putExtra("packageName", mPackageName + "(" + mSex + ")");
 								intent.putExtra("addrId", mAddrId);
 								startActivity(intent);
-								// the reply comes on OkHttp's thread, which has no Looper for the toast
-								Looper.prepare();
-								showShortToast("提交成功，请支付");
-								Looper.loop();
+								// the reply comes on OkHttp's thread; the toast is shown on the main thread
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										showShortToast("提交成功，请支付");
+									}
+								});
 							}
 
 							@Override
@@ -284,9 +286,12 @@ public class MedicalAppointConfirm extends BaseActivity {
 								// A toast is shown only when handleUnLogin returns false for the
 								// error text.
 								if (!LoginUnuseHandle.handleUnLogin(MedicalAppointConfirm.this, data)) {
-									Looper.prepare();
-									showShortToast(data);
-									Looper.loop();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											showShortToast(data);
+										}
+									});
 								}
 							}
 						});

@@ -1,7 +1,6 @@
 package com.ixtalix.huaxi.activity.personal;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,21 +75,25 @@ public class ChangePassword extends BaseActivity {
 						public void onSuccess(Object obj) {
 							// 成功
 							closeProcessDialog();
-							// This must run on a thread with no Looper yet, or prepare throws.
-							// loop() keeps the thread in the message loop, so nothing placed after
-							// it runs until the looper quits.
-							Looper.prepare();
-							showShortToast("修改成功");
-							finish();
-							Looper.loop();
+							// The reply comes on OkHttp's thread; the toast and finish run on the main thread.
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									showShortToast("修改成功");
+									finish();
+								}
+							});
 						}
 						@Override
 						public void onError(String msg) {
 							// 失败
 							closeProcessDialog();
-							Looper.prepare();
-							showShortToast(msg);
-							Looper.loop();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									showShortToast(msg);
+								}
+							});
 						}
 					});
 				}

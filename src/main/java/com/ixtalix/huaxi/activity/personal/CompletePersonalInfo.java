@@ -3,7 +3,6 @@ package com.ixtalix.huaxi.activity.personal;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -127,17 +126,19 @@ public class CompletePersonalInfo extends BaseActivity {
 						@Override
 						public void onSuccess(Object msg) {
 							closeProcessDialog();
-							// This has the same Looper rule as the other callbacks: it must run on
-							// a thread without a Looper, and loop() holds the thread there.
-							Looper.prepare();
-							// 提交成功
-							if(msg != null) {
-								showLongToast(String.valueOf(msg));
-							} else {
-								showShortToast(R.string.submit_success);
-							}
-							finish();
-							Looper.loop();
+							// As in the other callbacks, the toasts and finish run on the main thread.
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									// 提交成功
+									if(msg != null) {
+										showLongToast(String.valueOf(msg));
+									} else {
+										showShortToast(R.string.submit_success);
+									}
+									finish();
+								}
+							});
 						}
 						@Override
 						public void onError(String error) {
@@ -150,9 +151,12 @@ public class CompletePersonalInfo extends BaseActivity {
 								Intent i = new Intent(CompletePersonalInfo.this,Login.class);
 								startActivity(i);
 							} else {
-								Looper.prepare();
-								showShortToast(error.replace("\\n","\n"));
-								Looper.loop();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										showShortToast(error.replace("\\n","\n"));
+									}
+								});
 							}
 						}
 					});

@@ -2,7 +2,6 @@ package com.ixtalix.huaxi.activity.personal;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,45 +85,49 @@ public class RegisterPassword extends BaseActivity {
 						@Override
 						public void onSuccess(Object data) {
 							Intent intent = new Intent();
-							// The callback needs a Looper on its thread for the toasts.
-							// Looper.prepare throws if the thread already has one, so this must
-							// not run on the main thread. Looper.loop blocks, so every call must
-							// come before it.
-							Looper.prepare();
-							if (flag == RegisterPhone.FORGET_PASSWORD_FLAG) {
-								// Both "close1" here and "close" in the register branch make
-								// RegisterPhone finish. Only the register branch also starts the
-								// push service.
-								intent.setAction("close1");
+							// The callback comes on OkHttp's thread; the toasts and screens are
+							// handled on the main thread.
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (flag == RegisterPhone.FORGET_PASSWORD_FLAG) {
+										// Both "close1" here and "close" in the register branch make
+										// RegisterPhone finish. Only the register branch also starts the
+										// push service.
+										intent.setAction("close1");
 								
-								showShortToast("设置成功");
-								Consts.userId = null;
-								UserService.insert();
-							} else {
-								Intent intent2 = new Intent(
-										RegisterPassword.this,
-										CompletePersonalInfo.class);
-								intent2.putExtra("isRegisterSuccess", true);
-								startActivity(intent2);
-								showShortToast(R.string.register_success);
-								intent.setAction("close");
-								/** 启动推送服务 */
-								Intent i = new Intent(RegisterPassword.this,
-										PushService.class);
-								startService(i);
-							}
-							sendBroadcast(intent);
-							closeProcessDialog();
-							finish();
-							Looper.loop();
+										showShortToast("设置成功");
+										Consts.userId = null;
+										UserService.insert();
+									} else {
+										Intent intent2 = new Intent(
+												RegisterPassword.this,
+												CompletePersonalInfo.class);
+										intent2.putExtra("isRegisterSuccess", true);
+										startActivity(intent2);
+										showShortToast(R.string.register_success);
+										intent.setAction("close");
+										/** 启动推送服务 */
+										Intent i = new Intent(RegisterPassword.this,
+												PushService.class);
+										startService(i);
+									}
+									sendBroadcast(intent);
+									closeProcessDialog();
+									finish();
+								}
+							});
 						}
 
 						@Override
 						public void onError(String errorMsg) {
 							closeProcessDialog();
-							Looper.prepare();
-							showShortToast(errorMsg);
-							Looper.loop();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									showShortToast(errorMsg);
+								}
+							});
 						}
 					});
 					showUnClickableProcessDialog(RegisterPassword.this,

@@ -1,7 +1,6 @@
 package com.ixtalix.huaxi.activity.personal;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -173,17 +172,23 @@ public class Suggestion extends BaseActivity {
                         public void onSuccess(Object object) {
                             closeProcessDialog();
                             finish();
-                            Looper.prepare();
-                            showShortToast(R.string.suggestion_success);
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showShortToast(R.string.suggestion_success);
+                                }
+                            });
                         }
 
                         @Override
                         public void onError(String errorMessage) {
                             closeProcessDialog();
-                            Looper.prepare();
-                            showShortToast(errorMessage);
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showShortToast(errorMessage);
+                                }
+                            });
                         }
                     });
                     showUnClickableProcessDialog(Suggestion.this);

@@ -2,7 +2,6 @@ package com.ixtalix.huaxi.activity.personal;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -94,19 +93,25 @@ public class SwitchLogin extends BaseActivity {
                         closeProcessDialog();
                         setResult(10);
                         finish();
-                        Looper.prepare();
-                        showShortToast(R.string.login_success);
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showShortToast(R.string.login_success);
+                            }
+                        });
                     }
 
                     @Override
                     public void onError(String errorMessage) {
                         closeProcessDialog();
-                        Looper.prepare();
-                        showShortToast(errorMessage);
-                        Intent intent = new Intent(SwitchLogin.this, Login.class);
-                        startActivity(intent);
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showShortToast(errorMessage);
+                                Intent intent = new Intent(SwitchLogin.this, Login.class);
+                                startActivity(intent);
+                            }
+                        });
                     }
                 });
                 showUnClickableProcessDialog(SwitchLogin.this, R.string.login_ing);

@@ -1,7 +1,6 @@
 package com.ixtalix.huaxi.activity.personal;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -232,10 +231,13 @@ public class UpdateExaminer extends BaseActivity {
 								@Override
 								public void onError(String error) {
 									closeProcessDialog();
-									// callback may arrive on a worker thread without a Looper
-									Looper.prepare();
-									showShortToast(error);
-									Looper.loop();
+									// callback may arrive on a worker thread; the toast is shown on the main thread
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											showShortToast(error);
+										}
+									});
 								}
 							});
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -679,22 +678,26 @@ public class BookMedicalPlanInfo extends BaseActivity {
 												intent.putExtra("packageName", mPackageName + "(" + mSex + ")");
 												intent.putExtra("addrId", mAddrId);
 												startActivity(intent);
-												// Looper.prepare gives the callback thread a message
-												// queue for the toast. It throws if that thread
-												// already has a Looper, so this expects the callback
-												// to run on a thread without one.
-												Looper.prepare();
-												showShortToast("提交成功，请支付");
-												Looper.loop();
+												// the reply comes on OkHttp's thread; the toast is shown
+												// on the main thread.
+												runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														showShortToast("提交成功，请支付");
+													}
+												});
 											}
 
 											@Override
 											public void onError(String msg) {
 												closeProcessDialog();
 												if (!LoginUnuseHandle.handleUnLogin(BookMedicalPlanInfo.this, msg)) {
-													Looper.prepare();
-													showShortToast(msg);
-													Looper.loop();
+													runOnUiThread(new Runnable() {
+														@Override
+														public void run() {
+															showShortToast(msg);
+														}
+													});
 												}
 											}
 										});
@@ -728,18 +731,24 @@ public class BookMedicalPlanInfo extends BaseActivity {
 										intent.putExtra("packageName", mPackageName +"("+mSex+")");
 										intent.putExtra("addrId",mAddrId);
 										startActivity(intent);
-										Looper.prepare();
-										showShortToast("提交成功，请支付");
-										Looper.loop();
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												showShortToast("提交成功，请支付");
+											}
+										});
 									}
 
 									@Override
 									public void onError(String msg) {
 										closeProcessDialog();
 										if(!LoginUnuseHandle.handleUnLogin(BookMedicalPlanInfo.this,msg)){
-											Looper.prepare();
-											showShortToast(msg);
-											Looper.loop();
+											runOnUiThread(new Runnable() {
+												@Override
+												public void run() {
+													showShortToast(msg);
+												}
+											});
 										}
 									}
 								});
