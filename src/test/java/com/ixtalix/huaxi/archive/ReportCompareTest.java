@@ -19,7 +19,9 @@ import com.ixtalix.huaxi.activity.archive.ArchiveHome;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Comparing two reports and the trend of one indicator, from the archive home screen. */
@@ -53,6 +55,10 @@ public class ReportCompareTest {
         String page = ArchiveTest.fetch(url);
         assertTrue(page.contains("<th>2024-06-22</th><th>2023-06-18</th>"));
         assertTrue(page.contains("<td>总胆固醇</td><td>5.4 ↑</td><td>5.9 ↑</td>"));
+        // a compare screen that is left takes its "reload" receiver with it
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        Robolectric.buildActivity(detail.getClass(), detail.getIntent()).setup().pause().stop().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test

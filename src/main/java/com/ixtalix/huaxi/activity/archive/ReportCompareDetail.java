@@ -43,6 +43,12 @@ public class ReportCompareDetail extends BaseActivity {
         initEvents();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     // 初始化视图
     @Override
     protected void initView() {
