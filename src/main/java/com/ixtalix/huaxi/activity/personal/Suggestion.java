@@ -127,6 +127,7 @@ public class Suggestion extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mLlType.setVisibility(View.GONE);
+                if (typeChildList.isEmpty()) return;
                 mTvSuggestionType.setText(typeChildList.get(childPosition).getType());
                 //存放TypeId id
                 typeId=typeChildList.get(childPosition).getTypeId();
