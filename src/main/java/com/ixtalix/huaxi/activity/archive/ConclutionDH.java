@@ -398,6 +398,7 @@ public class ConclutionDH extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mReceiver);
     }
 
 }
