@@ -1,6 +1,7 @@
 package uni.UNI4D2703A
 
 import io.dcloud.uniapp.extapi.`$emit` as uni__emit
+import io.dcloud.uniapp.extapi.`$off` as uni__off
 import io.dcloud.uniapp.extapi.`$on` as uni__on
 import io.dcloud.uniapp.extapi.navigateBack as uni_navigateBack
 import io.dcloud.uniapp.extapi.navigateTo as uni_navigateTo
@@ -10,6 +11,7 @@ import io.dcloud.uniapp.framework.OnLoadOptions
 import io.dcloud.uniapp.framework.Page
 import io.dcloud.uniapp.framework.extapi.NavigateToOptions
 import io.dcloud.uniapp.framework.onLoad
+import io.dcloud.uniapp.framework.onUnload
 import io.dcloud.uniapp.vue.ComponentInternalInstance
 import io.dcloud.uniapp.vue.CreateVueComponent
 import io.dcloud.uniapp.vue.Fragment
@@ -152,6 +154,9 @@ open class GenPagesProfileExaminerManage : Page {
                 }
             }
             ;
+            val onRefresh = fun(): UTSPromise<Unit> {
+                return fetchExaminerData();
+            };
             onLoad(fun(options: OnLoadOptions) {
                 // 如果是预约页面，则显示标头为“导入受检人”标题
                 if (options["INTENSION"] as String == "appoint") {
@@ -164,11 +169,13 @@ open class GenPagesProfileExaminerManage : Page {
                 }
                 fetchExaminerData();
                 // 刷新事件
-                uni__on("refresh", fun(): UTSPromise<Unit> {
-                    return fetchExaminerData();
-                });
+                uni__on("refresh", onRefresh);
             }
             );
+            // The refresh listener added in onLoad is removed when the page closes.
+            onUnload(fun(){
+                uni__off("refresh", onRefresh)
+            })
             return fun(): Any? {
                 return _cE("view", _uM("class" to "page-container"), _uA(
                     _cE("view", _uM("class" to "status-bar", "style" to _nS(_uM("height" to (statusBarHeightRef.value + "px")))), null, 4),

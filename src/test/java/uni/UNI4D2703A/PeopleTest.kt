@@ -51,6 +51,12 @@ class PeopleTest {
         UniHost.fire(UniHost.element("list-item")!!, "onLongpress")
         UniTestApp.until("deleted") { texts("item-name").isEmpty() }
         assertEquals(0, examinees().length.toInt())
+        // once the list is closed, a refresh no longer reloads it
+        UniHost.backPress()
+        val asked = UniTestApp.requests().count { it.contains("getCheckUserList") }
+        io.dcloud.uniapp.extapi.`$emit`("refresh")
+        UniHost.flush()
+        assertEquals(asked, UniTestApp.requests().count { it.contains("getCheckUserList") })
     }
 
     @Test
