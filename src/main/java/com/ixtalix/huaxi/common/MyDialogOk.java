@@ -71,6 +71,12 @@ public class MyDialogOk extends AlertDialog {
                 onClickListener.onButtonOk();
             }
         });
+        button_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
 
     }
     public interface ClickListener {
